@@ -1,0 +1,6 @@
+package com.valvodor.mobile.scene;
+
+public final class R {
+    public R() {
+    }
+}

@@ -1,0 +1,42 @@
+package com.valvodor.mobile.scene.activity;
+
+import com.valvodor.mobile.scene.R;
+import com.valvodor.mobile.scene.component.ui.ToastUtils;
+import com.valvodor.mobile.scene.util.net.NetworkUtil;
+
+import me.maxwin.view.c_2;
+
+class NotifyRefreshListener implements c_2 {
+    final NotifyListActivityFragment fragment;
+
+    NotifyRefreshListener(final NotifyListActivityFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    // 下拉刷新：从第一页重新加载
+    @Override
+    public void a() {
+        if (!NetworkUtil.isNetworkConnected()) {
+            ToastUtils.info(R.string.net_err);
+            // Without network the list's pending refresh or load state is ended at once.
+            fragment.listView.c();
+        } else {
+            // Refresh resets to page 0; the trailing 1, 1 arguments mark this as a refresh.
+            fragment.page = 0;
+            fragment.requestNotifies(false, fragment.page, 1, 1);
+        }
+    }
+
+    // 上拉加载下一页
+    @Override
+    public void b() {
+        if (!NetworkUtil.isNetworkConnected()) {
+            ToastUtils.info(R.string.net_err);
+            fragment.listView.c();
+        } else {
+            // The page is advanced before the request, even if the request later fails.
+            ++fragment.page;
+            fragment.requestNotifies(false, fragment.page, 0, 0);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.valvodor.mobile.scene.activity.offlineSongdex;
+
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+/**
+ * Keeps its owning SongdexAdapter and adds no overrides, so every image-loading callback does
+ * nothing.
+ */
+class CoverLoadListenerB extends SimpleImageLoadingListener {
+    final SongdexAdapter owner;
+
+    CoverLoadListenerB(final SongdexAdapter owner) {
+        this.owner = owner;
+    }
+}

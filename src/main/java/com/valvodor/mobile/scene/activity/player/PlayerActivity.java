@@ -1,0 +1,808 @@
+package com.valvodor.mobile.scene.activity.player;
+
+import android.annotation.TargetApi;
+import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.ServiceConnection;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ListPopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.valvodor.mobile.app.PlaybackQueues;
+import com.valvodor.mobile.app.PlaybackState;
+import com.valvodor.mobile.scene.SceneApp;
+import com.valvodor.mobile.scene.activity.SongdexDetailShareActivity;
+import com.valvodor.mobile.scene.activity.base.BaseActivityNew;
+import com.valvodor.mobile.scene.activity.songdexdetail.SongdexSingleDetailActivity;
+import com.valvodor.mobile.scene.songbiz.SongBiz;
+import com.valvodor.mobile.scene.component.ui.CircleImageView;
+import com.valvodor.mobile.scene.component.ui.SlidingLayer;
+import com.valvodor.mobile.scene.component.ui.ToastUtils;
+import com.valvodor.mobile.scene.config.CacheStatus;
+import com.valvodor.mobile.scene.config.SceneEvent;
+import com.valvodor.mobile.scene.dao.SongDao2;
+import com.valvodor.mobile.scene.model.Lyric;
+import com.valvodor.mobile.scene.model.Song;
+import com.valvodor.mobile.scene.model.Songdex;
+import com.valvodor.mobile.scene.playback.PlayerController;
+import com.valvodor.mobile.scene.player.PlayerState;
+import com.valvodor.mobile.scene.service.LogIntentService;
+import com.valvodor.mobile.scene.service.scenenew.PlayerServiceNew;
+import com.valvodor.mobile.scene.util.ActivityNavigator;
+import com.valvodor.mobile.scene.util.AppLog;
+import com.valvodor.mobile.scene.util.DateUtils;
+import com.valvodor.mobile.scene.util.DialogUtil;
+import com.valvodor.mobile.scene.util.ImageLoaderHelper;
+import com.valvodor.mobile.scene.util.SceneUtil;
+import com.valvodor.mobile.scene.util.SongdexPlaylist;
+import com.valvodor.mobile.scene.util.ThreadUtil;
+import com.valvodor.mobile.scene.util.device.DeviceUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import debug.DebugLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 播放器界面
+ *
+ */
+public class PlayerActivity  extends BaseActivityNew {
+
+    /**
+     * Key string for the cache-percent event; the receiver registered in onCreate uses
+     * SceneEvent.PLAYER_CACHE_PERCENT.name() rather than this field.
+     */
+    public static String PLAYER_CACHE_PERCENT = "PLAYER_CACHE_PERCENT";
+
+	private Handler handler;
+    private ServiceConnection serviceConnection = null;
+    /**
+     * Registered in onCreate and unregistered in onDestroy, so cache events arrive even while the
+     * activity is stopped.
+     */
+    private BroadcastReceiver cacheReceiver = new CacheStatusReceiver(this);
+    private SeekBar progressBar = null;
+    private boolean isForeground = false;
+    PlayerController playerBinder;
+    private PlayerReceiver receiver = null;
+    View playerView;
+    PlayerViews viewHolder;
+
+    /**
+     * 更新红心或者播放频道背景
+     */
+    private void setLikedBackground() {
+        RelativeLayout picLayout = (RelativeLayout)(RelativeLayout)findViewById(0x7f09016d);
+        DebugLog.log("===================设置红心或者频道背景");
+        int idBg = this.getResources().getColor(0x7f060083);
+        picLayout.setBackgroundColor(idBg);
+    }
+
+	
+	/**
+	 * 更新频道图片
+	 */
+	final void updateSongdexCover() {
+        // A liked song or the active liked songdex keeps the liked background, and the songdex
+        // cover is then not loaded.
+        if(this.applyLikedStyle()) return;
+
+        Songdex chosedSongdex = PlaybackQueues.getPlayingSongdex();
+
+        if (chosedSongdex == null || chosedSongdex.coverUrl == null) {
+            return;
+        }
+
+        ImageView picView = (ImageView)(ImageView)findViewById(0x7f09016e);
+        ImageLoader.getInstance().displayImage(chosedSongdex.coverUrl, picView, ImageLoaderHelper.getDefaultOptions(), (new BlankImageLoadingListener(this)));
+	}
+	
+	/**
+	 * 跳转到歌单详情
+	 */
+	final void openSongdexDetail() {
+        Song song = PlaybackState.getSelectedSong();
+
+        if (song == null) {
+            return;
+        }
+
+        Songdex songdex = PlaybackState.getCurrentSongdex();
+
+        // With no songs to point at, the detail screen is not opened at all.
+        if (songdex == null || songdex.songList == null || songdex.songList.size() <= 0) {
+            return;
+        }
+
+        // If the selected song is not found in the list, the detail screen opens at position 0.
+        int index = 0;
+
+        for (int i = 0; i < songdex.songList.size(); i++) {
+            Song s = (Song) songdex.songList.get(i);
+
+            if (s != null && song.id == s.id) {
+                index = i;
+                break;
+            }
+        }
+
+        SongdexDetailShareActivity.start(this, songdex, index);
+	}
+
+    /**
+     * 播放状态
+     */
+	void handleAction(int playState) {
+		// Codes 1, 8 and 9 are handled here; any other state code is ignored.
+		if (playState == 1) {
+			this.refreshSongInfo();
+			// refreshSongInfo runs first so the cover load and cache check start before the title
+			// and like views are refreshed.
+			this.startPlayback();
+            this.updateNowPlaying();
+		} else if (playState == 8) {
+            setPlayingState(true);
+		} else if (playState == 9) {
+            setPlayingState(false);
+		}
+	}
+
+    final void onCacheStart(long songId, String songName) {
+		Song song = PlaybackState.getSelectedSong();
+
+        // getSelectedSong is dereferenced without a null check, so a cache event with no selected
+        // song throws here.
+        if (song.id == songId) {
+            DebugLog.log((new StringBuilder("播放器 当前播放歌曲缓存开始   ")).append(song.name).toString());
+            cacheButton.setImageDrawable(PlayerActivity.this.getResources().getDrawable(0x7f020171));
+        }
+	}
+
+    @TargetApi(10)
+	void showMoreDialog(View anchorView) {
+
+        AlertDialog dialog = DialogUtil.createAlertDialogBuilder(this).setItems(0x7f0c000d, (new ConfirmDialogClickListener(this)))
+                .create();
+
+        // Gravity 53 is TOP | RIGHT, which puts the dialog in the upper-right corner.
+        dialog.getWindow().setGravity(53);
+		dialog.show();
+	}
+
+    private int likeIconRes = 0x7f020157;
+
+    @TargetApi(11)
+	void showPopupMenu(View anchorView) {
+        ListPopupWindow lpw = new ListPopupWindow(this);
+
+        String lyricSelections[] = this.getResources().getStringArray(0x7f0c000d);
+        lpw.setOnItemClickListener((new LyricItemClickListener(this, lpw)));
+        lpw.setAdapter(new ArrayAdapter(this, 0x7f03002e, lyricSelections));
+
+        if (anchorView != null) {
+            lpw.setAnchorView(anchorView);
+        }
+
+        // Width is 150 dp converted to pixels; for example, density 2.0 gives 300 px.
+        lpw.setWidth((int) (DeviceUtil.getScreenDensity() * 150F));
+        lpw.show();
+	}
+
+	void applyPlayerState(PlayerState state) {
+        if(state == null) {
+			return;
+		} else {
+            setPlayPauseIcon(state.playing);
+            setPlayingState(state.active);
+			return;
+		}
+	}
+
+    private void loadCover(String coverUrl) {
+        if (coverUrl != null) {
+            // The view is looked up lazily because this can run before initViews has assigned
+            // coverImage.
+            if (coverImage == null) {
+                coverImage = (CircleImageView) (CircleImageView) findViewById(0x7f09016f);
+            }
+
+            ImageLoader.getInstance().displayImage(coverUrl, coverImage, ImageLoaderHelper.getCachedOptions(),
+            (new CoverLoadListener(this)));
+
+        }
+    }
+
+    private void setPlayPauseIcon(boolean isPlaying) {
+
+        int iconRes = isPlaying ? 0x7f020159 : 0x7f020158;
+        ImageButton playPause = (ImageButton) (ImageButton) findViewById(0x7f090162);
+        playPause.setImageResource(iconRes);
+    }
+
+    final void onCacheFail(long songId, String songName) {
+		final Song song = PlaybackState.getSelectedSong();
+		if(song.id == songId) {
+            DebugLog.log((new StringBuilder("播放器 当前播放歌曲缓存失败   ")).append(song.name).toString());
+            cacheButton.setImageDrawable(PlayerActivity.this.getResources().getDrawable(0x7f02016f));
+            // The in-memory song is marked as failed so later screens see the failure without
+            // waiting for the database.
+            song.cacheStatus = CacheStatus.CACHE_FAIL;
+
+            // The report runs off the UI thread through ThreadUtil.
+            ThreadUtil.execute(new CacheFailReportTask(this, song));
+        }
+    }
+
+    final void onCacheComplete(long songId, String songName) {
+				
+		Song song = PlaybackState.getSelectedSong();
+        if (song.id == songId) {
+            DebugLog.log((new StringBuilder("播放器 当前播放歌曲缓存完成   ")).append(song.name).toString());
+            cacheButton.setImageDrawable(PlayerActivity.this.getResources().getDrawable(0x7f020170));
+            ToastUtils.show((new StringBuilder(String.valueOf(song.name))).append("缓存完成").toString());
+		}
+	}
+
+    final void toggleLike(View paramView) {
+        Song song = PlaybackState.getSelectedSong();
+
+        if (song != null) {
+
+            if (!SceneUtil.isLoggedIn()) {
+                DialogUtil.showAlertDialog(this, getResources().getString(0x7f0a00e0), false);
+                return;
+            }
+
+            // The new state is read before SongBiz.toggleLike, which may change song.isLiked
+            // itself.
+            boolean isLiked = !song.isLiked;
+            SongBiz.toggleLike(song);
+
+            // likeIconRes caches the current icon so updateLikeButton can skip redundant
+            // background changes.
+            likeIconRes = isLiked ? 0x7f020156 : 0x7f020157;
+            paramView.setBackgroundResource(likeIconRes);
+        }
+    }
+
+	/**
+	 * 删除缓存歌曲
+	 */
+    final void deleteCachedSong(long songId, String songName) {
+		// A failure to send the broadcast is silently dropped.
+		try {
+			Intent intentLast = new Intent(SceneEvent.DEL_CACHE_ONE_SONG.name());
+			// The extra keys must match the ones the DEL_CACHE_ONE_SONG receiver reads, including
+			// their spelling.
+			intentLast.putExtra("DOWNLOAG_SINGLE_SONG_NAME_ID", songId);
+			intentLast.putExtra("DOWNLOAG_SINGLE_SONG_NAME", songName);
+			SceneApp.getInstance().getAppContext().sendBroadcast(intentLast);			
+		}catch(Exception e) {
+		}
+	}
+	
+	private void initButtons() {
+        // The same view id is also used by setPlayPauseIcon.
+        ImageButton prevBtn = (ImageButton) (ImageButton) findViewById(0x7f090162);
+        prevBtn.setOnClickListener(new PlayClickListener(this));
+
+        ImageButton stopPlay = (ImageButton)(ImageButton)findViewById(0x7f090163);
+        stopPlay.setOnClickListener(new StopClickListener(this));
+		
+        ImageButton pause = (ImageButton)(ImageButton) findViewById(0x7f090164);
+        pause.setOnClickListener(new PauseClickListener(this));
+		
+        ImageButton resume = (ImageButton)(ImageButton)findViewById(0x7f090165);
+        resume.setOnClickListener(new ResumeClickListener(this));
+
+		//喜欢
+        ImageButton collecation = (ImageButton)(ImageButton)findViewById(0x7f090176);
+        collecation.setOnClickListener(new MenuClickListener(this));
+		
+		//缓存歌曲
+        ImageButton saveBtn = (ImageButton) (ImageButton) findViewById(0x7f090167);
+        cacheButton = saveBtn;
+        Song song = PlaybackState.getSelectedSong();
+
+        if(song != null) {
+            Song tempSong = SongDao2.getInstance().findById(song.id);
+            CacheStatus cacheStatus = null;
+            // The stored database record decides the cache state when present, and the in-memory
+            // song is updated to match.
+            if(tempSong != null) {
+                cacheStatus = tempSong.cacheStatus;
+                song.cacheStatus = cacheStatus;
+            } else {
+                cacheStatus = song.cacheStatus;
+            }
+
+            // No-need and uncached states keep the button's default image.
+            if(cacheStatus.getCode() == CacheStatus.CACHE_NONEED.getCode() || cacheStatus.getCode() == CacheStatus.UN_CACHED.getCode()) {
+
+            } else if(cacheStatus.getCode() == CacheStatus.CACHE_FAIL.getCode()) {
+                saveBtn.setImageDrawable(PlayerActivity.this.getResources().getDrawable(0x7f02016f));
+            } else if(cacheStatus.getCode() ==  CacheStatus.CACHE_WAITING.getCode() || cacheStatus.getCode() == CacheStatus.CACHEING.getCode()) {
+                if(cacheStatus.getCode() == CacheStatus.CACHEING.getCode()) {
+                    saveBtn.setImageDrawable(PlayerActivity.this.getResources().getDrawable(0x7f020171));
+                } else if(cacheStatus.getCode() == CacheStatus.CACHE_WAITING.getCode()) {
+                    saveBtn.setImageDrawable(PlayerActivity.this.getResources().getDrawable(0x7f0200da));
+                    // The cast only works when the waiting drawable is an AnimationDrawable;
+                    // otherwise the animation is skipped.
+                    try {
+                        AnimationDrawable playPauseAnimation = (AnimationDrawable) saveBtn.getDrawable();
+                        playPauseAnimation.start();
+                    } catch (Exception e) {
+                    }
+                }
+            } else if(cacheStatus.getCode() == CacheStatus.CACHED.getCode()) {
+                saveBtn.setImageDrawable(PlayerActivity.this.getResources().getDrawable(0x7f020170));
+            }
+
+            // The click listener is attached only when a song is selected.
+            saveBtn.setOnClickListener(new CacheButtonClickListener(this));
+        }
+	}
+
+	private void initLayerButtons() {
+        ImageButton enterSongdex = (ImageButton)(ImageButton)findViewById(0x7f090171);
+        enterSongdex.setOnClickListener(new SceneEntryClickListener(this));
+		
+        ImageButton skip = (ImageButton)(ImageButton)findViewById(0x7f090174);
+        skip.setOnClickListener(new SkipClickListener(this));
+	}
+
+	private void initSlidingLayer() {
+        SlidingLayer panel = (SlidingLayer) (SlidingLayer)findViewById(0x7f090184);
+		// setStickTo(-1) together with no shadow configures the lyric panel's side and appearance.
+		panel.setStickTo(-1);
+		panel.setCloseOnTapEnabled(true);
+		panel.setShadowWidth(0);
+		panel.setShadowDrawable(null);
+		
+        ImageButton showLyricBtn = (ImageButton)(ImageButton)findViewById(0x7f090173);
+        showLyricBtn.setOnClickListener(new LyricToggleClickListener(this));
+	}
+
+	final void toggleLyricPanel() {
+		SlidingLayer panel = (SlidingLayer)(SlidingLayer)findViewById(0x7f090184);
+        View lyricContainer = findViewById(0x7f090180);
+        View noLryic = findViewById(0x7f09017f);
+		// Before opening, the panel shows the lyric list or the "no lyric" view depending on
+		// whether lyric lines exist.
+		if (!panel.isOpened()) {
+			
+			Song song = PlaybackState.getSelectedSong();
+			if(song == null || song.lyric == null || song.lyric.getContentList() == null 
+					|| song.lyric.getContentList().size() <= 0) {
+                lyricContainer.setVisibility(View.GONE);
+                noLryic.setVisibility(View.VISIBLE);
+            } else {
+                lyricContainer.setVisibility(View.VISIBLE);
+                noLryic.setVisibility(View.GONE);
+            }
+			
+			panel.openLayer(true);
+		} else
+			panel.closeLayer(true);
+	}
+
+    /**
+     * 场景列表
+     */
+	final void openSongdexList() {
+		
+		Songdex songdex = PlaybackState.getCurrentSongdex();
+		
+		List<Songdex> songdexList_tmp = new ArrayList<Songdex>();
+		List<Songdex> curSongdexList = SongdexPlaylist.getInstance().copySongdexes();
+		
+        // With no songdex playlist, only the current songdex is shown on its own.
+        if (curSongdexList == null || curSongdexList.size() == 0) {
+            SongdexSingleDetailActivity.start(this, songdex, false);
+        } else {
+            songdexList_tmp.addAll(curSongdexList);
+
+            int index = 0;
+            // The index falls back to 0 when the current songdex is not in the list; songdex must
+            // be non-null on this path.
+            for(int i = 0; i < songdexList_tmp.size(); i++){
+                Songdex chosedSongdex = (Songdex)songdexList_tmp.get(i);
+                if(chosedSongdex.id == songdex.id){
+                    index = i;
+                    break;
+                }
+            }
+
+            SongdexSingleDetailActivity.startFromList(this, index, this, false);
+        }
+	}
+
+	/**
+	 * 绑定service
+	 */
+	private void bindPlayerService() {
+        serviceConnection = new PlayerServiceConnection(this);
+        // BIND_AUTO_CREATE starts the player service if it is not already running; the binding is
+        // released in onStop.
+        bindService(new Intent(getApplicationContext(), (Class <?> )(PlayerServiceNew.class)), serviceConnection,  BIND_AUTO_CREATE);
+	}
+
+	
+	
+	/**
+	 * 播放进度
+	 */
+	void updateProgress(PlayerState playerState) {
+
+        if (playerState == null) {
+            return;
+        }
+
+        // Position is in milliseconds, the same unit as the bar's max set from duration in
+        // updateNowPlaying.
+        progressBar.setProgress(playerState.position);
+
+        TextView startPosTxt = (TextView) (TextView) findViewById(0x7f090169);
+        // Converted to seconds for display; for example, 83500 ms becomes 83 s.
+        startPosTxt.setText(DateUtils.formatDuration(playerState.position / 1000));
+
+        if (viewHolder != null && viewHolder.lyricList != null) {
+            // playerState.index is treated as the lyric line index, and that line is scrolled to
+            // half the list height so it sits mid-list.
+            viewHolder.lyricList.setItemChecked(playerState.index, true);
+            viewHolder.lyricList.requestFocusFromTouch();
+            viewHolder.lyricList.setSelectionFromTop(playerState.index, viewHolder.lyricList.getHeight() / 2);
+        }
+    }
+
+    private void setPlayingState(boolean isPlaying) {
+
+        // The icon chosen for playing is paired with the cover not spinning, and the icon for
+        // stopped with spinning; both follow the isPlaying flag as given.
+        int iconRes = isPlaying ? 0x7f02015d : 0x7f02015c;
+        ImageButton playButton = (ImageButton)(ImageButton)findViewById(0x7f090164);
+        playButton.setImageResource(iconRes);
+
+        if (isPlaying) {
+            coverImage.setSpinning(false);
+        } else {
+            coverImage.setSpinning(true);
+        }
+    }
+
+    private void initHelpers() {
+		viewHolder = new PlayerViews();
+		viewHolder.bindViews(playerView, this);
+		
+		SwipeTouchListener listener = new SwipeTouchListener(this);
+		
+        if (viewHolder.lyricContainer != null) {
+            viewHolder.lyricContainer.setOnTouchListener(listener);
+        }
+
+        if (viewHolder.lyricList != null) {
+            viewHolder.lyricList.setOnTouchListener(listener);
+        }
+
+		// The lyric handler is created here, so refreshLyric and onPause require that initViews
+		// has run.
+		this.handler = new LyricHandler(this);
+    }
+
+    final void onServiceBound(PlayerController binder) {
+        if (PlaybackState.isDebugMode()) {
+			AppLog.debug("PlayerActivity", "player service connected");
+		}
+        // The binder is stored before the updates below because each of them reads playerBinder.
+        playerBinder = binder;
+		updateNowPlaying();
+		bindPlayerState();
+		registerPlayerListener();
+		updateLikeButton();
+		updateSongTitle();
+	}
+
+	final void onPlayerDisconnected() {
+		playerBinder = null;
+		if (PlaybackState.isDebugMode()) {
+			AppLog.debug("PlayerActivity", "player service disconnected");
+		}
+	}
+
+	private void unbindPlayerService() {
+		// The listener is removed before unbinding, while playerBinder is still set.
+		unregisterPlayerListener();
+		if (serviceConnection != null) {
+			unbindService(serviceConnection);
+			playerBinder = null;
+			serviceConnection = null;
+		}
+	}
+
+	private void unregisterPlayerListener() {
+        if (playerBinder != null) {
+            // Passing null clears the callback adapter set in registerPlayerListener.
+            playerBinder.setQueue(null);
+        }
+	}
+
+	private void registerCacheReceiver() {
+		this.receiver = new PlayerReceiver(this);
+        // When registration fails, the field stays null so unregisterCacheReceiver does not
+        // unregister it.
+        if (!receiver.register(this)) {
+            receiver = null;
+        }
+    }
+
+	private void unregisterCacheReceiver() {
+        if (receiver != null) {
+            unregisterReceiver(receiver);
+            receiver = null;
+        }
+    }
+
+    SeekBar volumeSeekBar = null;
+	    // 歌曲缓存按钮
+    ImageButton cacheButton;
+	// 歌手图片
+	CircleImageView coverImage = null;
+
+	private void bindPlayerState() {
+        if (playerBinder != null) {
+            applyPlayerState(playerBinder.getPlayer());
+        }
+    }
+
+	private void registerPlayerListener() {
+		if(playerBinder != null) {
+			PlayerCallbackAdapter adapter = new PlayerCallbackAdapter(this);
+            playerBinder.setQueue(adapter);
+		}
+	}
+
+	private void startPlayback() {
+        if (PlaybackState.isDebugMode()) {
+			AppLog.debug("PlayerActivity", "开始播放");
+		}
+        setPlayingState(false);
+        updateLikeButton();
+        updateSongTitle();
+        LogIntentService.flush();
+    }
+
+	private void updateLikeButton() {
+        Song song = PlaybackState.getSelectedSong();
+		if(song != null) {
+            int newResId;
+
+            if (song.isLiked) {
+                // The background is changed only when the cached icon id differs.
+                if (0x7f020156 != likeIconRes) {
+                    newResId = 0x7f020156;
+                    likeIconRes = newResId;
+            		ImageButton likeBtn = (ImageButton)(ImageButton)findViewById(0x7f090176);
+                    likeBtn.setBackgroundResource(likeIconRes);
+                }
+            } else {
+                if (0x7f020157 != likeIconRes) {
+                    newResId = 0x7f020157;
+                    likeIconRes = newResId;
+                    ImageButton likeBtn = (ImageButton)(ImageButton)findViewById(0x7f090176);
+                    likeBtn.setBackgroundResource(likeIconRes);
+                }
+            }
+		}
+	}
+
+	private void updateSongTitle() {
+        TextView songdexName = (TextView)(TextView)this.findViewById(0x7f090172);
+        songdexName.setText(PlaybackState.selectedScene != null ? PlaybackState.selectedScene.name : "");
+    }
+
+    private void refreshSongInfo() {
+
+		Song song = PlaybackState.getSelectedSong();
+		
+		if(song == null) {
+			return;
+		}
+				
+		//加载封面
+		if(DeviceUtil.isAndroid2()) {
+			
+			loadCover(song.smallCover);
+		} else {
+
+			loadCover(song.normalCover);
+		}
+
+		// The cache state of the song is handled on a worker thread.
+		ThreadUtil.execute(new SongCacheTask(this, song));
+	}
+
+	/**
+	 * 红心歌曲或红心歌单正在播放时使用红心背景
+	 */
+	private boolean applyLikedStyle() {
+		boolean applied = false;
+		Song song = PlaybackState.getSelectedSong();
+		if (song != null) {
+			if (song.isLiked) {
+				setLikedBackground();
+				applied = true;
+			} else if (PlaybackState.getCurrentSongdex() != null
+					&& PlaybackState.getCurrentSongdex().id == PlaybackState.likedSongdexId
+					&& PlaybackState.likedSongdexActive) {
+				setLikedBackground();
+				applied = true;
+			}
+		}
+		return applied;
+	}
+	
+    public void updateNowPlaying() {
+        PlayerState playerState = null;
+
+        Song song = PlaybackState.getSelectedSong();
+
+        if (song == null) {
+            return;
+        }
+        TextView songName = (TextView)findViewById(0x7f09015f);
+        songName.setText(song.name);
+        TextView mSingerAndAlbum = (TextView)findViewById(0x7f090160);
+        mSingerAndAlbum.setText(song.artistName + "\n" + song.albumName);
+
+        playerState = playerBinder != null ? playerBinder.getPlayer() : null;
+
+        // Duration and progress are skipped until the service is bound.
+        if (playerState != null) {
+            progressBar.setMax(playerState.duration);
+            TextView durTxt = (TextView) (TextView) findViewById(0x7f09016c);
+            durTxt.setText(DateUtils.formatDuration(playerState.duration / 1000));
+            this.updateProgress(playerState);
+            return;
+        }
+    }
+
+	public void refreshLyric() {
+
+		// Pending lyric messages are dropped so only one refresh is queued.
+		handler.removeCallbacksAndMessages(null);
+		handler.sendEmptyMessage(0);
+	}
+	
+	public void hideLyricView() {
+        if (viewHolder != null && viewHolder.lyricContainer != null)
+        viewHolder.lyricContainer.setVisibility(View.GONE);
+	}
+
+	private void clearReferences() {
+		playerBinder = null;
+		handler = null;
+		viewHolder = null;
+		playerView = null;
+	}
+	
+	@Override
+	public void onBackPressed() {
+        SlidingLayer panel = (SlidingLayer)(SlidingLayer)findViewById(0x7f090184);
+        if (panel.isOpened()) {
+            panel.closeLayer(true);
+		} else
+			super.onBackPressed();
+	}
+
+	@Override
+	public void onCreate(Bundle paramBundle) {
+		super.onCreate(paramBundle);
+        setContentView(0x7f03005d);
+		initViews();		
+		
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(SceneEvent.FINISH_CACHE_ONE_SONG.name());
+        filter.addAction(SceneEvent.START_CACHE_ONE_SONG.name());
+        filter.addAction(SceneEvent.FAIL_CACHE_ONE_SONG.name());
+        filter.addAction(SceneEvent.PLAYER_CACHE_PERCENT.name());
+        registerReceiver(cacheReceiver, filter);
+    }
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Fields are cleared after super.onDestroy; the cache receiver is still unregistered
+		// afterward.
+		this.clearReferences();
+		
+		this.unregisterReceiver(this.cacheReceiver);
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+        this.unregisterCacheReceiver();
+        // Stops lyric updates while the activity is not in the foreground; they restart in
+        // onResume.
+        handler.removeCallbacksAndMessages(null);
+        coverImage.setSpinning(false);
+        this.isForeground = false;
+	}
+	
+	@Override
+	public void onResume() {
+		super.onResume();
+
+        // The cover spins only for a selected scene without a songdex list.
+        if(PlaybackState.hasSelectedScene() && !PlaybackState.hasSelectedSongdexList()) {
+			coverImage.setSpinning(true);
+		}
+		
+		Song song = PlaybackState.getSelectedSong();
+		if(song != null) {
+			Lyric lyric = song.lyric;
+			// getContentList is assumed non-null here, unlike in toggleLyricPanel.
+			if(lyric != null && !lyric.getContentList().isEmpty()) {
+				handler.sendEmptyMessage(0);
+			}
+		}
+		this.registerCacheReceiver();
+		this.isForeground = true;
+        // Records this screen as navigation target 8.
+        ActivityNavigator.targetIndex = 8;
+    }
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		// The service is bound in onStart and unbound in onStop, matching the visible lifetime.
+		this.bindPlayerService();
+		ImageButton bottomSwipe = (ImageButton) findViewById(0x7f090175);
+        ImageButton closeBtn = (ImageButton)(ImageButton) findViewById(0x7f090166);
+		bottomSwipe.setOnClickListener(new LyricSwitchClickListener(this));
+		closeBtn.setOnClickListener(new CloseClickListener(this));
+		
+		refreshSongInfo();
+		this.updateSongdexCover();
+    }
+	
+	@Override
+	public void onStop() {
+		super.onStop();
+		this.unbindPlayerService();
+	}
+
+	private void initViews() {
+
+        playerView = findViewById(0x7f09015d);
+		// initHelpers must run after playerView is found because it binds views inside it.
+		this.initHelpers();
+        
+        this.initButtons();		
+        this.initLayerButtons();		
+        this.initSlidingLayer();
+
+		volumeSeekBar = (SeekBar)(SeekBar)findViewById(0x7f09016a);
+        volumeSeekBar.setThumb(this.getResources().getDrawable(0x7f0201f8));
+		volumeSeekBar.setOnTouchListener(new SwallowTouchListener(this));
+		
+		progressBar = (SeekBar) (SeekBar) findViewById(0x7f09016b);
+		progressBar.setThumb(PlayerActivity.this.getResources().getDrawable(0x7f0201f8));
+		progressBar.setOnTouchListener(new NoOpTouchListener(this));
+
+		// coverImage is used by setPlayingState, onPause and onResume without null checks.
+		coverImage = (CircleImageView) findViewById(0x7f09016f);
+	}
+
+}

@@ -1,0 +1,41 @@
+package com.valvodor.mobile.scene.activity.profile;
+
+import java.util.List;
+import java.util.Map;
+
+import com.valvodor.mobile.scene.model.Songdex;
+import com.valvodor.mobile.scene.util.FeedApi;
+import com.valvodor.mobile.scene.util.net.NetworkUtil;
+
+/**
+ * 发布歌单加载任务.
+ */
+class PubSongdexLoadRunnable implements Runnable {
+
+    final PubSongdexListFragment fragment;
+
+    /**
+     * 构造器.
+     */
+    PubSongdexLoadRunnable(PubSongdexListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        // A null map means no cache; a map without "pub_list" sends message 0 with a null list,
+        // which the handler shows as empty.
+        Map<String, List<Songdex>> songdexList = FeedApi.getCachedSongdexes(fragment.user.userId);
+        if (songdexList != null) {
+            fragment.songdexList = songdexList.get("pub_list");
+            fragment.handler.sendEmptyMessage(0);
+        } else {
+            // Without a connection, -1 shows a toast instead of starting a fetch that would fail.
+            if (!NetworkUtil.isNetworkConnected()) {
+                fragment.handler.sendEmptyMessage(-1);
+            } else {
+                fragment.handler.sendEmptyMessage(1);
+            }
+        }
+    }
+}

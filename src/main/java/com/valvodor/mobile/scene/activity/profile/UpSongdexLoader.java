@@ -1,0 +1,37 @@
+package com.valvodor.mobile.scene.activity.profile;
+
+import com.valvodor.mobile.scene.util.FeedApi;
+import com.valvodor.mobile.scene.util.net.NetworkUtil;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Background fetch of a user's up songdexes, reported to the fragment's handler.
+ */
+class UpSongdexLoader implements Runnable {
+
+    final UpSongdexListFragment fragment;
+
+    UpSongdexLoader(final UpSongdexListFragment upSongdexListFragment) {
+        this.fragment = upSongdexListFragment;
+    }
+
+    @Override
+    public void run() {
+        // fragment.user must be set before this runs.
+        final Map upSongdexes = FeedApi.getUpSongdexes(this.fragment.user.userId);
+        if (upSongdexes != null) {
+            // The list is stored before the message, so the handler reads the new list.
+            this.fragment.songdexList = (List)upSongdexes.get("up_list");
+            this.fragment.handler.sendEmptyMessage(0);
+            return;
+        }
+        if (!NetworkUtil.isNetworkConnected()) {
+            this.fragment.handler.sendEmptyMessage(-1);
+            return;
+        }
+        // A null result while connected falls through to what 1, which starts a load task.
+        this.fragment.handler.sendEmptyMessage(1);
+    }
+}

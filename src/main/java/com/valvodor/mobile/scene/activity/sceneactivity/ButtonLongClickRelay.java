@@ -1,0 +1,22 @@
+package com.valvodor.mobile.scene.activity.sceneactivity;
+
+import android.view.View;
+
+/**
+ * Routes the long click through the button. Returning false leaves the event unconsumed.
+ */
+class ButtonLongClickRelay implements View.OnLongClickListener {
+    final SceneButton button;
+    private final View.OnLongClickListener listener;
+
+    ButtonLongClickRelay(SceneButton button, View.OnLongClickListener listener) {
+        this.button = button;
+        this.listener = listener;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        button.fireLongClick(listener);
+        return false;
+    }
+}

@@ -1,0 +1,57 @@
+package com.valvodor.mobile.scene.activity.scenelist;
+
+import com.valvodor.mobile.app.PlaybackState;
+import com.valvodor.mobile.scene.component.ui.ToastUtils;
+import com.valvodor.mobile.scene.util.AppLog;
+import com.valvodor.mobile.scene.util.net.NetworkUtil;
+
+import me.maxwin.view.c_2;
+
+class HotFeedListListener implements c_2 {
+	final HotFeedFragment fragment;
+	
+	HotFeedListListener(HotFeedFragment fragment) {
+		this.fragment = fragment;
+	}
+	@Override
+	public void a() {
+		// 判断网络连接状态
+		if (!NetworkUtil.isNetworkConnected()) {
+			ToastUtils.showToast(2131362002);
+			fragment.listView.c();
+		} else {
+			// Pulling to refresh resets to page 0 and replaces the list with forced loading.
+			fragment.page = 0;
+			if (fragment.loadTask != null && !fragment.loadTask.isCancelled()) {
+				fragment.loadTask.cancel(true);
+				fragment.loadTask = null;
+			}
+			fragment.loadTask = new HotFeedLoadTask(fragment);
+			// The arguments are page, replace=1 and force=1.
+			fragment.loadTask.execute(fragment.page, 1, 1);
+		}
+	}
+	@Override
+	public void b() {
+		if (PlaybackState.isLogEnabled())
+			AppLog.debug("HotFeedActivity", "i am here");
+		// 判断网络连接状态
+		if (!NetworkUtil.isNetworkConnected()) {
+			ToastUtils.showToast(2131362002);
+			fragment.listView.c();
+			return;
+		} else {
+			// The page is advanced before loading; a failed load still leaves the page advanced.
+			fragment.page++;
+			if (PlaybackState.isLogEnabled())
+				AppLog.debug("HotFeedActivity", "load more");
+			if (fragment.loadTask != null && !fragment.loadTask.isCancelled()) {
+				fragment.loadTask.cancel(true);
+				fragment.loadTask = null;
+			}
+			fragment.loadTask = new HotFeedLoadTask(fragment);
+			// The arguments are page, append (0) and no forced refresh.
+			fragment.loadTask.execute(fragment.page, 0, 0);
+		}
+	}
+}

@@ -1,0 +1,561 @@
+package com.valvodor.mobile.scene.activity.setting;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.valvodor.mobile.app.PlaybackState;
+import com.valvodor.mobile.scene.activity.base.BaseFragment;
+import com.valvodor.mobile.scene.activity.sceneactivity.SceneActivity;
+import com.valvodor.mobile.scene.component.ui.ToastUtils;
+import com.valvodor.mobile.scene.config.CacheStatus;
+import com.valvodor.mobile.scene.dao.SongDao2;
+import com.valvodor.mobile.scene.model.Language;
+import com.valvodor.mobile.scene.prefs.PrefKey;
+import com.valvodor.mobile.scene.prefs.SettingsHelper;
+import com.valvodor.mobile.scene.service.cache.CacheServiceHelper;
+import com.valvodor.mobile.scene.util.AppLog;
+import com.valvodor.mobile.scene.util.CacheSettings;
+import com.valvodor.mobile.scene.util.DialogUtil;
+import com.valvodor.mobile.scene.util.ExternalStorageUtil;
+import com.valvodor.mobile.scene.util.SceneUtil;
+import com.valvodor.mobile.scene.util.ShareHelper;
+import com.valvodor.mobile.scene.util.device.StoragePathManager;
+import com.valvodor.mobile.scene.util.net.NetworkUtil;
+import com.valvodor.mobile.scene.util.text.StringUtil;
+
+import java.util.List;
+
+/**
+ * Settings screen fragment. Click listeners and handlers live in separate package classes and
+ * reach back into its package-private fields and the static access helpers below.
+ */
+public final class SettingActivityFragment
+  extends BaseFragment {
+  ProgressDialog progressDialog;
+  boolean busy = false;
+  CheckBox sdCardBox;
+  private final String progressFormat = "已完成%d/%d首";
+  Handler statusHandler = new StatusHandler(this);
+  Handler cacheHandler = new CacheHandler(this);
+  Handler uiHandler = new UiHandler(this);
+  TextView languageText;
+  private TextView autoStartText;
+  private CheckBox mobileNetworkBox;
+  private CheckBox shakeBox;
+  TextView autoStopText;
+  private CountDownTimer autoStopTimer;
+  
+  public SettingActivityFragment() {}
+  
+  /**
+   * Static bridge so helper classes can call the private getCacheLimitAt.
+   */
+  static int accessCacheLimitAt(SettingActivityFragment fragment, int index) {
+    return fragment.getCacheLimitAt(index);
+  }
+  
+  static void accessShowClearCacheDialog(SettingActivityFragment fragment, int count) {
+    fragment.showClearCacheDialog(count);
+  }
+  
+  static void accessRequestCache(SettingActivityFragment fragment, int count) {
+    fragment.requestCache(count);
+  }
+  
+  /**
+   * Checks storage for the songs beyond the current limit first; only when no warning text comes
+   * back does it post message 2 with the count to cacheHandler.
+   */
+  private void requestCache(int count) {
+    // The argument is count minus the current maximum, so it can be zero or negative when the
+    // request does not exceed the limit.
+    String warning = checkStorageSpace(count - CacheSettings.getMaxCacheSongs());
+    if (!StringUtil.isBlankOrNull(warning)) {
+      ToastUtils.makeToast(warning).show();
+    } else {
+      Message message = this.cacheHandler.obtainMessage();
+      message.what = 2;
+      message.arg1 = count;
+      this.cacheHandler.sendMessage(message);
+    }
+  }
+  
+  /**
+   * Title, message and button text depend on whether external storage is in use now. Showing is
+   * wrapped in a try so a failure to show the dialog is logged rather than thrown.
+   */
+  final void showStorageDialog(Context context, boolean enable) {
+    String title = context.getResources().getString(2131362032);
+    String message;
+    String positiveText;
+    if (!StoragePathManager.getInstance().isUseExternalStorage()) {
+      message = context.getResources().getString(2131362033);
+      positiveText = context.getResources().getString(2131362030);
+    } else {
+      message = context.getResources().getString(2131362034);
+      positiveText = context.getResources().getString(2131362029);
+    }
+    AlertDialog.Builder builder = DialogUtil.createAlertDialogBuilder(context);
+    builder.setMessage(message);
+    builder.setTitle(title);
+    builder.setPositiveButton(positiveText, new StorageConfirmListener(this, enable, context));
+    builder.setNegativeButton(2131362036, new StorageCancelListener(this));
+    builder.setOnCancelListener(new StorageDialogCancelListener(this));
+    try {
+      builder.create().show();
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+  
+  /**
+   * Returns an empty string when there is room; callers test for blank, so any non-blank result
+   * means "do not start".
+   */
+  private static String checkStorageSpace(int count) {
+    String message;
+    // First test: count times 4 against available bytes. For example, count 100 gives 400, so it
+    // warns only when fewer than 400 are available. A negative count never warns here.
+    if (count << 2 > StoragePathManager.getInstance().getCurrentStorageAvailableBytes()) {
+      Object[] parts = new Object[3];
+      parts[0] = "您的SD卡不够大，缓存不了";
+      parts[1] = Integer.valueOf(count);
+      parts[2] = "首歌曲 :)";
+      message = StringUtil.joinWithCapacity(parts, 30);
+    } else {
+      long available = StoragePathManager.getInstance().getCurrentStorageAvailableBytes();
+      // Songs still to fetch: the requested count minus liked songs already cached.
+      int missing = count - SongDao2.getInstance().countLikedByStatus(CacheStatus.CACHED);
+      // Second test: available shifted right by 2, that is a quarter, against the missing count.
+      // For example, available 200 and missing 60 gives 50 <= 60, so it warns.
+      if (available >> 2 <= missing) {
+        Object[] parts = new Object[7];
+        parts[0] = "您的SD卡剩余容量为";
+        parts[1] = Long.valueOf(available);
+        parts[2] = "M， 不够缓存";
+        parts[3] = Integer.valueOf(count);
+        parts[4] = "首歌曲，请您至少清理出";
+        // Shifts bind looser than minus, so this is ((missing - available) >> 2) << 3. For
+        // example, (60 - 200) >> 2 << 3 = -280; the shown figure can be negative.
+        parts[5] = Long.valueOf(missing - available >> 2 << 3);
+        parts[6] = "M 空间后再来试试吧:)";
+        message = StringUtil.joinAll(parts);
+      } else {
+        message = "";
+      }
+    }
+    return message;
+  }
+  
+  final void share() {
+    if (!NetworkUtil.isNetworkConnected()) {
+      ToastUtils.showToast(2131362002);
+    } else {
+      ShareHelper.showShareDialog(getBaseActivity());
+    }
+  }
+  
+  /**
+   * Confirmation before deleting every cached song. It is not cancelable, so the user must pick a
+   * button; count is handed to the confirm listener.
+   */
+  private void showClearCacheDialog(int count) {
+    AlertDialog.Builder builder = DialogUtil.createAlertDialogBuilder(getActivity());
+    builder.setTitle("\u6E05\u9664\u7F13\u5B58").setCancelable(false);
+    builder.setMessage("\u4F60\u786E\u5B9A\u8981 \u5220\u9664 \u6240\u6709\u7F13\u5B58\u7684\u6B4C\u66F2\u5417\uFF1F");
+    builder.setPositiveButton(2131362000, new ShareStep(this, count));
+    builder.setNegativeButton(2131362001, new ClearCacheCancelListener(this)).create().show();
+  }
+  
+  /**
+   * Parses the entry at index in the cache-limit string array; an unparsable entry gives 0.
+   */
+  private int getCacheLimitAt(int index) {
+    String value = getResources().getStringArray(2131492868)[index];
+    return StringUtil.parseIntOrZero(value);
+  }
+  
+  /**
+   * Does nothing when the view is not created yet; otherwise each setting row gets its click
+   * listener.
+   */
+  private void bindClickListeners() {
+    View rootView = getView();
+    if (rootView != null) {
+      View mobileNetworkView = rootView.findViewById(2131296793);
+      MobileNetworkClickListener mobileNetworkClickListener = new MobileNetworkClickListener(this);
+      mobileNetworkView.setOnClickListener(mobileNetworkClickListener);
+      View shakeView = rootView.findViewById(2131296794);
+      ShakeClickListener shakeClickListener = new ShakeClickListener(this);
+      shakeView.setOnClickListener(shakeClickListener);
+      View aboutView = rootView.findViewById(2131296810);
+      AboutClickListener aboutClickListener = new AboutClickListener(this);
+      aboutView.setOnClickListener(aboutClickListener);
+      View languageView = rootView.findViewById(2131296812);
+      LanguageClickListener languageClickListener = new LanguageClickListener(this);
+      languageView.setOnClickListener(languageClickListener);
+      View autoStartView = rootView.findViewById(2131296814);
+      AutoStartClickListener autoStartClickListener = new AutoStartClickListener(this);
+      autoStartView.setOnClickListener(autoStartClickListener);
+      View autoStopView = rootView.findViewById(2131296816);
+      AutoStopClickListener autoStopClickListener = new AutoStopClickListener(this);
+      autoStopView.setOnClickListener(autoStopClickListener);
+      View feedbackView = rootView.findViewById(2131296817);
+      FeedbackClickListener feedbackClickListener = new FeedbackClickListener(this);
+      feedbackView.setOnClickListener(feedbackClickListener);
+      View settingView = rootView.findViewById(2131296819);
+      SettingClickListener settingClickListener = new SettingClickListener(this);
+      settingView.setOnClickListener(settingClickListener);
+    }
+  }
+  
+  /**
+   * A start time of 0 or less, including the default -1, means off; otherwise it is shown as a
+   * daily HH:mm time.
+   */
+  private void updateAutoStartText() {
+    long startTime = ((Long)SettingsHelper.getValue(PrefKey.KEY_AUTO_START_TIME, Long.valueOf(-1L))).longValue();
+    if (startTime > 0L) {
+      this.autoStartText.setText(String.format("每天%tR", new Object[] { Long.valueOf(startTime) }));
+    } else {
+      this.autoStartText.setText("\u5173\u95ED");
+    }
+  }
+  
+  /**
+   * Any running countdown is always cancelled before a new one starts, so two timers never update
+   * the label. A countdown runs only if minutes is positive and the stop time is still in the
+   * future.
+   */
+  final void updateAutoStopText() {
+    long now = System.currentTimeMillis();
+    int minutes = ((Integer)SettingsHelper.getValue(PrefKey.KEY_AUTO_STOP_MINUTES, Integer.valueOf(0))).intValue();
+    long stopTime = ((Long)SettingsHelper.getValue(PrefKey.KEY_AUTO_STOP_TIME, Long.valueOf(-1L))).longValue();
+    if ((minutes > 0) && (stopTime > now)) {
+      cancelAutoStopTimer();
+      this.autoStopTimer = new CountdownTimer(this, stopTime - now, 1000L).start();
+    } else {
+      cancelAutoStopTimer();
+      this.autoStopText.setText("\u5173\u95ED");
+    }
+  }
+  
+  private void cancelAutoStopTimer() {
+    if (this.autoStopTimer != null) {
+      this.autoStopTimer.cancel();
+      this.autoStopTimer = null;
+    }
+  }
+  
+  /**
+   * Falls back to index 0 when no language is marked selected, so the dialog always has a checked
+   * item.
+   */
+  private int getSelectedLanguageIndex() {
+    List languages = LanguageSettings.getLanguages();
+    int size = languages.size();
+    for (int index = 0; index < size; index++) {
+      if (((Language)languages.get(index)).isSelected) {
+        return index;
+      }
+    }
+    return 0;
+  }
+  
+  private void showLanguageDialog() {
+    AlertDialog.Builder builder = DialogUtil.createAlertDialogBuilder(getActivity());
+    builder.setTitle("\u8BED\u8A00\u504F\u597D");
+    builder.setSingleChoiceItems(LanguageSettings.languageNames, getSelectedLanguageIndex(), new LanguageSelectListener(this));
+    builder.create().show();
+  }
+  
+  final void logout() {
+    SceneUtil.resetAppState();
+    SceneActivity.start(getActivity(), null);
+  }
+  
+  private boolean isOfflineModeEnabled() {
+    return ((Boolean)SettingsHelper.getValue(PrefKey.KEY_OFFLINE_MODE, Boolean.valueOf(true))).booleanValue();
+  }
+  
+  final void startBackgroundTask() {
+    new Thread(new RunInBackgroundTask(this)).start();
+  }
+  
+  /**
+   * Turning mobile data off takes effect at once; turning it on needs confirmation in a
+   * non-cancelable dialog, and the listeners set the box.
+   */
+  public void onMobileNetworkClick(View view) {
+    CheckBox checkBox = (CheckBox)view;
+    if (((Boolean)SettingsHelper.getValue(PrefKey.KEY_USE_MOBILE_NETWORK, Boolean.valueOf(false))).booleanValue()) {
+      SettingsHelper.putValue(PrefKey.KEY_USE_MOBILE_NETWORK, Boolean.valueOf(false));
+      checkBox.setChecked(false);
+    } else {
+      AlertDialog.Builder builder = DialogUtil.createAlertDialogBuilder(getActivity());
+      builder.setTitle("\u6E29\u99A8\u63D0\u793A").setCancelable(false);
+      builder.setMessage("\u4F7F\u7528\u79FB\u52A8\u7F51\u7EDC\u5C06\u8017\u8D39\"\u5927\u91CF\"\u6D41\u91CF\uFF0C\u4F60\u786E\u5B9A\u8981\u8FD9\u6837\u505A\u5417\uFF1F");
+      builder.setPositiveButton(2131362000, new MobileNetworkConfirmListener(this, checkBox));
+      builder.setNegativeButton(2131362001, new MobileNetworkDeclineListener(this, checkBox));
+      builder.create().show();
+    }
+  }
+  
+  /**
+   * Flips the stored shake flag; the checkbox itself is not touched here.
+   */
+  public void onShakeClick(View view) {
+    getBaseActivity().trackEvent("UI", "\u8BBE\u7F6E", "\u6447\u52A8\u6362\u6B4C", 0L);
+    boolean enabled = !((Boolean)SettingsHelper.getValue(PrefKey.KEY_SHAKE_ENABLE, Boolean.valueOf(false))).booleanValue();
+    SettingsHelper.putValue(PrefKey.KEY_SHAKE_ENABLE, Boolean.valueOf(enabled));
+  }
+  
+  public void onAboutClick(View view) {
+    startActivity(new Intent(getActivity(), AboutActivity.class));
+  }
+  
+  public void onLanguageClick(View view) {
+    showLanguageDialog();
+  }
+  
+  public void onAutoStartClick(View view) {
+    AutoStartTimePickerActivity.start(getActivity());
+  }
+  
+  /**
+   * Preselects the choice whose minutes equal the stored value, or the last match if several
+   * match; with no match it stays at 0. Show failures are swallowed.
+   */
+  public void onAutoStopClick(View view) {
+    int selected = 0;
+    AlertDialog.Builder builder = DialogUtil.createAlertDialogBuilder(getActivity());
+    int minutes = ((Integer)SettingsHelper.getValue(PrefKey.KEY_AUTO_STOP_MINUTES, Integer.valueOf(0))).intValue();
+    int[] choices = getResources().getIntArray(2131492870);
+    for (int index = 0; index < choices.length; index++) {
+      if (minutes == choices[index]) {
+        selected = index;
+      }
+    }
+    try {
+      builder.setTitle("\u5B9A\u65F6\u505C\u6B62").setSingleChoiceItems(2131492869, selected, new AutoStopChoiceListener(this, choices))
+          .create().show();
+    } catch (Exception e) {}
+  }
+  
+  public void onFeedbackClick(View view) {
+    if (!NetworkUtil.isNetworkConnected()) {
+      ToastUtils.makeToast(2131361970).show();
+    } else {
+      startActivity(new Intent(getActivity(), FeedbackActivity.class));
+    }
+  }
+  
+  public void onLogoutClick(View view) {
+    try {
+      AlertDialog.Builder builder = DialogUtil.createAlertDialogBuilder(getActivity());
+      builder.setTitle("\u6E29\u99A8\u63D0\u793A").setCancelable(false);
+      builder.setMessage("\u9000\u51FA\u8D26\u53F7\u5C06\u4F1A\u6E05\u9664\u60A8\u7684\u79BB\u7EBF\u7F13\u5B58\u6570\u636E\uFF0C\u771F\u7684\u786E\u5B9A\u8981\u8FD9\u4E48\u505A\u5417\uFF1F");
+      builder.setPositiveButton(2131362000, new LogoutConfirmListener(this));
+      builder.setNegativeButton(2131362001, new NoopClickListener(this));
+      builder.create().show();
+    } catch (Exception e) {}
+  }
+  
+  /**
+   * When logged out, the dialog listeners decide the box state. When logged in, the box state is
+   * saved; enabling offline mode clears both cache flags.
+   */
+  public void onOfflineModeClick(View view) {
+    CheckBox checkBox = (CheckBox)view;
+    if (!SceneUtil.isLoggedIn()) {
+      try {
+        AlertDialog.Builder builder = DialogUtil.createAlertDialogBuilder(getActivity());
+        builder.setTitle("\u6E29\u99A8\u63D0\u793A").setCancelable(false);
+        builder.setMessage("\u767B\u5F55\u540E\uFF0C\u5C31\u80FD\u7F13\u5B58\u7EA2\u5FC3\u6B4C\u66F2\u4E86\u54E6\uFF01");
+        builder.setPositiveButton(2131362000, new LoginRedirectListener(this, checkBox));
+        builder.setNegativeButton(2131362001, new OfflineDeclineListener(this, checkBox));
+        builder.create().show();
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
+    } else {
+      SettingsHelper.putValue(PrefKey.KEY_OFFLINE_MODE, Boolean.valueOf(checkBox.isChecked()));
+      if (((Boolean)SettingsHelper.getValue(PrefKey.KEY_OFFLINE_MODE, Boolean.valueOf(true))).booleanValue()) {
+        PlaybackState.cachePending = false;
+        PlaybackState.cacheActive = false;
+      }
+    }
+  }
+  
+  /**
+   * Preselects the first limit that is at least the current one. If every entry is smaller, the
+   * loop runs off the end and selects 0.
+   */
+  public void onCacheLimitClick(View view) {
+    if (SceneUtil.isLoggedIn()) {
+      AlertDialog.Builder builder = DialogUtil.createAlertDialogBuilder(getActivity());
+      int limit = CacheSettings.getMaxCacheSongs();
+      String[] limits = getResources().getStringArray(2131492868);
+      int selected = 0;
+      while (true) {
+        if (selected >= limits.length) {
+          selected = 0;
+          break;
+        }
+        if (limit <= StringUtil.parseIntOrZero(limits[selected])) {
+          break;
+        }
+        selected++;
+      }
+      builder.setTitle("缓存上限").setSingleChoiceItems(2131492868, selected, new CacheLimitChoiceListener(this)).create().show();
+      return;
+    }
+    DialogUtil.showAlertDialog(getActivity(), "登录后，再来设置吧～", false);
+  }
+  
+  /**
+   * Starting only proceeds when no cache run is active. It forces offline mode on, and an unset or
+   * non-positive limit becomes 50.
+   */
+  public void onStartCacheClick(View view) {
+    // -1989 means no caching is running
+    if (PlaybackState.getLastSongId() != -1989L) {
+      ToastUtils.showToast("缓存进行中，不要捣乱嘛...");
+    } else {
+      ((CheckBox)getActivity().findViewById(2131296799)).setChecked(true);
+      SettingsHelper.putValue(PrefKey.KEY_OFFLINE_MODE, Boolean.valueOf(true));
+      int limit = CacheSettings.getMaxCacheSongs();
+      if (limit <= 0) {
+        limit = 50;
+      }
+      if (PlaybackState.isDebugEnabled()) {
+        AppLog.debug("SettingActivityFragment", "cache_limit = " + limit);
+      }
+      requestCache(limit);
+      ToastUtils.showToast("缓存即将开始...");
+      CacheServiceHelper.startCaching();
+    }
+  }
+  
+  /**
+   * Clears the active flag before asking, so it is cleared even if the user declines. -1 is passed
+   * as the count.
+   */
+  public void onClearCacheClick(View view) {
+    PlaybackState.cacheActive = false;
+    showClearCacheDialog(-1);
+  }
+  
+  /**
+   * Views are looked up after the activity exists; some come from the activity, not the fragment
+   * root. When logged out, the limit, clear and bottom rows are hidden (8 = GONE, 0 = VISIBLE).
+   */
+  @Override
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
+    View rootView = getView();
+    if (rootView != null) {
+      this.mobileNetworkBox = ((CheckBox)rootView.findViewById(2131296793));
+      this.shakeBox = ((CheckBox)rootView.findViewById(2131296794));
+      this.languageText = ((TextView)rootView.findViewById(2131296811));
+      this.autoStartText = ((TextView)rootView.findViewById(2131296813));
+      this.autoStopText = ((TextView)rootView.findViewById(2131296815));
+      CheckBox offlineBox = (CheckBox)rootView.findViewById(2131296799);
+      OfflineModeClickListener offlineModeClickListener = new OfflineModeClickListener(this);
+      offlineBox.setOnClickListener(offlineModeClickListener);
+      View startCacheView = rootView.findViewById(2131296800);
+      StartCacheClickListener startCacheClickListener = new StartCacheClickListener(this);
+      startCacheView.setOnClickListener(startCacheClickListener);
+      View limitLayout = getActivity().findViewById(2131296806);
+      CacheLimitClickListener cacheLimitClickListener = new CacheLimitClickListener(this);
+      limitLayout.setOnClickListener(cacheLimitClickListener);
+      View clearLayout = getActivity().findViewById(2131296803);
+      ClearCacheClickListener clearCacheClickListener = new ClearCacheClickListener(this);
+      clearLayout.setOnClickListener(clearCacheClickListener);
+      View bottomFakeView = getActivity().findViewById(2131296809);
+      if (SceneUtil.isLoggedIn()) {
+        offlineBox.setChecked(isOfflineModeEnabled());
+        limitLayout.setVisibility(0);
+        clearLayout.setVisibility(0);
+        bottomFakeView.setVisibility(0);
+      } else {
+        offlineBox.setChecked(false);
+        limitLayout.setVisibility(8);
+        clearLayout.setVisibility(8);
+        bottomFakeView.setVisibility(8);
+      }
+      TextView limitText = (TextView)getActivity().findViewById(2131296802);
+      limitText.setText(String.format("%d首", new Object[] { Integer.valueOf(CacheSettings.getMaxCacheSongs()) }));
+      LinearLayout storageLayout = (LinearLayout)rootView.findViewById(2131296795);
+      boolean useExternalStorage = StoragePathManager.getInstance().isUseExternalStorage();
+      boolean externalStorageAvailable = ExternalStorageUtil.isExternalStorageAvailable();
+      // The storage row appears if external storage is already in use or is available; the SD
+      // checkbox mirrors the current choice.
+      if ((useExternalStorage) || (externalStorageAvailable)) {
+        storageLayout.setVisibility(0);
+        Environment.getExternalStorageDirectory().toString();
+        this.sdCardBox = ((CheckBox)getActivity().findViewById(2131296797));
+        if (useExternalStorage) {
+          this.sdCardBox.setChecked(true);
+        } else {
+          this.sdCardBox.setChecked(false);
+        }
+        this.sdCardBox.setOnCheckedChangeListener(new SdCardCheckedChangeListener(this));
+      } else {
+        storageLayout.setVisibility(8);
+      }
+      LinearLayout sdCardRow = (LinearLayout)getActivity().findViewById(2131296791);
+      sdCardRow.setOnClickListener(new SdCardRowClickListener(this));
+      bindClickListeners();
+      getBaseActivity().setTitle2(2131361924);
+    }
+  }
+  
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    super.onCreateView(inflater, container, savedInstanceState);
+    return inflater.inflate(2130903178, container, false);
+  }
+  
+  /**
+   * Refreshes every displayed value from saved settings each time the screen becomes visible. This
+   * relies on onActivityCreated having set the fields.
+   */
+  @Override
+  public void onStart() {
+    super.onStart();
+    if (!SceneUtil.isLoggedIn()) {
+      View rootView = getView();
+      if (rootView != null) {
+        rootView.findViewById(2131296818).setVisibility(8);
+      }
+    }
+    this.mobileNetworkBox.setChecked(((Boolean)SettingsHelper.getValue(PrefKey.KEY_USE_MOBILE_NETWORK, Boolean.valueOf(false))).booleanValue());
+    this.shakeBox.setChecked(((Boolean)SettingsHelper.getValue(PrefKey.KEY_SHAKE_ENABLE, Boolean.valueOf(false))).booleanValue());
+    this.languageText.setText(LanguageSettings.getCurrentLanguageName());
+    updateAutoStopText();
+    updateAutoStartText();
+  }
+  
+  /**
+   * Stops the countdown so it does not keep ticking while the screen is hidden.
+   */
+  @Override
+  public void onStop() {
+    super.onStop();
+    cancelAutoStopTimer();
+  }
+}

@@ -1,0 +1,47 @@
+package com.valvodor.mobile.scene.activity.setting;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.TextView;
+
+import com.valvodor.mobile.scene.component.ui.ConfirmDialog;
+import com.valvodor.mobile.scene.util.FeedApi;
+import com.valvodor.mobile.scene.util.SceneUtil;
+import com.valvodor.mobile.scene.util.text.StringUtil;
+
+/**
+ * Runs when a version check finishes: closes the progress dialog, then offers an update only when
+ * a newer version code exists.
+ */
+class VersionCheckHandler
+  extends Handler {
+  final AboutActivity activity;
+  
+  VersionCheckHandler(AboutActivity aboutActivity) {
+    this.activity = aboutActivity;
+  }
+  
+  @Override
+  public void handleMessage(Message message) {
+    super.handleMessage(message);
+    if ((this.activity.progressDialog != null) && (this.activity.progressDialog.isShowing())) {
+      try {
+        this.activity.progressDialog.dismiss();
+      } catch (Exception e) {}
+    }
+    int currentVersion = SceneUtil.getVersionCode();
+    int latestVersion = FeedApi.parseVersionCode(this.activity.latestVersion);
+    // A blank latest version never prompts, whatever the parse returns.
+    if ((!StringUtil.isBlankOrNull(this.activity.latestVersion)) && (latestVersion > currentVersion)) {
+      ConfirmDialog dialog = new VersionUpdateDialog(this, this.activity, 2131427605);
+      dialog.message = this.activity.getResources().getString(2131361974);
+      dialog.title = "版本更新";
+      try {
+        dialog.show();
+      } catch (Exception e) {}
+      // Also updates the version label on the about screen to name the newer version.
+      TextView versionText = (TextView)this.activity.findViewById(2131296350);
+      versionText.setText("发现新版本：" + this.activity.latestVersion);
+    }
+  }
+}

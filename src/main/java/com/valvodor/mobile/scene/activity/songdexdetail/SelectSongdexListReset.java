@@ -1,0 +1,29 @@
+package com.valvodor.mobile.scene.activity.songdexdetail;
+
+import java.util.List;
+
+import com.valvodor.mobile.app.StateKey;
+import com.valvodor.mobile.app.WriteOperation;
+
+/**
+ * Empties the current selected songdex list inside a StateStore write. A missing list is left
+ * alone.
+ */
+class SelectSongdexListReset extends WriteOperation {
+
+	final SongdexLoadTask outer;
+
+	SelectSongdexListReset(SongdexLoadTask task, StateKey stateKey) {
+		super(stateKey);
+		this.outer = task;
+	}
+
+	@Override
+	public void execute() {
+		final List songdex = (List) getState();
+		if (songdex != null) {
+			songdex.clear();
+		}
+	}
+	
+}

@@ -1,0 +1,145 @@
+package com.valvodor.mobile.scene.activity.songdexdetail;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valvodor.mobile.app.PlaybackState;
+import com.valvodor.mobile.scene.SongdexBottomButton;
+import com.valvodor.mobile.scene.config.CacheStatus;
+import com.valvodor.mobile.scene.config.OfflineStatus;
+import com.valvodor.mobile.scene.model.Song;
+import com.valvodor.mobile.scene.util.CollectionUtils;
+import com.valvodor.mobile.scene.util.SceneUtil;
+
+import java.util.ArrayList;
+
+class SongdexHeaderViewHolder {
+    final SongdexDetailActivityFragment fragment;
+    ListView songListView;
+    TextView descView;
+    View headerView;
+    View authorBar;
+    TextView statsView;
+    TextView timeView;
+
+    SongdexHeaderViewHolder(SongdexDetailActivityFragment fragment) {
+        this.fragment = fragment;
+        // If the fragment has no view yet, every view field stays null.
+        View view = fragment.getView();
+        if (view != null) {
+            songListView = (ListView) view.findViewById(2131296928);
+            descView = (TextView) view.findViewById(2131296959);
+            headerView = view.findViewById(2131296961);
+
+            authorBar = view.findViewById(2131296950);
+            statsView = (TextView) authorBar.findViewById(2131296951);
+            timeView = (TextView) authorBar.findViewById(2131296952);
+        }
+    }
+
+    void refreshLikeState() {
+        // When not logged in, the like button is hidden but still gets its text, and the up count
+        // is shown.
+        if (!SceneUtil.isLoggedIn()) {
+            // 刷新点赞状态
+            if (fragment.likeButton == null) {
+                // Views are looked up lazily and cached on the fragment.
+                fragment.likeButton = (SongdexBottomButton) fragment.rootView.findViewById(2131296889);
+            }
+
+            fragment.likeButton.setVisibility(View.GONE);
+            fragment.likeButton.setTxt1("赞");
+            fragment.likeButton.setTxt2(fragment.songdex.upCount + "人");
+
+            if (fragment.upCountView == null) {
+                fragment.upCountView = (TextView) fragment.rootView.findViewById(2131296881);
+            }
+            fragment.upCountView.setText("" + fragment.songdex.upCount);
+        } else {
+            OfflineStatus cacheStatus = fragment.songdex.cacheStatus;
+            // A downloading songdex recounts its cached songs.
+            if (cacheStatus != null && cacheStatus.equals(OfflineStatus.DOWNLOADING)) {
+                fragment.countSongsWithStatus(CacheStatus.CACHED);
+            }
+        }
+    }
+
+    void showDescription() {
+        // desc must be non-null here, or trim throws.
+        descView.setText(fragment.songdex.desc.trim());
+        descView.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * 显示歌单作者、统计和场景图标
+     */
+    public void showInfo() {
+        View view = fragment.getView();
+        if (fragment.songdex != null && view != null) {
+            TextView authorName = (TextView) view.findViewById(2131296940);
+            authorName.setText(fragment.songdex.authorName);
+            TextView statText = (TextView) view.findViewById(2131296941);
+            if (fragment.songdex.pvCount > 0) {
+                statText.setText("播放 " + fragment.songdex.allPlayCount + "  浏览 " + fragment.songdex.pvCount);
+            } else {
+                statText.setText("播放 " + fragment.songdex.allPlayCount);
+            }
+            TextView name = (TextView) view.findViewById(2131296931);// 歌单名字或者场景
+            TextView title = (TextView) view.findViewById(2131296958);// 歌单title
+            String playingSongDexName = fragment.songdex.title;
+            // A playing scene's name takes the place of the songdex title in the name view.
+            if (PlaybackState.playingScene != null) {
+                playingSongDexName = PlaybackState.playingScene.name;
+            }
+
+            title.setText(fragment.songdex.title);
+            name.setText(playingSongDexName);
+            try {
+                ImageView sodeiconimageView = (ImageView) view.findViewById(2131296878);
+                if (sodeiconimageView != null) {// 场景类型标签不用存在
+                    boolean isdefault = true;
+                    if (PlaybackState.selectedScene != null) {
+                        // The check is on selectedScene but the icon comes from playingScene. A
+                        // null playingScene throws here, the exception is swallowed, and the icon
+                        // stays as it was.
+                        sodeiconimageView.setImageResource(PlaybackState.playingScene.iconOn);
+                        isdefault = false;
+                    }
+                    // Night mode overrides the scene icon, and the default icon is used only when
+                    // neither applies.
+                    if (PlaybackState.nightMode) {
+                        sodeiconimageView.setImageResource(2130837991);
+                        isdefault = false;
+                    }
+                    if (isdefault) {
+                        sodeiconimageView.setImageResource(2130838110);
+                    }
+                }
+            } catch (Exception e) {
+            }
+
+
+            TextView separateView = (TextView) view.findViewById(2131296926);
+            if (separateView != null) {
+                // Shows the song count and total plays, for example "12 首歌曲     340 次收听".
+                separateView.setText(String.format("%d 首歌曲     %d 次收听", fragment.songdex.songList.size(),//
+                        fragment.songdex.allPlayCount));
+            }
+        }
+    }
+
+    public void loadSongList() {
+        // Works on a copy so the adapter never shares the songdex's own list. An empty list leaves
+        // the adapter unchanged.
+        ArrayList<Song> songlist = new ArrayList<Song>(fragment.songdex.songList);
+        if (CollectionUtils.isNotEmpty(songlist)) {
+            if (songListView != null) {
+                fragment.cacheManager = new SongListAdapter(fragment, fragment.getActivity(), songlist);
+                fragment.cacheManager.setItemListener(new SongListItemListener(fragment));
+                songListView.setAdapter(fragment.cacheManager);
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.valvodor.mobile.scene.api.request;
+
+import com.a.a.a.h;
+import com.valvodor.mobile.app.PlaybackState;
+import com.valvodor.mobile.scene.model.AsyncResponse;
+import com.valvodor.mobile.scene.util.AppLog;
+
+import java.util.concurrent.CountDownLatch;
+
+class BinaryDownloadHandler extends h {
+    private final AsyncResponse response;
+    private final CountDownLatch latch;
+
+    BinaryDownloadHandler(String[] mimeTypes, AsyncResponse response, CountDownLatch latch) {
+        super(mimeTypes);
+        this.response = response;
+        this.latch = latch;
+    }
+
+    @Override
+    public void a(Throwable error, String content) {
+        response.setCode(1);
+        if (PlaybackState.isDebugEnabled()) {
+            AppLog.debug("DownloadBinaryDataApi", "failed, response: ".concat(content).concat(error.getCause().getMessage()));
+        }
+    }
+
+    @Override
+    public void a(byte[] b) {
+        response.setB(b);
+        response.setCode(0);
+    }
+
+    @Override
+    public void b() {
+        latch.countDown();
+    }
+}

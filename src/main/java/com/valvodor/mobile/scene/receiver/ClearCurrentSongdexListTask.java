@@ -1,0 +1,26 @@
+package com.valvodor.mobile.scene.receiver;
+
+import com.valvodor.mobile.app.StateKey;
+import com.valvodor.mobile.app.WriteOperation;
+import com.valvodor.mobile.scene.util.CollectionUtils;
+
+import java.util.Collection;
+import java.util.LinkedList;
+
+class ClearCurrentSongdexListTask extends WriteOperation {
+	final NetworkChangeReceiver receiver;
+
+	ClearCurrentSongdexListTask(NetworkChangeReceiver receiver, StateKey key) {
+		super(key);
+		this.receiver = receiver;
+	}
+
+	@Override
+	public void apply() {
+		// Empties the stored list in place; a null or empty value is left as is. Non-empty values
+		// must be LinkedLists.
+		if (CollectionUtils.isNotEmpty((Collection) getValue())) {
+			((LinkedList) getValue()).clear();
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package com.valvodor.mobile.scene.service.cache;
+
+import com.valvodor.mobile.app.StateKey;
+import com.valvodor.mobile.app.WriteOperation;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+
+/**
+ * Removes every queued task of one songdex, collecting first to avoid changing the list while
+ * iterating.
+ */
+class RemoveCacheTasksById extends WriteOperation {
+	private final long songdexId;
+
+	RemoveCacheTasksById(StateKey key, long songdexId) {
+		super(key);
+		this.songdexId = songdexId;
+	}
+
+	@Override
+	public void apply() {
+		ArrayList<CacheTask> tasksToRemove = new ArrayList<CacheTask>();
+		if (getValue() != null) {
+			for (CacheTask cacheTask : (LinkedList<CacheTask>) getValue()) {
+				if (cacheTask.songdexId == songdexId) {
+					tasksToRemove.add(cacheTask);
+				}
+			}
+			((LinkedList<CacheTask>) getValue()).removeAll(tasksToRemove);
+		}
+	}
+}

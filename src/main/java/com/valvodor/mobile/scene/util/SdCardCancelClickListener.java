@@ -1,0 +1,24 @@
+package com.valvodor.mobile.scene.util;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.valvodor.mobile.app.PlaybackState;
+
+/**
+ * Clears PlaybackState.flagH first, then starts the plain task without a delegate.
+ */
+class SdCardCancelClickListener implements DialogInterface.OnClickListener {
+    private final Context context;
+
+    SdCardCancelClickListener(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        PlaybackState.flagH = false;
+        CachePrefs.submitTask(null, this.context);
+        dialog.dismiss();
+    }
+}
