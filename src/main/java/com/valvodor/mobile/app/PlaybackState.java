@@ -25,7 +25,7 @@ public final class PlaybackState {
 	/**
 	 * -1989 serves as the "no last song" id; resetState writes it back.
 	 */
-	private static long lastSongId = -1989L;
+	public static long lastSongId = -1989L;
 	public static int playMode;
 	private static volatile Song selectedSong;
 	private static ADBrand adBrand;
@@ -56,7 +56,52 @@ public final class PlaybackState {
 	 * 2621440 bytes is 2.5 MB; setCacheSizeLimit turns anything below 1 into 0.
 	 */
 	private static  int cacheSizeLimit = 2621440;
-	private static boolean offlineMode = false;
+	public static boolean offlineMode = false;
+	private static boolean logEnabled = false;
+
+	public static volatile boolean keepRunning = true;
+	public static volatile boolean running = false;
+	public static volatile boolean exiting = false;
+	public static volatile boolean offlinePlayable = false;
+	public static boolean activityCreated = false;
+	public static boolean sceneStarted = false;
+	public static boolean hotFeedLoaded = false;
+	public static boolean sceneSwitched = false;
+	public static boolean cachePending = false;
+	public static boolean cacheActive = false;
+	public static boolean loginRequired = false;
+	public static boolean loginExpired = false;
+	public static boolean trackSongdexPlay = true;
+	public static boolean songdexPlayTracked = false;
+	public static long trackedSongdexId = -1L;
+	public static boolean nightMode = false;
+	public static boolean songdexLike = false;
+	public static boolean likedSongdexActive = false;
+	public static long likedSongdexId = -1L;
+	public static boolean noPlayingScene = false;
+	public static boolean showPlayIcon = false;
+	public static boolean updateChecked = false;
+	public static boolean likedSongsSynced = false;
+	public static boolean waitingSongdexesAdded = false;
+	public static boolean likedSongsAdded = false;
+	public static boolean playCachedOnNoWifi = false;
+	public static int notifyTab = 0;
+	public static int newNotifyCount = 0;
+	public static int notifyCount = 0;
+	public static Uri sourceImageUri;
+	public static Uri cropOutputUri;
+	public static java.io.File customCoverFile;
+	public static ArrayList<Song> songList;
+	/** The songdexes offered by the songdex picker. */
+	public static List<Songdex> pickerSongdexList;
+
+	public static boolean isLogEnabled() {
+		return logEnabled;
+	}
+
+	public static void setLogEnabled(boolean enabled) {
+		logEnabled = enabled;
+	}
 	
 	public static long timestamp = -1;
 	public static boolean inLastPlayState = false;

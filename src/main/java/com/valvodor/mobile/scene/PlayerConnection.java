@@ -24,14 +24,14 @@ class PlayerConnection implements ServiceConnection {
 
 	@Override
 	public void onServiceConnected(ComponentName name, IBinder service) {
-		if (PlaybackState.isDebugEnabled()) {
+		if (PlaybackState.isLogEnabled()) {
 			AppLog.debug("SceneApp", "player service connected");
 		}
 		try {
 
 			// If the binder is not a PlayerBinder the exception is swallowed, yet the bind
 			// broadcast below is still sent.
-			PlaybackState.playerService = ((PlayerBinder) service).getService();
+			PlaybackState.player = ((PlayerBinder) service).getService();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -46,8 +46,8 @@ class PlayerConnection implements ServiceConnection {
 	@Override
 	public void onServiceDisconnected(ComponentName name) {
 		// Called only when the service process dies unexpectedly, not on unbindService.
-		PlaybackState.playerService = null;
-		if (PlaybackState.isDebugEnabled()) {
+		PlaybackState.player = null;
+		if (PlaybackState.isLogEnabled()) {
 			AppLog.debug("SceneApp", "player service disconnected");
 		}
 	}

@@ -35,7 +35,7 @@ public class SceneApp extends FrontiaApplication {
 	public void bindPlayerService() {
 		// Binding is skipped while a service reference is already published; the reference is only
 		// set once PlayerConnection receives the binder.
-		if (null == PlaybackState.playerService) {
+		if (null == PlaybackState.player) {
 			playerConnection = new PlayerConnection(this);
 			bindService(new Intent(getApplicationContext(), PlayerServiceNew.class), playerConnection,
 					BIND_AUTO_CREATE);
@@ -43,13 +43,13 @@ public class SceneApp extends FrontiaApplication {
 	}
 
 	public void unbindPlayerService() {
-		if (null != PlaybackState.playerService) {
-			if (PlaybackState.isDebugEnabled()) {
+		if (null != PlaybackState.player) {
+			if (PlaybackState.isLogEnabled()) {
 				AppLog.debug("SceneApp", "unbind SceneService ");
 			}
 			// Cleared before unbinding so no caller picks up the service while it is being
 			// released.
-			PlaybackState.playerService = null;
+			PlaybackState.player = null;
 			unbindService(playerConnection);
 			playerConnection = null;
 		}
@@ -65,7 +65,7 @@ public class SceneApp extends FrontiaApplication {
 		Timeouts.setTimeout(30 * 1000);
 
 		instance = this;
-		if (PlaybackState.isDebugEnabled()) {
+		if (PlaybackState.isLogEnabled()) {
 			AppLog.debug("SceneApp", "SceneApp onCreate ------------------------------->");
 		}
 

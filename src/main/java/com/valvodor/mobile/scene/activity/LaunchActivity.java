@@ -120,7 +120,7 @@ public class LaunchActivity extends BaseActivity {
         PlaybackState.setPlayingScene(scene);
         PlaybackQueues.clearSelectedSongdexList();
 
-        if (PlaybackState.isDebugMode()) {
+        if (PlaybackState.isLogEnabled()) {
             AppLog.debug("LaunchActivity", String.format("正在转到场景: %s...", new Object[] { scene.name }));
         }
         SongdexDetailActivity.start(getApplicationContext(),reusable, this);
@@ -178,7 +178,7 @@ public class LaunchActivity extends BaseActivity {
                     SceneUtil.applyPushTransition(this);
                 }
             } else {
-                if (PlaybackState.isDebugMode()) {
+                if (PlaybackState.isLogEnabled()) {
                     AppLog.debug("LaunchActivity", "用户点击通知，跳转到歌单详情界面～");
                 }
                 Bundle bundle = intent.getExtras();

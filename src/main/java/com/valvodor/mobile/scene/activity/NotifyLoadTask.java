@@ -57,7 +57,7 @@ class NotifyLoadTask extends AsyncTask<Integer, Void, LinkedList> {
             } else {
                 return null;
             }
-            if (PlaybackState.isDebugEnabled()) {
+            if (PlaybackState.isLogEnabled()) {
                 AppLog.debug("NotifyListActivityFragment", String.format("Notify list Activity: 已读消息取到 %d 条， 共%d条 ", readList.size(), countRead));
                 AppLog.debug("NotifyListActivityFragment", String.format("Notify list Activity: 未读消息取到 %d 条， 共%d条", unreadList.size(), countUnRead));
             }

@@ -613,7 +613,7 @@ public class ShareActivity extends BaseActivity {
 			resultHandler.sendEmptyMessage(2);
 		} else {
 
-			if (PlaybackState.isDebugMode()) {
+			if (PlaybackState.isLogEnabled()) {
 				AppLog.debug("分享界面", String.format("http://www.moments.example/ugc/%d/user/%s  timeugc created", id, PlaybackState.playingTimeUgc.authorId));
 			}
 

@@ -92,7 +92,7 @@ public class LoginApi {
 
 		long currentTimeMillis = System.currentTimeMillis();
 		String returnString = ApiClient.requestSync(map);
-		if (PlaybackState.isDebugEnabled()) {
+		if (PlaybackState.isLogEnabled()) {
 			AppLog.debug("LoginApi",
 					String.format("登录耗时: %d",
 							System.currentTimeMillis() - currentTimeMillis));

@@ -76,7 +76,7 @@ public final class SceneApi {
                     // larger than the number of entries returned.
                     if (CollectionUtils.isNotEmpty(((List<Song>) (songdex.songList)))) {
                         linkedlist.add(songdex);
-                        if (PlaybackState.isDebug()) {
+                        if (PlaybackState.isLogEnabled()) {
                             AppLog.debug("SceneApi",
                                     String.format("从场景 '" + scene.name
                                             + "' 取到歌单: %s", songdex.title));
@@ -87,10 +87,10 @@ public final class SceneApi {
                 // the caller, so both see one shared list. The task runs even when every songdex
                 // was filtered out.
                 ThreadUtil.execute(new SongdexSaveTask(linkedlist));
-            } else if (PlaybackState.isDebug()) {
+            } else if (PlaybackState.isLogEnabled()) {
                 AppLog.debug("SceneApi", "没有取到歌单:(");
             }
-        } else if (PlaybackState.isDebug()) {
+        } else if (PlaybackState.isLogEnabled()) {
             AppLog.debug("SceneApi", "我去。没取到数据，怎么可能啊：" + scene.tagName);
         }
         return sceneSongdexResult;
@@ -127,7 +127,7 @@ public final class SceneApi {
                 List scenes = (List) values.get("sceneList");
                 SceneDao.getInstance().replaceScenes(scenes);
             }
-        } else if (PlaybackState.isDebug()) {
+        } else if (PlaybackState.isLogEnabled()) {
             AppLog.error("SceneApi", "Get error when scene.newScenes()");
         }
         return "";
@@ -162,7 +162,7 @@ public final class SceneApi {
                 }
             }
         }
-        if (PlaybackState.isDebug()) {
+        if (PlaybackState.isLogEnabled()) {
             AppLog.debug("SceneApi",
                     String.format("我从服务器得知: 您有 %d 首喜欢的歌曲~", results.size()));
         }
@@ -219,7 +219,7 @@ public final class SceneApi {
 
     public static Map getUserSongdexList(String userId, int pageNo, int pageSize,
             boolean throwException) {
-        if (PlaybackState.isDebug()) {
+        if (PlaybackState.isLogEnabled()) {
             AppLog.debug("SceneApi", "开始获取用户" + userId + "发过的的歌单... {page:"
                     + pageNo + ",offset:" + pageSize + "}");
         }
@@ -242,7 +242,7 @@ public final class SceneApi {
         params.put("method", "notify.readNotify");
         params.put("userId", String.valueOf(userId));
         params.put("template", "comment;;up");
-        if (PlaybackState.isDebug()) {
+        if (PlaybackState.isLogEnabled()) {
             AppLog.debug("SceneApi", "设置编号为" + userId + "的用户已读过#" + notifyId);
         }
         ApiClient.requestSync(params);
@@ -267,7 +267,7 @@ public final class SceneApi {
                 if (code == 0) {
                     isSuccess = true;
                 } else {
-                    if (PlaybackState.isDebug()) {
+                    if (PlaybackState.isLogEnabled()) {
                         AppLog.error("SceneApi", "e happened unBindShare(): " + response + map);
                     }
                 }
@@ -351,7 +351,7 @@ public final class SceneApi {
      */
     public static int getNotifyCount(String userId) {
         int count = 0;
-        if (PlaybackState.isDebug()) {
+        if (PlaybackState.isLogEnabled()) {
             AppLog.debug("SceneApi", "开始获取通知数量……");
         }
         Map<String, Object> params = new HashMap<String, Object>();
@@ -396,7 +396,7 @@ public final class SceneApi {
 
     public static Map getUpSongdexListByUser(String userId, int pageNo,
             int pageSize, boolean throwException) {
-        if (PlaybackState.isDebug()) {
+        if (PlaybackState.isLogEnabled()) {
             AppLog.debug("SceneApi", "开始获取用户" + userId + "赞过的的歌单... {page:"
                     + pageNo + ",offset:" + pageSize + "}");
         }
@@ -461,7 +461,7 @@ public final class SceneApi {
                         }
 
                     } else {
-                        if (PlaybackState.isDebug()) {
+                        if (PlaybackState.isLogEnabled()) {
                             AppLog.error("SceneApi", "e happened lyric(): " + code + map);
                         }
                     }
@@ -469,7 +469,7 @@ public final class SceneApi {
             } catch (Exception e) {
                 Song song = PlaybackState.getSelectedSong();
                 if (song != null) {
-                    if (PlaybackState.isDebug()) {
+                    if (PlaybackState.isLogEnabled()) {
                         AppLog.error("SceneApi", "未从服务器取到歌词，歌曲ID为:" + song.id);
                     }
                 }
@@ -480,7 +480,7 @@ public final class SceneApi {
 
     public static Map getUserFeed(String userId, int pageNo, int pageSize,
             boolean throwException) {
-        if (PlaybackState.isDebug()) {
+        if (PlaybackState.isLogEnabled()) {
             AppLog.debug("SceneApi", "开始获取用户" + userId + "的FEED... {page:"
                     + pageNo + ",offset:" + pageSize + "}");
         }
@@ -509,7 +509,7 @@ public final class SceneApi {
                     JSONObject values = object.getJSONObject("values");
                     return values;
                 } else {
-                    if (PlaybackState.isDebug()) {
+                    if (PlaybackState.isLogEnabled()) {
                         AppLog.error("SceneApi", "e happened getBindList(): "
                                 + code + map.toString());
                     }

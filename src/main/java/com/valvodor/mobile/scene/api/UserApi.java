@@ -24,7 +24,7 @@ public class UserApi {
             params.put("password", Md5Util.getInstance().md5(password.trim()));
             params.put("name", nickname.trim());
             json = ApiClient.requestSync(params);
-            if (PlaybackState.isDebugEnabled()) {
+            if (PlaybackState.isLogEnabled()) {
                 AppLog.error("UserApi1234", "createAccount, email=" + email + " nickname=" + nickname + " response=" + json);
             }
         }
@@ -83,7 +83,7 @@ public class UserApi {
             params.put("method", "user.forgetPassword");
             params.put("email", email.trim());
             json = ApiClient.requestSync(params);
-            if (PlaybackState.isDebugEnabled()) {
+            if (PlaybackState.isLogEnabled()) {
                 AppLog.error("UserApi1234", "forgot, email=" + email + " response=" + json);
             }
 

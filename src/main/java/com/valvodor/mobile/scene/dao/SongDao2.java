@@ -56,7 +56,7 @@ public class SongDao2 extends BaseDao {
             isSuccessful = getInstance().updateWhere(values, null, null);
         } catch (Exception e) {}
 
-        if (PlaybackState.isDebugMode()) {
+        if (PlaybackState.isLogEnabled()) {
             AppLog.debug("SongDao", isSuccessful ? "更新歌曲缓存状态为UN_CACHED成功:)"
                     : "更新歌曲缓存状态为CACHE_WAITING失败:(");
         }

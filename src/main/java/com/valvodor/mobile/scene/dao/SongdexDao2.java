@@ -36,7 +36,7 @@ public class SongdexDao2 extends BaseDao {
         // A null where clause updates every songdex row. Unlike the song version, exceptions are
         // not caught here.
         boolean isSuccessful = getInstance().updateWhere(values, null, null);
-        if (PlaybackState.isDebugMode()) {
+        if (PlaybackState.isLogEnabled()) {
             AppLog.debug("SongdexDao", (isSuccessful ? "更新歌曲缓存状态为UN_CACHED成功:)" : "更新歌曲缓存状态为UN_CACHED失败:("));
         }
     }

@@ -222,7 +222,7 @@ public class SceneDbHelper extends SQLiteOpenHelper {
             String line;
             // A blank line ends the script, so any statements after it are never run.
             while (!StringUtil.isBlankOrNull(line = reader.readLine())) {
-                if(PlaybackState.isDebugEnabled()) {
+                if(PlaybackState.isLogEnabled()) {
                     AppLog.debug("DBHelper", line);
                 }
                 // An SQL error here is not an IOException, so it is not caught in this method and

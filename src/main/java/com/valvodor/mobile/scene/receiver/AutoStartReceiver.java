@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import log.DebugLog;
+import debug.DebugLog;
 
 public class AutoStartReceiver extends BroadcastReceiver {
 	private void startLaunchActivity(Context context) {
@@ -33,10 +33,10 @@ public class AutoStartReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 
-		DebugLog.debug("定时播放开始");
+		DebugLog.log("定时播放开始");
 		// Launches only when there is no player controller or it is not playing, so a scheduled
 		// start never interrupts current playback.
-		if (PlaybackState.playerController != null && PlaybackState.playerController.isPlaying()) {
+		if (PlaybackState.player != null && PlaybackState.player.isPlaying()) {
 			// 播放器正在播放，跳过这次定时启动
 			AppLog.debug("AutoStartReceiver", "播放器正在运行，跳过些次定时启动 :)");
 		} else {

@@ -77,11 +77,11 @@ public abstract class BaseReceiver extends BroadcastReceiver {
 				// Events with no bound callback are ignored; exceptions from a callback are logged
 				// and not rethrown.
 				ReceiverCallback rcb = (ReceiverCallback) receiversByAction.get(event);
-				if (PlaybackState.isDebugMode()) {
+				if (PlaybackState.isLogEnabled()) {
 					AppLog.debug("receiver", "接收到了 " + action + "|rcb == null|" + (rcb == null));
 				}
 				if (rcb != null) {
-					if (PlaybackState.isDebugMode()) {
+					if (PlaybackState.isLogEnabled()) {
 						AppLog.debug("receiver", "接收到了,处理者 " + action + "|name|" + rcb.getClass().getName());
 					}
 					try {

@@ -16,11 +16,11 @@ class ClearCurrentListTask extends WriteOperation {
 	}
 
 	@Override
-	public void apply() {
+	public void execute() {
 		// Empties the stored list in place; a null or empty value is left as is. Non-empty values
 		// must be LinkedLists.
-		if (CollectionUtils.isNotEmpty((Collection) getValue())) {
-			((LinkedList) getValue()).clear();
+		if (CollectionUtils.isNotEmpty((Collection) fetchValue())) {
+			((LinkedList) fetchValue()).clear();
 		}
 	}
 }

@@ -51,7 +51,7 @@ public class SceneBiz {
         PlaybackState.setPlayingScene(scene);
         PlaybackQueues.clearSelectedSongdexList();
 
-        if (PlaybackState.isDebugLogEnabled()) AppLog.debug("SceneBiz", String.format("正在转到场景: %s...", scene.name));
+        if (PlaybackState.isLogEnabled()) AppLog.debug("SceneBiz", String.format("正在转到场景: %s...", scene.name));
 
         if (!SongdexBags.applySongdexBag(SongdexStateFactory.buildPlayState(scene, fromActive), fromActive)) {
             SceneApp.getInstance().sendBroadcast(new Intent(SceneEvent.FETCH_SONGDEX_ERROR.name()));

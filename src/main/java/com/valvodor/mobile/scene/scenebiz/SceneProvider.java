@@ -147,7 +147,7 @@ public class SceneProvider {
      */
     public boolean refreshScenes() {
 
-        if (PlaybackState.isDebugLogEnabled()) AppLog.debug("SceneProviderImpl", "更新场景...");
+        if (PlaybackState.isLogEnabled()) AppLog.debug("SceneProviderImpl", "更新场景...");
 
         if (NetworkUtil.isNetworkConnected()) {
 
@@ -155,7 +155,7 @@ public class SceneProvider {
             long oldVersion = ((Long) SettingsHelper.getValue(PrefKey.KEY_SCENE_VERSION, 201307021210L)).longValue();
             long newVersion = SceneApi.getSceneVersion();
 
-            if (PlaybackState.isDebugLogEnabled()) {
+            if (PlaybackState.isLogEnabled()) {
                 AppLog.debug("SceneProviderImpl", "本地场景版本:" + oldVersion);
                 AppLog.debug("SceneProviderImpl", "服务器场景版本:" + newVersion);
             }
@@ -170,7 +170,7 @@ public class SceneProvider {
             }
         }
 
-        if (PlaybackState.isDebugLogEnabled()) AppLog.debug("SceneProviderImpl", "更新场景(成功)");
+        if (PlaybackState.isLogEnabled()) AppLog.debug("SceneProviderImpl", "更新场景(成功)");
 
         return true;
     }

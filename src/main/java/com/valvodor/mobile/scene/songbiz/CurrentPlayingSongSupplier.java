@@ -18,8 +18,8 @@ class CurrentPlayingSongSupplier extends ReadOperation {
 
     @Override
     public Object execute() {
-        if (CollectionUtils.isNotEmpty((Collection) getState())) {
-            LinkedList list = (LinkedList) getState();
+        if (CollectionUtils.isNotEmpty((Collection) fetchValue())) {
+            LinkedList list = (LinkedList) fetchValue();
             return list.get(0);
         }
         return null;

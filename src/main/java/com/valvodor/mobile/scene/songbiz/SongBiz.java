@@ -108,7 +108,7 @@ public class SongBiz {
         LinkedList<Song> currentList = PlaybackQueues.getPlayingSongList();
         boolean needChangeScene = currentList == null || currentList.size() == 0;
         if (needChangeScene) {
-            if (PlaybackState.isDebugLogEnabled()) {
+            if (PlaybackState.isLogEnabled()) {
                 AppLog.debug("SongBiz",
                         "当前歌单的歌曲已经播放完毕, 切换到下一个歌单...");
                 DebugLog.log("当前歌单的歌曲已经播放完毕, 切换到下一个歌单...");
@@ -174,7 +174,7 @@ public class SongBiz {
             if (NetworkUtil.canUseNetwork()) {
                 lyric.parseLyric(SceneApi.getLyric(song.lyricId));
             } else {
-                if (PlaybackState.isDebugLogEnabled()) {
+                if (PlaybackState.isLogEnabled()) {
                     AppLog.debug("SongBiz", "没有可用网络，获取歌词失败");
                 }
             }

@@ -214,7 +214,7 @@ public class SongCacheManager {
                             // 把本地的删除了
                             if (null != s) {
                                 String cacheName = s.getCacheFileName();
-                                if (PlaybackState.isDebugMode()) {
+                                if (PlaybackState.isLogEnabled()) {
                                     DebugLog.log("删除文件" + cacheName);
                                 }
                                 try {
@@ -371,7 +371,7 @@ public class SongCacheManager {
         // 如果更新为未缓存状态,删除已缓存的本地文件
         if (status == CacheStatus.UN_CACHED) {
             // The cached file is deleted before the new status is written.
-            if (PlaybackState.isDebugMode()) {
+            if (PlaybackState.isLogEnabled()) {
                 AppLog.debug("SongBiz", "删除歌曲:" + song.name);
                 DebugLog.log(">>>>>>删除歌曲:" + song.name);
             }

@@ -19,13 +19,13 @@ class PlayingSongListWrite extends WriteOperation{
 	}
 
 	@Override
-	public void apply() {
+	public void execute() {
 		// When the stored list is missing or empty, a new empty list is written first, so the
 		// clear and addAll that follow have a list to fill.
-		if (CollectionUtils.isEmpty( (Collection) getState() ) ) {
+		if (CollectionUtils.isEmpty( (Collection) fetchValue() ) ) {
 			StateStore.getInstance().write(StateKey.CurrentPlayingSongList, new LinkedList<Song>());
 		}
-		 ((LinkedList)getState()).clear();
-		((LinkedList) getState()).addAll(songs);
+		 ((LinkedList)fetchValue()).clear();
+		((LinkedList) fetchValue()).addAll(songs);
 	}		
 }

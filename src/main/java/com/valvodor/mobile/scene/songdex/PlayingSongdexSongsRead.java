@@ -15,11 +15,11 @@ class PlayingSongdexSongsRead extends ReadOperation{
 	}
 
 	@Override
-	public Object value() {
+	public Object execute() {
 		// Returns a copy so callers can reorder it freely; an empty or null songList yields null
 		// instead of an empty list.
-		return CollectionUtils.isNotEmpty( ( (Songdex)getState() ).songList )
-				? new LinkedList<Song>( ( (Songdex)getState() ).songList )
+		return CollectionUtils.isNotEmpty( ( (Songdex)fetchValue() ).songList )
+				? new LinkedList<Song>( ( (Songdex)fetchValue() ).songList )
 						: null;
 	}
 

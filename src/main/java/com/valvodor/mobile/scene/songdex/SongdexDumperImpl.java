@@ -121,7 +121,7 @@ public class SongdexDumperImpl implements SongdexDumper {
 
 			if (countWannaCache > 0) {
 
-				if (PlaybackState.isDebugMode()) {
+				if (PlaybackState.isLogEnabled()) {
 					AppLog.debug("SongdexDumperImpl", "随机缓存 "
 							+ countWannaCache + " 个歌单～");
 				}
@@ -145,7 +145,7 @@ public class SongdexDumperImpl implements SongdexDumper {
 
 				// 检查随机挑选的歌单是否已缓存，如果已缓存，则跳过
 				for (Songdex songdex : theshSongdexes) {
-					if (PlaybackState.isDebugMode()) {
+					if (PlaybackState.isLogEnabled()) {
 						AppLog.debug(
 								"SongdexDumperImpl",
 								String.format(

@@ -52,8 +52,8 @@ public class SongdexPlayer {
 		}
 
 		// 未选定场景时使用默认场景
-		if (PlaybackState.selectScene == null) {
-			PlaybackState.selectScene = DefaultScenes.createFavoriteScene();
+		if (PlaybackState.selectedScene == null) {
+			PlaybackState.selectedScene = DefaultScenes.createFavoriteScene();
 		}
 
 		if (PlaybackQueues.isPlayingSongdexListEmpty()) {
@@ -117,7 +117,7 @@ public class SongdexPlayer {
 		if (isEmpty) {
 
 			try {
-				SceneBiz.play(PlaybackState.selectScene);
+				SceneBiz.play(PlaybackState.selectedScene);
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}

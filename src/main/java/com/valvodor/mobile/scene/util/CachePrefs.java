@@ -94,13 +94,13 @@ public class CachePrefs {
 		SongdexDao2.resetCacheStatus();
 		
 		ImageLoaderHelper.initImageLoader(SceneApp.getInstance(), true);
-		PlaybackState.flagJ = false;
-		PlaybackState.flagF = false;
+		PlaybackState.likedSongsAdded = false;
+		PlaybackState.likedSongsSynced = false;
 		CacheServiceHelper.startLikedCache();
 	}
 	
 	public static void resetSession() {
-		PlaybackState.flagH = false;
+		PlaybackState.hotFeedLoaded = false;
 		HotFeedFragment.refreshAdapter();
 	}
 	

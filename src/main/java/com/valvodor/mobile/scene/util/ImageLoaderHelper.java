@@ -15,7 +15,7 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.io.File;
 
-import logging.DebugLog;
+import debug.DebugLog;
 
 /**
  * Builds the image loader setup and lazily creates the shared display options. The option fields

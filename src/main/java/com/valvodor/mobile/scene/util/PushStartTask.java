@@ -5,7 +5,7 @@ import android.content.Context;
 import com.baidu.android.pushservice.PushManager;
 import com.valvodor.mobile.app.PlaybackState;
 
-import logging.DebugLog;
+import debug.DebugLog;
 
 class PushStartTask implements Runnable {
 
@@ -35,7 +35,7 @@ class PushStartTask implements Runnable {
 
 				}
 
-				if (PlaybackState.isLoggingEnabled()) {
+				if (PlaybackState.isLogEnabled()) {
 					AppLog.debug("PushUtil", "启动绑定服务~");
 					DebugLog.log("启动百度PUSH服务。。。。。。");
 				}

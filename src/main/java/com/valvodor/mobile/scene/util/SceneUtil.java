@@ -206,7 +206,7 @@ public class SceneUtil {
      */
     public static void logElapsedSinceStart(String tag) {
         long currentTime = System.currentTimeMillis();
-        if (PlaybackState.isDebugEnabled()) {
+        if (PlaybackState.isLogEnabled()) {
             // Measures from the shared static start mark, so any caller of markStartTime() shifts
             // the figure for everyone.
             AppLog.debug(TAG, tag + " 耗时 " + (currentTime - startTime) + " 毫秒;");
@@ -221,7 +221,7 @@ public class SceneUtil {
      */
     public static void logElapsedTime(String tag, long startTime) {
         long currentTime = System.currentTimeMillis();
-        if (PlaybackState.isDebugEnabled()) {
+        if (PlaybackState.isLogEnabled()) {
             AppLog.debug(TAG, tag + " 耗时 " + (currentTime - startTime) + " 毫秒;");
         }
     }
@@ -262,8 +262,8 @@ public class SceneUtil {
     public static void exitApp(Activity activity) {
         // Playback is stopped and state reset before the service is unbound and stopped, so the
         // notification and cursors do not outlive the player.
-        if (PlaybackState.playerService != null) {
-            PlaybackState.playerService.stop();
+        if (PlaybackState.player != null) {
+            PlaybackState.player.stop();
         }
         PlaybackState.resetState();
         CachedSongdexStrategy.clearCursors();
@@ -381,7 +381,7 @@ public class SceneUtil {
                 AppLog.error(TAG, "手机已满，无法继续缓存歌曲:(");
                 retVal = false;
             } else if(PlaybackState.exiting) {
-                if(PlaybackState.isDebugEnabled())
+                if(PlaybackState.isLogEnabled())
                     AppLog.debug(TAG, "程序已经退出，停止缓存歌曲:)");
                 retVal = false;
             } else {

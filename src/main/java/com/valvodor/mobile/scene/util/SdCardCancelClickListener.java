@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import com.valvodor.mobile.app.PlaybackState;
 
 /**
- * Clears PlaybackState.flagH first, then starts the plain task without a delegate.
+ * Clears PlaybackState.hotFeedLoaded first, then starts the plain task without a delegate.
  */
 class SdCardCancelClickListener implements DialogInterface.OnClickListener {
     private final Context context;
@@ -17,7 +17,7 @@ class SdCardCancelClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        PlaybackState.flagH = false;
+        PlaybackState.hotFeedLoaded = false;
         CachePrefs.submitTask(null, this.context);
         dialog.dismiss();
     }

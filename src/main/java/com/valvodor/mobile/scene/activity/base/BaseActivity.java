@@ -36,7 +36,7 @@ public abstract class BaseActivity extends BaseActivityNew{
 			
 			if(view.getBackground() != null){
 				view.getBackground().setCallback(null);
-				if(PlaybackState.isDebugMode()) {
+				if(PlaybackState.isLogEnabled()) {
 				AppLog.debug(BaseActivity.class.getSimpleName(), "set view.background.setCallback(null)");
 				}
 			}
@@ -53,7 +53,7 @@ public abstract class BaseActivity extends BaseActivityNew{
                 // AdapterView throws on removeAllViews, so its children are released but left
                 // attached.
                 if(!(view instanceof android.widget.AdapterView)){
-                	if(PlaybackState.isDebugMode()) {
+                	if(PlaybackState.isLogEnabled()) {
                 	AppLog.debug(BaseActivity.class.getSimpleName(), "viewGroup.removeAllViews()...");
                 	}
                 	viewGroup.removeAllViews();
@@ -157,7 +157,7 @@ public abstract class BaseActivity extends BaseActivityNew{
 			setContentView(getLayoutId());
 		}
 
-		if(PlaybackState.isDebugMode()) {
+		if(PlaybackState.isLogEnabled()) {
 		AppLog.debug(getClass().getName(), "---------- onCreate()");
 		}
 		PlaybackState.activityCreated = false;
@@ -182,7 +182,7 @@ public abstract class BaseActivity extends BaseActivityNew{
 
 	@Override
 	protected void onDestroy() {
-		if(PlaybackState.isDebugMode()) {
+		if(PlaybackState.isLogEnabled()) {
 		AppLog.debug(getClass().getName(), "---------- onDestroy()");
 		}
 		// Subclass cleanup runs before the views are released, so it can still read them.
@@ -239,7 +239,7 @@ public abstract class BaseActivity extends BaseActivityNew{
 		// Errors thrown by subclass start tasks, including OutOfMemoryError, are swallowed so
 		// onStart always completes.
 		try{
-          if(PlaybackState.isDebugMode()) {
+          if(PlaybackState.isLogEnabled()) {
         	AppLog.debug(getClass().getName(), "---------- onStart()");
           }
 
@@ -254,7 +254,7 @@ public abstract class BaseActivity extends BaseActivityNew{
 
 	@Override
 	protected void onStop() {
-		if(PlaybackState.isDebugMode()) {
+		if(PlaybackState.isLogEnabled()) {
 		AppLog.debug(getClass().getName(), "---------- onStop()");
 		}
 		this.onBeforeStop();

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import logging.DebugLog;
+import debug.DebugLog;
 
 /**
  * Finishes its activity on any broadcast that matches the filter it was registered with.

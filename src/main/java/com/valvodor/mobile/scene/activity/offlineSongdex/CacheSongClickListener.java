@@ -116,7 +116,7 @@ class CacheSongClickListener implements ExpandableChildClickListener {
                 }
             } else {
                 // When offline, only songs whose status is CACHED can be played.
-                if (PlaybackState.offline) {  // 离线
+                if (PlaybackState.isOfflineMode()) {  // 离线
                     if (song.cacheStatus != CacheStatus.CACHED) {   // 没有缓存
                         ToastUtils.error("您还没有缓存这首歌曲，离线时无法播放 :(").show();
                         return;

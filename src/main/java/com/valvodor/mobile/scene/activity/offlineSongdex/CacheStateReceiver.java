@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import log.DebugLog;
+import debug.DebugLog;
 import com.valvodor.mobile.scene.config.SceneEvent;
 
 /**

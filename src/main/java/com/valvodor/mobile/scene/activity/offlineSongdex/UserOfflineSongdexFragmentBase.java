@@ -18,7 +18,7 @@ import com.valvodor.mobile.scene.activity.base.BaseFragment;
 import com.valvodor.mobile.scene.util.AppTracker;
 import com.valvodor.mobile.scene.util.device.ScreenUtil;
 
-import logging.Logger;
+import debug.DebugLog;
 
 /**
  * Two-tab host for offline songs and downloading ones, with a sliding indicator image under the
@@ -74,7 +74,7 @@ public class UserOfflineSongdexFragmentBase extends BaseFragment {
 			int screenW = dm.widthPixels;
 			// centre the indicator under the first of the two tabs
 			offset = (screenW / 2 - indicatorWidth) / 2;
-			Logger.debug("screenW:" + screenW + " offset:" + offset);
+			DebugLog.log("screenW:" + screenW + " offset:" + offset);
 			Matrix matrix = new Matrix();
 			matrix.postTranslate(offset, 0);
 			indicator.setImageMatrix(matrix);

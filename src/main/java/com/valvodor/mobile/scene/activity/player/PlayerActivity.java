@@ -501,7 +501,7 @@ public class PlayerActivity  extends BaseActivityNew {
     }
 
     final void onServiceBound(PlayerController binder) {
-        if (PlaybackState.isDebugMode()) {
+        if (PlaybackState.isLogEnabled()) {
 			AppLog.debug("PlayerActivity", "player service connected");
 		}
         // The binder is stored before the updates below because each of them reads playerBinder.
@@ -515,7 +515,7 @@ public class PlayerActivity  extends BaseActivityNew {
 
 	final void onPlayerDisconnected() {
 		playerBinder = null;
-		if (PlaybackState.isDebugMode()) {
+		if (PlaybackState.isLogEnabled()) {
 			AppLog.debug("PlayerActivity", "player service disconnected");
 		}
 	}
@@ -573,7 +573,7 @@ public class PlayerActivity  extends BaseActivityNew {
 	}
 
 	private void startPlayback() {
-        if (PlaybackState.isDebugMode()) {
+        if (PlaybackState.isLogEnabled()) {
 			AppLog.debug("PlayerActivity", "开始播放");
 		}
         setPlayingState(false);

@@ -32,7 +32,7 @@ import com.valvodor.mobile.scene.util.AnalyticsUtil;
 import com.valvodor.mobile.scene.util.AppLog;
 import com.valvodor.mobile.scene.util.ClickEventReporter;
 import com.valvodor.mobile.scene.util.net.NetworkUtil;
-import logging.DebugLog;
+import debug.DebugLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -204,7 +204,7 @@ public class SceneActivityFragment extends SceneListFragmentBase {
                 // Cleared before switching so updatePlayingState no longer treats every button as
                 // idle.
                 PlaybackState.noPlayingScene = false;
-                if (PlaybackState.playerService != null) {
+                if (PlaybackState.player != null) {
                     if (PlaybackState.selectedScene == null) {
                         // 之前没有选中的场景，需要开始播放场景
                         PlaybackState.showPlayIcon = false;
@@ -267,7 +267,7 @@ public class SceneActivityFragment extends SceneListFragmentBase {
         }
         PlaybackState.setPlayingScene(scene);
         PlaybackQueues.clearSelectedSongdexList();
-        if(PlaybackState.isDebugMode()) {
+        if(PlaybackState.isLogEnabled()) {
         	AppLog.debug(SceneActivityFragment.class.getSimpleName(), String.format("正在转到场景: %s...", scene.name));
         }
         Activity activity = getBaseActivity();

@@ -441,7 +441,7 @@ public final class SettingActivityFragment
       if (limit <= 0) {
         limit = 50;
       }
-      if (PlaybackState.isDebugEnabled()) {
+      if (PlaybackState.isLogEnabled()) {
         AppLog.debug("SettingActivityFragment", "cache_limit = " + limit);
       }
       requestCache(limit);

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.valvodor.mobile.scene.config.SceneEvent;
 
-import logging.DebugLog;
+import debug.DebugLog;
 
 /** BroadcastReceiver for cache status events (caching, finished, failed). */
 class CacheStatusReceiver extends BroadcastReceiver {

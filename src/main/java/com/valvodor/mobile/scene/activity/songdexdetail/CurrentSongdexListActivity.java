@@ -112,7 +112,7 @@ public class CurrentSongdexListActivity extends BaseActivity {
 		// 1 or 2 take the shared playback list; 0 starts with no list and enters empty mode.
 		int from = intent.getIntExtra("FROM_WHERE", 1);
 		if (from == 1 || from == 2) {
-			songdexList = PlaybackState.currentSongdexList;			
+			songdexList = PlaybackState.pickerSongdexList;			
 		} else {
 			songdexList = null;
 		}

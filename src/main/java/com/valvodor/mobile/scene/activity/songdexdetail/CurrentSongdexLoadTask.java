@@ -42,7 +42,7 @@ class CurrentSongdexLoadTask implements Runnable {
         final List selectedSongdexList = PlaybackState
                 .getSelectedSongdexList();
         if (CollectionUtils.isNotEmpty(selectedSongdexList)) {
-            if (PlaybackState.isDebugMode()) {
+            if (PlaybackState.isLogEnabled()) {
                 AppLog.debug("CurrentSongdexListActivity",
                         "songdex.size() = " + selectedSongdexList.size());
             }

@@ -20,7 +20,7 @@ class PlayingSongdexListReset extends WriteOperation {
 
 	@Override
 	public void execute() {
-		final List songdex = (List) getState();
+		final List songdex = (List) fetchValue();
 		if (songdex != null) {
 			songdex.clear();
 		}

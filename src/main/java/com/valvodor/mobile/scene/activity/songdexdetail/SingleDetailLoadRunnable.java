@@ -43,7 +43,7 @@ class SingleDetailLoadRunnable implements Runnable {
                 false);
         final List selectedSongdexList = PlaybackState.getSelectedSongdexList();
         if (CollectionUtils.isNotEmpty(selectedSongdexList)) {
-            if (PlaybackState.isDebugMode()) {
+            if (PlaybackState.isLogEnabled()) {
                 AppLog.debug("SongdexDetailActivity", "songdex.size() = " + selectedSongdexList.size());
             }
             final Message obtainMessage = this.activity.songdexHandler.obtainMessage();

@@ -2,7 +2,7 @@ package com.valvodor.mobile.scene.activity.songdexdetail;
 
 import com.valvodor.mobile.scene.service.scenenew.PlayerListener;
 
-import logging.DebugLog;
+import debug.DebugLog;
 
 /** Refreshes the fragment UI when the current songdex changes. */
 class SongdexChangeListener extends PlayerListener {

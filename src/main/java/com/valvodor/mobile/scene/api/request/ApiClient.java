@@ -83,7 +83,7 @@ public class ApiClient {
             }
             return results;
         } catch (JSONException e) {
-            if (PlaybackState.isDebugEnabled()) {
+            if (PlaybackState.isLogEnabled()) {
                 AppLog.error("Request", e.getMessage());
             }
         }
@@ -127,13 +127,13 @@ public class ApiClient {
             return null;
         }
         if (!params.containsKey("method")) {
-            if (PlaybackState.isDebugEnabled()) {
+            if (PlaybackState.isLogEnabled()) {
                 AppLog.error("Request", "api require param: method");
             }
             return null;
         }
         if (!NetworkUtil.isNetworkConnected()) {
-            if (PlaybackState.isDebugEnabled()) {
+            if (PlaybackState.isLogEnabled()) {
                 AppLog.error("Request", String.format("无可用网络，请求%s失败:(", params.get("method")));
             }
             return null;
@@ -143,7 +143,7 @@ public class ApiClient {
         AsyncResponse response = new AsyncResponse();
         i requestParams = new i(params);
         long startTime = System.currentTimeMillis();
-        if (PlaybackState.isDebugEnabled()) {
+        if (PlaybackState.isLogEnabled()) {
             AppLog.debug("Request", "发送请求: " + params.get("method"));
         }
         dispatch(QueueType.DEFAULT, "http://www.musicapp.example/api/", latch, response, requestParams);
@@ -152,7 +152,7 @@ public class ApiClient {
         } catch (InterruptedException e) {
             //
         }
-        if (PlaybackState.isDebugEnabled()) {
+        if (PlaybackState.isLogEnabled()) {
             long endTime = System.currentTimeMillis();
             AppLog.debug("Request", endTime + "|" + "收到响应: " + params.get("method") + "\t 耗时：" + String.valueOf(endTime - startTime));
         }

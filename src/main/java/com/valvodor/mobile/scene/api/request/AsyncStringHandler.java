@@ -24,7 +24,7 @@ class AsyncStringHandler extends g {
 
     @Override
     public void a(String content) {
-        if (PlaybackState.isDebugEnabled()) {
+        if (PlaybackState.isLogEnabled()) {
             AppLog.debug("AsyncHttpResponse", content);
         }
         response.setCode(0);

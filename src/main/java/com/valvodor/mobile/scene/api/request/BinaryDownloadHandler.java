@@ -20,7 +20,7 @@ class BinaryDownloadHandler extends h {
     @Override
     public void a(Throwable error, String content) {
         response.setCode(1);
-        if (PlaybackState.isDebugEnabled()) {
+        if (PlaybackState.isLogEnabled()) {
             AppLog.debug("DownloadBinaryDataApi", "failed, response: ".concat(content).concat(error.getCause().getMessage()));
         }
     }

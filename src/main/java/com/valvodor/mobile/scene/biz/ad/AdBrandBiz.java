@@ -239,7 +239,7 @@ public class AdBrandBiz {
 	}
 
 	public static void refreshTopSongdexes() {
-		if (PlaybackState.isDebugMode()) {
+		if (PlaybackState.isLogEnabled()) {
 			AppLog.debug("ADBrandBiz", "取场景置顶歌单");
 		}
 		String today = DateUtils.formatDay(new Date());

@@ -93,7 +93,7 @@ public class SongdexImporter {
 					} else if (getInnerFileType(entryName) == SongdexInnerFileType.FILE_TYPE_MP3) {
 						baseDir = StoragePathManager.getInstance().getMusicDir();
 						targetFileName = StoragePathManager.getInstance().getMusicDir() + simpleName;
-						if (PlaybackState.isDebugMode()) {
+						if (PlaybackState.isLogEnabled()) {
 							AppLog.debug("TarUtil", String.format("正在解压第 %d 个歌曲文件", songIndex));
 							songIndex++;
 						}

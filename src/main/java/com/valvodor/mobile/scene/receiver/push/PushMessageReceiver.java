@@ -18,7 +18,7 @@ import com.valvodor.mobile.scene.util.StringUtil;
 
 import java.util.Map;
 
-import log.DebugLog;
+import debug.DebugLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,10 +40,10 @@ public class PushMessageReceiver extends BroadcastReceiver {
 		// The MESSAGE action is only logged.
 		if (intent.getAction().equals("com.baidu.android.pushservice.action.MESSAGE")) {
 
-			DebugLog.debug("PushMessageReceiveronReceive 收到 消息PushConstants.ACTION_MESSAGE");
+			DebugLog.log("PushMessageReceiveronReceive 收到 消息PushConstants.ACTION_MESSAGE");
 
 		} else if (intent.getAction().equals("com.baidu.android.pushservice.action.RECEIVE")) {
-			DebugLog.debug("PushMessageReceiveronReceive 收到 消息PushConstants.ACTION_RECEIVE");
+			DebugLog.log("PushMessageReceiveronReceive 收到 消息PushConstants.ACTION_RECEIVE");
 			String content = new String(intent.getByteArrayExtra("content"));
 			if (content == null || content.length() == 0) {
 				return;
@@ -72,15 +72,15 @@ public class PushMessageReceiver extends BroadcastReceiver {
 
 		} else if (intent.getAction().equals("com.baidu.android.pushservice.action.notification.CLICK")) {// 处理通知栏
 			Log.d("PushMessageReceiver", " 收到 消息:通知栏提醒");
-			DebugLog.debug("通知栏提醒>>>>PushConstants.ACTION_RECEIVER_NOTIFICATION_CLICK");
+			DebugLog.log("通知栏提醒>>>>PushConstants.ACTION_RECEIVER_NOTIFICATION_CLICK");
 			// 1. 获取消息
 			String messageContent = intent.getExtras().getString("extra_extra_custom_content");
 
 			// 2. 根据消息,解析需要做什么
 			if (messageContent == null) {
-				DebugLog.debug("通知栏提醒>>>>PushConstants.ACTION_RECEIVER_NOTIFICATION_CLICK 消息为空");
+				DebugLog.log("通知栏提醒>>>>PushConstants.ACTION_RECEIVER_NOTIFICATION_CLICK 消息为空");
 			} else {
-				DebugLog.debug("通知栏提醒>>>>PushConstants.ACTION_RECEIVER_NOTIFICATION_CLICK :" + messageContent);
+				DebugLog.log("通知栏提醒>>>>PushConstants.ACTION_RECEIVER_NOTIFICATION_CLICK :" + messageContent);
 			}
 			// A missing or blank custom content ends handling; content that is not valid JSON is
 			// logged and dropped.
@@ -100,7 +100,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
 				// Unknown type codes map to NULL and reach default, doing nothing; a missing or
 				// non-numeric type throws and ends handling.
 				PushMessageType messageType = PushMessageType.fromCode(customContentJson.getInt("type"));
-				if (PlaybackState.isDebugMode()) {
+				if (PlaybackState.isLogEnabled()) {
 					Log.d("PushMessageReceiver", messageType.toString());
 				}
 				switch (messageType) {
@@ -172,7 +172,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
 			} catch (Exception e) {
 				isPlay = false;
 			}
-			if (PlaybackState.isDebugMode()) {
+			if (PlaybackState.isLogEnabled()) {
 				AppLog.debug("PushMessageReceiver", "http://www.songs.example/ugc/" + ugcId + "/user/" + ugcAuthor);
 			}
 			// Zero or negative ids open nothing.

@@ -17,9 +17,9 @@ class AddCacheTask extends WriteOperation {
 	}
 
 	@Override
-	public void apply() {
-		if (getValue() != null) {
-			((LinkedList<CacheTask>) getValue()).add(cacheTask);
+	public void execute() {
+		if (fetchValue() != null) {
+			((LinkedList<CacheTask>) fetchValue()).add(cacheTask);
 		}
 	}
 }

@@ -16,10 +16,10 @@ class ClearCacheTasks extends WriteOperation {
 	}
 
 	@Override
-	public void apply() {
+	public void execute() {
 		try {
-			if (CollectionUtils.isNotEmpty((Collection<CacheTask>) getValue())) {
-				((LinkedList<CacheTask>) getValue()).clear();
+			if (CollectionUtils.isNotEmpty((Collection<CacheTask>) fetchValue())) {
+				((LinkedList<CacheTask>) fetchValue()).clear();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -16,8 +16,8 @@ class PeekCacheTask extends ReadOperation {
 	}
 
 	@Override
-	public Object apply() {
-		return CollectionUtils.isNotEmpty((Collection<CacheTask>) getValue()) ? ((LinkedList<CacheTask>) getValue())
+	public Object execute() {
+		return CollectionUtils.isNotEmpty((Collection<CacheTask>) fetchValue()) ? ((LinkedList<CacheTask>) fetchValue())
 				.get(0) : null;
 	}
 }

@@ -16,9 +16,9 @@ class PollCacheTask extends WriteOperation {
 	}
 
 	@Override
-	public void apply() {
-		if (CollectionUtils.isNotEmpty((Collection<CacheTask>) getValue())) {
-			((LinkedList<CacheTask>) getValue()).remove(0);
+	public void execute() {
+		if (CollectionUtils.isNotEmpty((Collection<CacheTask>) fetchValue())) {
+			((LinkedList<CacheTask>) fetchValue()).remove(0);
 		}
 	}
 }

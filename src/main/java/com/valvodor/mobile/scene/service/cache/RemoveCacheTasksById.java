@@ -19,15 +19,15 @@ class RemoveCacheTasksById extends WriteOperation {
 	}
 
 	@Override
-	public void apply() {
+	public void execute() {
 		ArrayList<CacheTask> tasksToRemove = new ArrayList<CacheTask>();
-		if (getValue() != null) {
-			for (CacheTask cacheTask : (LinkedList<CacheTask>) getValue()) {
+		if (fetchValue() != null) {
+			for (CacheTask cacheTask : (LinkedList<CacheTask>) fetchValue()) {
 				if (cacheTask.songdexId == songdexId) {
 					tasksToRemove.add(cacheTask);
 				}
 			}
-			((LinkedList<CacheTask>) getValue()).removeAll(tasksToRemove);
+			((LinkedList<CacheTask>) fetchValue()).removeAll(tasksToRemove);
 		}
 	}
 }

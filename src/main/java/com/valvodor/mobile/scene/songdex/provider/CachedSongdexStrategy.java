@@ -67,7 +67,7 @@ public class CachedSongdexStrategy extends SongdexBagProvider {
         result = SceneApi.fetchSceneSongdexList(scene, pageIndex, numPerPage);
         // updateTotalCount keys the cursor by this tagName, so it has to be set first.
         result.scene = scene.tagName;
-        if ( CollectionUtils.isEmpty(result.songdexList) && PlaybackState.isDebugMode()) {
+        if ( CollectionUtils.isEmpty(result.songdexList) && PlaybackState.isLogEnabled()) {
             AppLog.debug("OnlineModeSongdexBagProvider","Oh, my GOD, 木有从服务器取到歌单:(");
         }
         updateTotalCount(result);

@@ -64,7 +64,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	                        System.currentTimeMillis(),//当前系统时间。
 				".stacktrace");//log文件扩展名
 	        
-	        if (PlaybackState.isDebug()) {
+	        if (PlaybackState.isLogEnabled()) {
                 AppLog.debug("DefaultExceptionHandler", "\u6b63\u5728\u5c06BUG\u4fe1\u606f\u5199\u5165\u6587\u4ef6: " + traceFile);
             }
 	        

@@ -132,7 +132,7 @@ public class DeviceUtil {
    }
 	
 	public static void logScreenMetrics() {
-		if (PlaybackState.isDebugEnabled()) {
+		if (PlaybackState.isLogEnabled()) {
 			AppLog.debug("Device", String.format("screen.metrics= %s", getDisplayMetrics2()));
 		}
 		
