@@ -86,11 +86,11 @@ public class ChannelActivity extends BaseSideBarActivity {
             SongdexDetailActivity.start(this, PlaybackState.getCurrentSongdex(), this);
             // Throws if there is no current songdex, since its id is read without a null check.
             PlaybackState.lastSongId = PlaybackState.getCurrentSongdex().id;
-            LogIntentService.logSceneSwitch(PlaybackState.selectedScene);
+            LogIntentService.logScene(PlaybackState.selectedScene);
             return;
         }
         SongdexDetailActivity.start(this, PlaybackState.getSelectedSongdex(), this);
         PlaybackState.lastSongId = PlaybackState.getSelectedSongdex().id;
-        LogIntentService.logSceneSwitch(PlaybackState.playingScene);
+        LogIntentService.logScene(PlaybackState.playingScene);
     }
 }

@@ -3,7 +3,6 @@ package com.valvodor.mobile.scene.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -23,14 +22,14 @@ import com.valvodor.mobile.scene.scenebiz.DefaultScenes;
 import com.valvodor.mobile.scene.songdex.SongdexBags;
 import com.valvodor.mobile.scene.songdex.SongdexPlayState;
 import com.valvodor.mobile.scene.songdex.SongdexStateFactory;
-import com.valvodor.mobile.scene.media.ScenePlayer;
 import com.valvodor.mobile.scene.model.ADBrand;
 import com.valvodor.mobile.scene.model.Scene;
 import com.valvodor.mobile.scene.model.Song;
 import com.valvodor.mobile.scene.player.PlayerController;
+import com.valvodor.mobile.scene.service.scenenew.PlayerServiceNew;
 import com.valvodor.mobile.scene.prefs.PrefKey;
 import com.valvodor.mobile.scene.prefs.SettingsHelper;
-import com.valvodor.mobile.scene.receiver.push.PushAction;
+import com.valvodor.mobile.scene.receiver.push.PushTarget;
 import com.valvodor.mobile.scene.util.ActivityNavigator;
 import com.valvodor.mobile.scene.util.AppLog;
 import com.valvodor.mobile.scene.util.ImageLoaderHelper;
@@ -67,7 +66,7 @@ public class LaunchActivity extends BaseActivity {
     /**
      * A null brand leaves the ad view hidden.
      */
-    private void showAd(ADBrand picIphone4){
+    void showAd(ADBrand picIphone4){
         if(picIphone4 != null){
             adView.setVisibility(View.VISIBLE);
             DebugLog.log("ad.picIphone4:"+picIphone4.picIphone4);
@@ -81,7 +80,7 @@ public class LaunchActivity extends BaseActivity {
      * Does nothing offline; with no player yet, it relaunches this activity with "auto_start" so
      * playback begins once the player exists.
      */
-    private void launchScene(Scene scene) {
+    void launchScene(Scene scene) {
         if(NetworkUtil.canUseNetwork()){
             try {
                 if (PlaybackState.player != null) {
@@ -131,7 +130,7 @@ public class LaunchActivity extends BaseActivity {
         if (!StringUtil.isBlank(action)) {
             // Songdex push actions go to the detail branch below, so the comment case inside this
             // branch can never match.
-            if (!action.equalsIgnoreCase(PushAction.TO_SONGDEX_DETAIL_SONGDEX.getAction()) && !action.equalsIgnoreCase(PushAction.TO_SONGDEX_DETAIL_COMMENT.getAction())) {
+            if (!action.equalsIgnoreCase(PushTarget.TO_SONGDEX_DETAIL_SONGDEX.getAction()) && !action.equalsIgnoreCase(PushTarget.TO_SONGDEX_DETAIL_COMMENT.getAction())) {
                 if(action.equalsIgnoreCase("auto_start")){
                     ActivityNavigator.startSceneActivity(this);
                     try{
@@ -140,26 +139,26 @@ public class LaunchActivity extends BaseActivity {
                         ex.printStackTrace();
                     }
 
-                }else if (action.equalsIgnoreCase(PushAction.TO_NOTIFICATION_CENTER.getAction())) {
+                }else if (action.equalsIgnoreCase(PushTarget.TO_NOTIFICATION_CENTER.getAction())) {
                     PlaybackState.notifyTab = 1;
                     NotifyListActivity.start(this);
-                }else if (action.equalsIgnoreCase(PushAction.TO_SCENE_LIST.getAction())) {
+                }else if (action.equalsIgnoreCase(PushTarget.TO_SCENE_LIST.getAction())) {
                     Bundle bundle = intent.getExtras();
                     if (bundle != null) {
                         try{
                             Scene scene = (Scene) bundle.get("scene");
                             if (scene != null) {
                                 trackEvent("UI", "通知栏-推送", "场景推送", Long.valueOf(scene.id));
-                                SceneActivity.start(this, null);
+                                SceneActivity.start(this, scene);
                                 SceneUtil.applyPushTransition(this);
                             }
                         }catch (Exception ex){
                             ex.printStackTrace();
                         }
                     }
-                } else if (action.equalsIgnoreCase(PushAction.TO_ABOUT.getAction())) {
+                } else if (action.equalsIgnoreCase(PushTarget.TO_ABOUT.getAction())) {
                     AboutActivity.start(this);
-                }else if (action.equalsIgnoreCase(PushAction.TO_SONGDEX_DETAIL_COMMENT.getAction())) {
+                }else if (action.equalsIgnoreCase(PushTarget.TO_SONGDEX_DETAIL_COMMENT.getAction())) {
                     // Opens comments only when both ids are present; -1 marks a missing extra.
                     long songdexId = intent.getLongExtra("SongdexID", -1);
                     if (songdexId != -1) {
@@ -184,7 +183,7 @@ public class LaunchActivity extends BaseActivity {
                 Bundle bundle = intent.getExtras();
                 if (bundle != null) {
                     long ugcId = bundle.getLong("ugcId", 0);
-                    if (action.equalsIgnoreCase(PushAction.TO_SONGDEX_DETAIL_SONGDEX.getAction())) {
+                    if (action.equalsIgnoreCase(PushTarget.TO_SONGDEX_DETAIL_SONGDEX.getAction())) {
                         trackEvent("UI", "通知栏-推送", "跳转到歌单详情", Long.valueOf(ugcId));
                     } else {
                         trackEvent("UI", "通知栏-评论", "跳转到歌单详情", Long.valueOf(ugcId));
@@ -226,16 +225,8 @@ public class LaunchActivity extends BaseActivity {
         }
     }
     private void startSceneService(){
-        Intent intent;
-        // From Android 5 on the service is started by explicit class name, as implicit service
-        // intents are rejected there.
-        if (DeviceUtil.isAndroid5OrLater()) {
-            intent = new Intent();
-            intent.setClassName("com.valvodor.mobile.scene.service", "SCENE_SERVICE");
-        } else {
-            intent = new Intent("com.valvodor.mobile.scene.service.SCENE_SERVICE");
-        }
-        getApplicationContext().startService(intent);
+        // Started by its class, so it keeps running when the launch screen's binding ends.
+        getApplicationContext().startService(new Intent(getApplicationContext(), PlayerServiceNew.class));
     }
     final void onAnimationEnd() {
         // Ends invisible, so the logo keeps its layout space.
@@ -265,15 +256,8 @@ public class LaunchActivity extends BaseActivity {
         retryCount = 0;
         if (autoPlayPending) {
             autoPlayPending = false;
-            // Gives the ad-brand task one second before leaving the splash.
-            final Handler finishHandler = new Handler() {
-                public void handleMessage(Message msg) {
-                    if (msg.what == 1) {
-                        enterMainPage();
-                        finish();
-                    }
-                }
-            };
+            // Gives the ad-brand task one second before reopening the last screen.
+            final Handler finishHandler = new LaunchFinishHandler(this);
             ThreadUtil.execute(new LaunchAdBrandRunnable(this));
             finishHandler.sendEmptyMessageDelayed(1, 1000);
         } else {
@@ -319,7 +303,7 @@ public class LaunchActivity extends BaseActivity {
                 willBreakChain = true;
             }
         } else if ("play-next".equals(invokeAction)) {
-            ScenePlayer currentPlayer = PlaybackState.player;
+            com.valvodor.mobile.scene.playback.PlayerController currentPlayer = PlaybackState.player;
             PlayerController.pauseInBackground();
         } else if ("play-toggle".equals(invokeAction) && PlaybackState.player != null) {
             if (PlaybackState.player.isReady()) {
@@ -353,7 +337,7 @@ public class LaunchActivity extends BaseActivity {
         if(currentSong != null && selectedSong != null && currentSong.id == selectedSong.id && currentSong.name.equals(selectedSong.name)){
             PlayerController.sendPlayBroadcast();
         } else {
-            PlayerController.playSong(selectedSong);
+            PlayerController.play(selectedSong);
         }
         return true;
     }
@@ -381,7 +365,7 @@ public class LaunchActivity extends BaseActivity {
         }
         DebugLog.log("播放器未运行时，进入LOAD界面AAAAAA");
         if (NetworkUtil.isNetworkConnected()) {
-            HotFeedFragment.refresh();
+            HotFeedFragment.warmUpCacheOnce();
         }
         DebugLog.log("播放器未运行时，进入LOAD界面BBBB");
     }

@@ -34,7 +34,7 @@ class LaunchHandler extends Handler {
 			if (msg.obj != null) {
 				try {
 					final ADBrand adBrand = (ADBrand) msg.obj;
-					activity.finishActivity(adBrand);
+					activity.showAd(adBrand);
 				} catch (final Exception e) {
 					break;
 				}
@@ -42,16 +42,16 @@ class LaunchHandler extends Handler {
 			break;
 		case 2015010701:
 			try {
-				// A null obj is passed on to startAutoPlay as is; only a wrong type is caught.
+				// A null obj is passed on to launchScene as is; only a wrong type is caught.
 				final Scene scene = (Scene) msg.obj;
-				activity.startAutoPlay(scene);
+				activity.launchScene(scene);
 			} catch (final Exception e) {
 				break;
 			}
 			break;
 		case 2015010702:
 			try {
-				activity.registerReceiver2();
+				activity.continueLaunch();
 			} catch (final Exception e) {
 			}
 			break;

@@ -20,14 +20,14 @@ class NotifyItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(final AdapterView<?> parent, final View view, final int position,
             final long id) {
         if (!NetworkUtil.isNetworkConnected()) {
-            ToastUtils.info(R.string.net_err);
+            ToastUtils.showToast(R.string.net_err);
             return;
         }
         // 列表位置比数据下标多一（首行为列表头）
         if (position < 1 || position > fragment.notifyList.size()) {
             return;
         }
-        SongdexDetailActivity.start(fragment.getHostContext(),
+        SongdexDetailActivity.start(fragment.getHostActivity(),
                 ((Notify) fragment.notifyList.get(position - 1)).rel_ugc, true, false);
     }
 }

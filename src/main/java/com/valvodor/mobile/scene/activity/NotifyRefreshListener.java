@@ -17,7 +17,7 @@ class NotifyRefreshListener implements c_2 {
     @Override
     public void a() {
         if (!NetworkUtil.isNetworkConnected()) {
-            ToastUtils.info(R.string.net_err);
+            ToastUtils.showToast(R.string.net_err);
             // Without network the list's pending refresh or load state is ended at once.
             fragment.listView.c();
         } else {
@@ -31,7 +31,7 @@ class NotifyRefreshListener implements c_2 {
     @Override
     public void b() {
         if (!NetworkUtil.isNetworkConnected()) {
-            ToastUtils.info(R.string.net_err);
+            ToastUtils.showToast(R.string.net_err);
             fragment.listView.c();
         } else {
             // The page is advanced before the request, even if the request later fails.

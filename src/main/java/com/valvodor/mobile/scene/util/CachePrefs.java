@@ -101,7 +101,7 @@ public class CachePrefs {
 	
 	public static void resetSession() {
 		PlaybackState.hotFeedLoaded = false;
-		HotFeedFragment.refreshAdapter();
+		HotFeedFragment.warmUpCacheOnce();
 	}
 	
 	public static void submitTask (Handler delegate, Context context) {

@@ -73,7 +73,7 @@ public abstract class BaseActivity extends BaseActivityNew{
 	 */
 	private void registerReceiver2() {
 		receiver = new ReceiverBindings(this);
-		boolean result = receiver.register(this);
+		boolean result = receiver.registerAll(this);
 		if (!result) {
 			receiver = null;
 		}
@@ -88,6 +88,12 @@ public abstract class BaseActivity extends BaseActivityNew{
 	}
 	
 	protected void onStartTasks(){
+	}
+
+	/**
+	 * Runs last in onCreate, after the header back button is bound.
+	 */
+	protected void onAfterCreate() {
 	}
 	
 	
@@ -175,6 +181,7 @@ public abstract class BaseActivity extends BaseActivityNew{
 			backViewButton.setOnClickListener(new FinishClickListener(this));
 			
 		}
+		onAfterCreate();
 
 	}
 

@@ -22,7 +22,7 @@ import com.valvodor.mobile.scene.activity.offlineSongdex.UserOfflineSongdexActiv
 import com.valvodor.mobile.scene.activity.profile.MyValvodorActivity;
 import com.valvodor.mobile.scene.activity.sceneactivity.SceneActivity;
 import com.valvodor.mobile.scene.activity.setting.SettingActivity;
-import com.valvodor.mobile.scene.component.ui.ToastHelper;
+import com.valvodor.mobile.scene.component.ui.ToastUtils;
 import com.valvodor.mobile.scene.dao.SongDao2;
 import com.valvodor.mobile.scene.model.User;
 import com.valvodor.mobile.scene.prefs.PrefKey;
@@ -64,7 +64,7 @@ public abstract class BaseSideBarActivity extends BaseActivity {
 	 * Minutes greater than 0 schedule a stop that many minutes from now and store the absolute
 	 * time; 0 or less cancels it and stores -1. The countdown UI is refreshed either way.
 	 */
-	private void setAutoStop(int minutes){
+	void setAutoStop(int minutes){
 		SettingsHelper.putValue(PrefKey.KEY_AUTO_STOP_MINUTES, minutes);
 		
 		if(minutes > 0){
@@ -250,7 +250,7 @@ public abstract class BaseSideBarActivity extends BaseActivity {
 				}
 			}
 		} else {
-			ToastHelper.show(getResources().getString(R.string.before_use_notification));
+			ToastUtils.showToast(R.string.before_use_notification);
 		}
 
 		toggleDrawer(false);

@@ -19,7 +19,7 @@ class ReceiverBindings extends BaseReceiver {
 	}
 
 	@Override
-	protected ArrayList getBindInfos() {
+	protected ArrayList createBindInfos() {
 		
 		ArrayList list = this.activity.getReceiverBindInfos();
 		if (list == null) {

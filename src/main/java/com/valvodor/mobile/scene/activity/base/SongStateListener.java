@@ -16,7 +16,7 @@ class SongStateListener implements ReceiverCallback {
 	  }
 	  
 		@Override
-		public void onReceive(Context context, Intent i) {
+		public void handle(Context context, Intent i) {
 			
 			
 			this.bindings.activity.onSongStateChanged(i);

@@ -37,7 +37,7 @@ class CacheSongClickListener implements ExpandableChildClickListener {
     }
 
     @Override
-    public void onSongActionClick(View parent,final View v, final int position) {
+    public void onChildClick(View parent,final View v, final int position) {
         // Ignores positions outside the current list. The song is reloaded from the DAO so its
         // cache and like state are current.
         if (null != fragment.songs && fragment.songs.size() != 0 && position < fragment.songs.size()) {

@@ -17,7 +17,7 @@ class ActivityIntentReceiver implements ReceiverCallback {
     }
 
     @Override
-    public void onReceive(Context context, Intent intent) {
+    public void handle(Context context, Intent intent) {
         Intent sceneIntent = activity.getIntent();
         if (sceneIntent != null) {
             activity.sceneFragment.refresh();

@@ -54,7 +54,7 @@ class ImportProgressHandler extends Handler {
                 }
                 final int count = msg.arg1;
                 try {
-                    Dialog successDlg = SongdexImporter.createImportSuccessDialog(activity, count);
+                    Dialog successDlg = SongdexImporter.createImportSuccessDialog(activity, count).create();
                     successDlg.show();
                 } catch (Exception e) {
                 }

@@ -17,9 +17,9 @@ import com.valvodor.mobile.scene.model.Scene;
 import com.valvodor.mobile.scene.util.ActivityNavigator;
 import com.valvodor.mobile.scene.util.CachePrefs;
 import com.valvodor.mobile.scene.util.DialogUtil;
-import com.valvodor.mobile.scene.util.SdCardUtil;
 import com.valvodor.mobile.scene.util.ThreadUtil;
 import com.valvodor.mobile.scene.util.device.StoragePathManager;
+import com.valvodor.mobile.scene.util.device.StorageType;
 import com.sdk.core.Timeouts;
 
 import java.io.File;
@@ -52,7 +52,7 @@ public class SceneActivity extends BaseSideBarActivity {
      * 
      * @param msg text handed to the positive button's listener
      */
-    private void padTime(final String msg) {
+    void padTime(final String msg) {
     	// Showing a dialog on a finishing activity can throw, so this is checked both here and
     	// again just before show().
     	if (isFinishing()) {
@@ -175,7 +175,8 @@ public class SceneActivity extends BaseSideBarActivity {
 				checkedBindState = true;
 				boolean useSdcard = StoragePathManager.getInstance()
 						.isUseExternalStorage();
-				boolean isSdCardBind = SdCardUtil.isSdCardAvailable();
+				boolean isSdCardBind = StoragePathManager.getInstance()
+						.isStorageAvailable(StorageType.EXTERNAL_SDCARD);
 				if (useSdcard && !isSdCardBind) {
 					// external storage chosen but the sd card is unavailable
 					try {

@@ -52,96 +52,6 @@ public class SceneActivityFragment extends SceneListFragmentBase {
     private int scrollThreshold = 0;
     private ArrayList sceneButtons = new ArrayList();
 
-    /**
-     * Static listener classes hold an explicit fragment reference and forward to private methods.
-     */
-    private static final class FragmentClickListener implements View.OnClickListener {
-        private final SceneActivityFragment fragment;
-
-        FragmentClickListener(SceneActivityFragment fragment) {
-            super();
-            this.fragment = fragment;
-        }
-
-        public void onClick(View v) {
-            this.fragment.onPlayerBarClicked(v);
-        }
-    }
-
-    private static final class FragmentLongClickListener implements View.OnLongClickListener {
-        private final SceneActivityFragment fragment;
-
-        FragmentLongClickListener(SceneActivityFragment fragment) {
-            super();
-            this.fragment = fragment;
-        }
-
-        /**
-         * Returns false so a long press is not consumed and produces no action here.
-         */
-        public boolean onLongClick(View v) {
-            return false;
-        }
-    }
-
-    private static final class FragmentButtonClickListener implements View.OnClickListener {
-        private final SceneActivityFragment fragment;
-
-        FragmentButtonClickListener(SceneActivityFragment fragment) {
-            super();
-            this.fragment = fragment;
-        }
-
-        public void onClick(View v) {
-            this.fragment.onSceneClicked(v);
-        }
-    }
-
-    private static final class FragmentIndexListener implements IndexListener {
-        private final SceneActivityFragment fragment;
-
-        FragmentIndexListener(SceneActivityFragment fragment) {
-            super();
-            this.fragment = fragment;
-        }
-
-        @Override
-        public void onIndexChanged(int index) {
-            this.fragment.onScrolled(index);
-        }
-    }
-
-    /**
-     * Fires on every global layout of the player bar's tree and is never removed, so each pass
-     * where the list is shorter than the scroll view appends another footer.
-     */
-    static final class LayoutReadyListener implements OnGlobalLayoutListener {
-        private final SceneActivityFragment fragment;
-        private final LinearLayout listLayout;
-        private final View playerBar;
-
-        LayoutReadyListener(SceneActivityFragment fragment, View playerBar, LinearLayout listLayout) {
-            super();
-            this.fragment = fragment;
-            this.playerBar = playerBar;
-            this.listLayout = listLayout;
-        }
-
-        /**
-         * The scroll view is looked up from the player bar's root view, so it must be in the same
-         * window hierarchy.
-         */
-        public void onGlobalLayout() {
-            SceneActivityScrollView scrollView = (SceneActivityScrollView) this.playerBar.getRootView()
-                    .findViewById(R.id.sceneScrollView);
-            int scrollViewHeight = scrollView.getMeasuredHeight();
-            int listHeight = this.listLayout.getMeasuredHeight();
-            if (listHeight < scrollViewHeight) {
-                this.fragment.addBottomFooter(listLayout);
-            }
-        }
-    }
-
     public SceneActivityFragment() {
         sceneType = SceneType.SCENE_TYPE_SCENE;
     }
@@ -150,7 +60,7 @@ public class SceneActivityFragment extends SceneListFragmentBase {
      * Switches the title bar colour when the scroll position crosses the point where the hot-feed
      * image has scrolled under the title bar.
      */
-    private void onScrolled(int offsetY) {
+    void onScrolled(int offsetY) {
         // The threshold is computed lazily because view heights are zero before the first layout;
         // while it stays below 1, it is recomputed on each call.
         if (scrollThreshold < 1) {
@@ -178,7 +88,7 @@ public class SceneActivityFragment extends SceneListFragmentBase {
      * Starts or switches playback for the tapped scene, or relaunches the app when no player
      * service exists.
      */
-    private void onSceneClicked(View v) {
+    void onSceneClicked(View v) {
         if (v instanceof SceneButton) {
             SceneButton sceneButton = (SceneButton) v;
             Scene scene = sceneButton.getScene();
@@ -236,7 +146,7 @@ public class SceneActivityFragment extends SceneListFragmentBase {
      * Adds a footer as tall as the player bar, so the last row is not hidden behind the bar when
      * the list is shorter than the screen.
      */
-    private void addBottomFooter(LinearLayout listLayout) {
+    void addBottomFooter(LinearLayout listLayout) {
         View playerBar = rootView.findViewById(R.id.playerBar);
         int playerBarHeight = playerBar.getHeight();
         ViewGroup.LayoutParams footerLayoutParams = new ViewGroup.LayoutParams(
@@ -283,7 +193,7 @@ public class SceneActivityFragment extends SceneListFragmentBase {
     /**
      * Opens the player if a scene or songdex list is selected, otherwise the not-playing screen.
      */
-    private void onPlayerBarClicked(View v) {
+    void onPlayerBarClicked(View v) {
         // 匹配跳转
         if (PlaybackState.hasSelectedScene() || PlaybackState.hasSelectedSongdexList()) {
             getBaseActivity().openPlayer();
@@ -320,7 +230,7 @@ public class SceneActivityFragment extends SceneListFragmentBase {
     }
 
     @Override
-    protected void onScenesLoaded(List scenes) {
+    protected void showScenes(List scenes) {
         if (scenes != null && scenes.size() >= 1) {
             long startTime = System.currentTimeMillis();
             DrawableResTable.init();
@@ -382,7 +292,7 @@ public class SceneActivityFragment extends SceneListFragmentBase {
     }
 
     public void refresh() {
-        loadScenes();
+        startSceneLoad();
     }
 
     @Override

@@ -47,44 +47,6 @@ public class SceneActivityHotfeedPager extends ViewPager {
     final OnClickListener itemClickListener = new PagerClickListener(this);
     private Handler autoSwitchHandler = new AutoScrollHandler(this);
 
-    private static final class PagerPageChangeListener implements OnPageChangeListener {
-        private final SceneActivityHotfeedPager pager;
-
-        PagerPageChangeListener(SceneActivityHotfeedPager pager) {
-            super();
-            this.pager = pager;
-        }
-
-        @Override
-        public void onPageScrollStateChanged(int state) {
-
-        }
-
-        @Override
-        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-
-        }
-
-        @Override
-        public void onPageSelected(int index) {
-            this.pager.selectPage(index);
-        }
-    }
-
-    private static final class PagerClickListener implements OnClickListener {
-        private final SceneActivityHotfeedPager pager;
-
-        PagerClickListener(SceneActivityHotfeedPager pager) {
-            super();
-            this.pager = pager;
-        }
-
-        public void onClick(View v) {
-            HotFeedFragmentOnPager.DataObject data = (HotFeedFragmentOnPager.DataObject) v.getTag();
-            pager.onItemClicked(v, data.position);
-        }
-    }
-
     /**
      * Moves the selected dot from the old page to the new one and refreshes the text; reselecting
      * the current page does nothing.
@@ -96,36 +58,6 @@ public class SceneActivityHotfeedPager extends ViewPager {
             dotViews[currentIndex].setImageDrawable(dotNormal);
             currentIndex = index;
             setCurHotfeedInfo(currentIndex);
-        }
-    }
-
-    private static final class HotFeedPagerAdapter extends FragmentPagerAdapter {
-        private final SceneActivityHotfeedPager pager;
-
-        public HotFeedPagerAdapter(SceneActivityHotfeedPager pager, FragmentManager fm) {
-            super(fm);
-            this.pager = pager;
-        }
-
-        @Override
-        public int getCount() {
-            int count = 0;
-            if (this.pager.recs != null) {
-                count = this.pager.recs.size();
-            }
-            return count;
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            // One fragment is built per recommendation; the position is stored on its tag data so
-            // that clicks can report it.
-            SongdexRec rec = (SongdexRec) this.pager.recs.get(position);
-            HotFeedFragmentOnPager fragment = HotFeedFragmentOnPager.newInstance(rec.iconUrl);
-            HotFeedFragmentOnPager.DataObject obj = fragment.data;
-            obj.position = position;
-            fragment.setOnClickListener(this.pager.itemClickListener);
-            return fragment;
         }
     }
 
@@ -143,7 +75,7 @@ public class SceneActivityHotfeedPager extends ViewPager {
      * Acts on currentIndex rather than the clicked idx. Type 98 opens a songdex detail, and type
      * 13 opens an essay page only when both a title and a link are present.
      */
-    private void onItemClicked(View v, int idx) {
+    void onItemClicked(View v, int idx) {
         if (!NetworkUtil.isNetworkConnected()) {
             ToastUtils.showToast(R.string.net_connect_failed);
         } else {

@@ -90,11 +90,11 @@ public class SceneButton extends RelativeLayout {
 
 
 
-    private void fireClick(OnClickListener listener) {
+    void fireClick(OnClickListener listener) {
         listener.onClick(this);
     }
 
-    private void fireLongClick(OnLongClickListener listener) {
+    void fireLongClick(OnLongClickListener listener) {
         listener.onLongClick(this);
     }
 

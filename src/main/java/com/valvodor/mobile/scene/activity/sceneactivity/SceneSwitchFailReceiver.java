@@ -18,7 +18,7 @@ class SceneSwitchFailReceiver implements ReceiverCallback {
     }
 
     @Override
-    public void onReceive(Context context, Intent intent) {
+    public void handle(Context context, Intent intent) {
         activity.trackEvent("UI", "切换场景统计", "失败", 0L);
         ToastUtils.makeToast("没有取到歌曲，换个场景试试吧~").show();
     }

@@ -23,7 +23,7 @@ class SceneSwitchReceiver implements ReceiverCallback {
     }
 
     @Override
-    public void onReceive(Context context, Intent intent) {
+    public void handle(Context context, Intent intent) {
         activity.trackEvent("UI", "切换场景统计", "成功", 0L);
 
         DebugLog.log(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");

@@ -32,9 +32,8 @@ public abstract class BaseFragmentNew extends BaseFragment {
 	 * 缓存场景，用于断网播放
 	 */
 	protected void cacheScene(Scene scene) {
-		// Does nothing when the scene is null or no cache state exists yet, so the caller gets no
-		// callback in that case.
-		if (scene != null && (PlaybackState.cacheState != null)) {
+		// Does nothing when the scene is null, so the caller gets no callback in that case.
+		if (scene != null) {
 			// Only one cache task runs at a time; a running one is cancelled before a new one
 			// starts for the new scene.
 			if (cacheTask != null && !cacheTask.isCancelled()) {

@@ -72,7 +72,7 @@ public class ChannelActivityFragment extends BaseFragmentNew {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		getBaseActivity().setHeaderTitle(2131361921);
+		getBaseActivity().setTitle2(2131361921);
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

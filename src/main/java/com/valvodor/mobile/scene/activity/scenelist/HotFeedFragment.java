@@ -54,7 +54,7 @@ public class HotFeedFragment extends BaseFragment {
 	@Override
 	public void onActivityCreated(Bundle savedinstanceState) {
 		super.onActivityCreated(savedinstanceState);
-		getBaseActivity().setHeaderTitle(2131361922);// 今日推荐
+		getBaseActivity().setTitle2(2131361922);// 今日推荐
 	}
 
 	@Override

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.valvodor.mobile.app.PlaybackState;
-import com.valvodor.mobile.scene.activity.base.BaseFragment;
 import com.valvodor.mobile.scene.config.SceneType;
 import com.valvodor.mobile.scene.model.Scene;
 import com.valvodor.mobile.scene.util.AppLog;
@@ -17,14 +16,13 @@ import debug.DebugLog;
 /**
  * sceneList模块核心逻辑
  */
-public abstract class SceneListFragmentBase extends BaseFragment {
+public abstract class SceneListFragmentBase extends BaseFragmentNew {
 	private static String TAG = "SceneListFragmentBase";
 	/**
 	 * The handler is created with the fragment, before onCreate runs.
 	 */
 	Handler handler = new SceneListHandler(this);
-	protected SceneType sceneType;
-	SceneLoadTask loadTask = null;
+	SceneCacheTask loadTask = null;
 
 		
 	private void loadScenes(SceneType sceneType) {
@@ -48,11 +46,11 @@ public abstract class SceneListFragmentBase extends BaseFragment {
 				loadTask.cancel(true);
 				loadTask = null;
 			}
-			loadTask = new SceneLoadTask(this, this);
+			loadTask = new SceneCacheTask(this);
 			// A fresh load starts playback, whereas refreshScene reloads without notifying the
 			// player.
 			loadTask.notifyPlayer = true;
-			loadTask.execute(new Scene[]{scene});
+			loadTask.execute(scene);
 		}
 	}
 
@@ -65,9 +63,9 @@ public abstract class SceneListFragmentBase extends BaseFragment {
 			loadTask.cancel(true);
 			loadTask = null;
 		}
-		loadTask = new SceneLoadTask(this, this);
+		loadTask = new SceneCacheTask(this);
 		loadTask.notifyPlayer = false;
-		loadTask.execute(new Scene[]{scene});
+		loadTask.execute(scene);
 	}
 	/**
 	 * 在线程池中获取场景数据
@@ -88,14 +86,11 @@ public abstract class SceneListFragmentBase extends BaseFragment {
 		}
 		if (PlaybackState.isLogEnabled())
 			AppLog.debug(TAG, "SceneList =>自动启动场景: " + scene.name);
-		// Without a cache state the intent scene is ignored; the cache state picks a load or a
-		// refresh.
-		if (PlaybackState.cacheState != null) {
-			if (!PlaybackState.cacheState.b()) {
-				loadScene(scene);
-			} else {
-				refreshScene(scene);
-			}
+		// A scene already selected is only refreshed; otherwise the load starts playback.
+		if (!PlaybackState.hasSelectedScene()) {
+			loadScene(scene);
+		} else {
+			refreshScene(scene);
 		}
 	}
 

@@ -15,7 +15,7 @@ import cn.valvodor.share.R;
 
 import com.valvodor.mobile.app.AppState;
 import com.valvodor.mobile.scene.activity.base.BaseFragment;
-import com.valvodor.mobile.scene.component.ui.AppToast;
+import com.valvodor.mobile.scene.component.ui.ToastUtils;
 import com.valvodor.mobile.scene.config.PreferenceKey;
 import com.valvodor.mobile.scene.config.Preferences;
 import com.valvodor.mobile.scene.constant.CacheStatus;
@@ -127,7 +127,7 @@ public class OfflineActivityFragment extends BaseFragment {
 		String message = buildCacheMessage(limit
 				- CacheSettings.getLimit());
 		if (!StringUtil.isEmpty(message)) {
-			AppToast.makeWarning(message).show();
+			ToastUtils.makeWarning(message).show();
 		} else {
 			Message msg = this.cacheHandler.obtainMessage();
 			// What code 2 means is interpreted by CacheHandler.
@@ -185,7 +185,7 @@ public class OfflineActivityFragment extends BaseFragment {
 	public void onCacheStart(View view) {
 		// a song is still being cached
 		if (AppState.getCachingSongId() != -1989L) {
-			AppToast.showNow("缓存进行中，不要捉急嘛...");
+			ToastUtils.showToast("缓存进行中，不要捉急嘛...");
 		} else {
 			CheckBox limitNumbers = (CheckBox) getActivity()
 					.findViewById(R.id.offline_mode);
@@ -200,7 +200,7 @@ public class OfflineActivityFragment extends BaseFragment {
 			if (AppState.isDebug())
 				LogUtil.debug("OfflineActivity", "cache_limit = " + limit);
 			startCache(limit);
-			AppToast.showNow("缓存即将开始...");
+			ToastUtils.showToast("缓存即将开始...");
 			// The cache service starts even when startCache only showed a space warning.
 			CacheService.start();
 		}
