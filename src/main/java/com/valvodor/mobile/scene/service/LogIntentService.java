@@ -1,6 +1,7 @@
 package com.valvodor.mobile.scene.service;
 
 import android.app.IntentService;
+import android.content.Context;
 import android.content.Intent;
 
 import com.valvodor.mobile.scene.SceneApp;
@@ -62,7 +63,8 @@ public class LogIntentService extends IntentService {
 	}
 
 	public static void flush() {
-		SceneApp.getInstance().startService(new Intent(SceneApp.getInstance(), LogIntentService.class));
+		Context context = SceneApp.getInstance().getAppContext();
+		context.startService(new Intent(context, LogIntentService.class));
 	}
 
 	@Override

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
@@ -113,7 +113,7 @@ public class SceneActivityHotfeedPager extends ViewPager {
     final void initPages() {
         if (this.recs != null) {
             int pageCount = this.recs.size();
-            FragmentPagerAdapter adapter = new HotFeedPagerAdapter(this, fragmentManager);
+            FragmentStatePagerAdapter adapter = new HotFeedPagerAdapter(this, fragmentManager);
             super.setAdapter(adapter);
             setOnPageChangeListener(new PagerPageChangeListener(this));
             releaseDrawables();
