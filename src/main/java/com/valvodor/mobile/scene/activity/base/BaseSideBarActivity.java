@@ -70,10 +70,10 @@ public abstract class BaseSideBarActivity extends BaseActivity {
 		if(minutes > 0){
 			Calendar calendar = Calendar.getInstance();
 			calendar.add(Calendar.MINUTE, minutes);
-			AutoStopReceiver.schedule(this, calendar.getTimeInMillis());
+			AutoStopReceiver.scheduleAlarm(this, calendar.getTimeInMillis());
 			SettingsHelper.putValue(PrefKey.KEY_AUTO_STOP_TIME, calendar.getTimeInMillis());
 		}else{
-			AutoStopReceiver.cancel(this);
+			AutoStopReceiver.cancelAlarm(this);
 			SettingsHelper.putValue(PrefKey.KEY_AUTO_STOP_TIME, -1);
 		}
 		

@@ -1,0 +1,86 @@
+package com.valvodor.mobile.scene.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.valvodor.mobile.app.PlaybackState;
+import com.valvodor.mobile.scene.SceneApp;
+import com.valvodor.mobile.scene.prefs.PrefKey;
+import com.valvodor.mobile.scene.prefs.SettingsHelper;
+import com.valvodor.mobile.scene.service.scenenew.PlayerServiceNew;
+import com.valvodor.mobile.scene.util.ActivityNavigator;
+import com.valvodor.stubserver.StubServer;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Shared by the Nav tests: the stand-in server on a free port, a second run (the guide seen), and
+ * a wait that runs the main looper while the app's worker threads answer.
+ */
+@Config(application = SceneApp.class)
+public abstract class NavTestBase {
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(0, null);
+        System.setProperty("scene.server", server.baseUrl());
+        ActivityNavigator.reset();
+        SettingsHelper.putValue(PrefKey.KEY_FIRST_RUN, false);
+    }
+
+    @After
+    public void stopServer() {
+        PlaybackState.clearCurrentUser();
+        System.clearProperty("scene.server");
+        server.stop();
+    }
+
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper in 100 ms steps, for at most 10 s of app time, until done. */
+    protected static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    /** The next activity of the given class that the app started, skipping others; null if none. */
+    protected static Intent waitForStarted(Class<? extends Activity> type) throws InterruptedException {
+        final Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent i;
+            while (found[0] == null && (i = shadowOf(app()).getNextStartedActivity()) != null) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
+                    found[0] = i;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Lets SceneApp's bindService reach the real player service, as a device would. */
+    protected static void bindPlayer() throws InterruptedException {
+        PlayerServiceNew service = Robolectric.setupService(PlayerServiceNew.class);
+        shadowOf(app()).setComponentNameAndServiceForBindService(
+                new ComponentName(app(), PlayerServiceNew.class), service.onBind(new Intent()));
+        SceneApp.getInstance().bindPlayerService();
+        waitFor(() -> PlaybackState.player != null);
+    }
+}
