@@ -3,7 +3,6 @@ package com.valvodor.mobile.scene.component.ui;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -32,7 +31,6 @@ public abstract class ConfirmDialog extends Dialog {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.confirm_dialog);
 		setTitle(title);
 		((TextView) findViewById(R.id.custom_dialog_msg_tv)).setText(message);

@@ -36,7 +36,6 @@ public class ToastUtils {
 	public static Toast makeSuccessToast(CharSequence text) { return makeText(text); }
 	public static Toast makeInfo(CharSequence text) { return makeText(text); }
 	public static Toast info(CharSequence text) { return makeText(text); }
-	public static Toast info(int resId) { return makeText(resId); }
 	public static Toast error(CharSequence text) { return makeText(text); }
 	public static Toast warn(CharSequence text) { return makeText(text); }
 	public static Toast warn(int resId) { return makeText(resId); }
