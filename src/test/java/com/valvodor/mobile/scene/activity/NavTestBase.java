@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.valvodor.mobile.app.PlaybackState;
 import com.valvodor.mobile.scene.SceneApp;
+import com.valvodor.mobile.scene.db.DbManager;
 import com.valvodor.mobile.scene.prefs.PrefKey;
 import com.valvodor.mobile.scene.prefs.SettingsHelper;
 import com.valvodor.mobile.scene.service.scenenew.PlayerServiceNew;
@@ -38,6 +39,7 @@ public abstract class NavTestBase {
         server = StubServer.start(0, null);
         System.setProperty("scene.server", server.baseUrl());
         ActivityNavigator.reset();
+        DbManager.openWritableDb(); // creating the database marks a first run
         SettingsHelper.putValue(PrefKey.KEY_FIRST_RUN, false);
     }
 
