@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.valvodor.mobile.app.PlaybackQueues;
 import com.valvodor.mobile.app.PlaybackState;
 import com.valvodor.mobile.scene.SceneApp;
 import com.valvodor.mobile.scene.db.DbManager;
@@ -38,7 +39,13 @@ public abstract class NavTestBase {
     public void startServer() throws Exception {
         server = StubServer.start(0, null);
         System.setProperty("scene.server", server.baseUrl());
+        // The app's state is static and outlives a test: each starts as a fresh process would.
         ActivityNavigator.reset();
+        PlaybackState.resetState();
+        PlaybackState.player = null;
+        PlaybackState.hotFeedLoaded = false;
+        PlaybackQueues.clearSelectedSongdexList();
+        PlaybackQueues.clearPlayingSongdexList();
         DbManager.openWritableDb(); // creating the database marks a first run
         SettingsHelper.putValue(PrefKey.KEY_FIRST_RUN, false);
     }
