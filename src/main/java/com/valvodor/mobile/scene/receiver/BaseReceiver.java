@@ -10,14 +10,14 @@ import com.valvodor.mobile.app.PlaybackState;
 import com.valvodor.mobile.scene.config.SceneEvent;
 import com.valvodor.mobile.scene.model.ReceiverBindInfo;
 import com.valvodor.mobile.scene.util.AppLog;
-import com.valvodor.mobile.scene.util.StringUtil;
+import com.valvodor.mobile.scene.util.text.StringUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
  * Routes each incoming action to the callback bound for its SceneEvent; subclasses supply their
- * bindings through createBindInfos.
+ * bindings through getReceiverBindInfos.
  */
 public abstract class BaseReceiver extends BroadcastReceiver {
 	public BaseReceiver() {
@@ -29,7 +29,7 @@ public abstract class BaseReceiver extends BroadcastReceiver {
 
 	private HashMap receiversByAction = null;
 
-	protected abstract ArrayList createBindInfos();
+	protected abstract ArrayList getReceiverBindInfos();
 
 	/**
 	 * Each action may be bound once; a null info or a second binding for the same action throws.
@@ -49,12 +49,12 @@ public abstract class BaseReceiver extends BroadcastReceiver {
 	}
 
 	/**
-	 * Returns false and registers nothing when createBindInfos returns null; calling this twice
+	 * Returns false and registers nothing when getReceiverBindInfos returns null; calling this twice
 	 * throws on the repeated bindings.
 	 */
-	public boolean registerAll(ContextWrapper context) {
+	public boolean register(ContextWrapper context) {
 		IntentFilter ifp = new IntentFilter();
-		ArrayList bindInfos = createBindInfos();
+		ArrayList bindInfos = getReceiverBindInfos();
 		if (bindInfos != null) {
 			for (int i = 0; i < bindInfos.size(); i++) {
 				ReceiverBindInfo info = (ReceiverBindInfo) bindInfos.get(i);
@@ -85,7 +85,7 @@ public abstract class BaseReceiver extends BroadcastReceiver {
 						AppLog.debug("receiver", "接收到了,处理者 " + action + "|name|" + rcb.getClass().getName());
 					}
 					try {
-						rcb.handle(context, intent);
+						rcb.onReceive(context, intent);
 					} catch (Exception e) {
 						AppLog.logException("receiver", e);
 					}

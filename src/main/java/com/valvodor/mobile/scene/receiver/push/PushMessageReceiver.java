@@ -14,7 +14,7 @@ import com.valvodor.mobile.scene.dao.SceneDao;
 import com.valvodor.mobile.scene.model.Scene;
 import com.valvodor.mobile.scene.util.AppLog;
 import com.valvodor.mobile.scene.util.ThreadUtil;
-import com.valvodor.mobile.scene.util.StringUtil;
+import com.valvodor.mobile.scene.util.text.StringUtil;
 
 import java.util.Map;
 
@@ -44,7 +44,8 @@ public class PushMessageReceiver extends BroadcastReceiver {
 
 		} else if (intent.getAction().equals("com.baidu.android.pushservice.action.RECEIVE")) {
 			DebugLog.log("PushMessageReceiveronReceive 收到 消息PushConstants.ACTION_RECEIVE");
-			String content = new String(intent.getByteArrayExtra("content"));
+			byte[] contentBytes = intent.getByteArrayExtra("content");
+			String content = contentBytes == null ? null : new String(contentBytes);
 			if (content == null || content.length() == 0) {
 				return;
 			}
@@ -109,7 +110,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
 					String newVersion = customContentJson.getString("newVersion");
 					Intent version_intent = new Intent();
 					version_intent.putExtra("new_version", newVersion);
-					version_intent.setAction(PushTarget.TO_ABOUT.getAction());
+					version_intent.setAction(PushAction.TO_ABOUT.getAction());
 					version_intent.setClass(context, LaunchActivity.class);
 					version_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					context.startActivity(version_intent);
@@ -120,7 +121,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
 					// Opens the scene list only when the scene id exists in the local store.
 					if (scene != null) {
 						Intent sceneList_intent = new Intent();
-						sceneList_intent.setAction(PushTarget.TO_SCENE_LIST.getAction());
+						sceneList_intent.setAction(PushAction.TO_SCENE_LIST.getAction());
 						Bundle b = new Bundle();
 						b.putParcelable("scene", scene);
 						sceneList_intent.putExtras(b);
@@ -132,14 +133,14 @@ public class PushMessageReceiver extends BroadcastReceiver {
 					break;
 				case COMMENT:
 					try {
-						openSongdexTarget(context, customContentJson, PushTarget.TO_SONGDEX_DETAIL_COMMENT);
+						openSongdexTarget(context, customContentJson, PushAction.TO_SONGDEX_DETAIL_COMMENT);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					break;
 				case SONGDEX:
 					try {
-						openSongdexTarget(context, customContentJson, PushTarget.TO_SONGDEX_DETAIL_SONGDEX);
+						openSongdexTarget(context, customContentJson, PushAction.TO_SONGDEX_DETAIL_SONGDEX);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -158,7 +159,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
 	 * Opens the songdex comments page or, through LaunchActivity, the songdex detail; any failure
 	 * is only printed.
 	 */
-	private void openSongdexTarget(Context context, JSONObject msgJsObj, PushTarget pushTarget) {
+	private void openSongdexTarget(Context context, JSONObject msgJsObj, PushAction pushTarget) {
 		try {
 			long ugcId = msgJsObj.getLong("ugcId");
 			long ugcAuthor = msgJsObj.getLong("ugcAuthor");
@@ -178,7 +179,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
 			// Zero or negative ids open nothing.
 			if (ugcId > 0 && ugcAuthor > 0) {
 				Intent ui_intent = new Intent(pushTarget.getAction());
-				if (PushTarget.TO_SONGDEX_DETAIL_COMMENT == pushTarget) {
+				if (PushAction.TO_SONGDEX_DETAIL_COMMENT == pushTarget) {
 					ui_intent.putExtra("SongdexID", ugcId);
 					ui_intent.putExtra("SongdexAuthorId", ugcAuthor);
 					ui_intent.putExtra("NewComments", true);
@@ -186,7 +187,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
 					ui_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					context.startActivity(ui_intent);
 
-				} else if (PushTarget.TO_SONGDEX_DETAIL_SONGDEX == pushTarget) {
+				} else if (PushAction.TO_SONGDEX_DETAIL_SONGDEX == pushTarget) {
 					Intent picker_intent = new Intent();
 					picker_intent.setAction(pushTarget.getAction() + "");
 					picker_intent.setClass(context, LaunchActivity.class);

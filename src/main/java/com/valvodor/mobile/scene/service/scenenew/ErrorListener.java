@@ -14,8 +14,8 @@ class ErrorListener implements MediaPlayer.OnErrorListener {
 	}
 
 	/**
-	 * Logs the error and its extra code, then rebuilds the player. Returning true means no
-	 * completion callback follows, so playback stops until a new play.
+	 * Logs the error and its extra code, then releases the player and plays the next song.
+	 * Returning true means no completion callback follows.
 	 */
 	public boolean onError(MediaPlayer player, int what, int extra) {
 		DebugLog.log("PlayerThreadOnError - Error code: " + what
@@ -88,8 +88,7 @@ class ErrorListener implements MediaPlayer.OnErrorListener {
 			break;
 		}
 
-		// The failed player is released and a new idle one created, without any data source.
-		thread.prepareMediaPlayer();
+		thread.skipFailedSong();
 		return true;
 	}
 }

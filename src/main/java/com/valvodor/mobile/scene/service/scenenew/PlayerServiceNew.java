@@ -146,14 +146,12 @@ public class PlayerServiceNew extends Service implements PlayerController {
 
 	@Override
 	public void pause() {
-		// 169785 is handled by the thread as a looping toggle, not a pause.
-		sendMessage(169785, 0, null);
+		sendMessage(8, 0, null);
 	}
 	
 	@Override
 	public void resume() {
-		// 8622147 is handled by the thread as a play/pause toggle.
-		sendMessage(8622147, 0, null);
+		sendMessage(9, 0, null);
 	}
 
 	@Override

@@ -15,7 +15,6 @@ import debug.DebugLog;
 
 import com.valvodor.mobile.app.PlaybackState;
 import com.valvodor.mobile.scene.SceneApp;
-import com.valvodor.mobile.scene.activity.player.PlayerActivity;
 import com.valvodor.mobile.scene.biz.ad.AdBrandBiz;
 import com.valvodor.mobile.scene.config.CacheStatus;
 import com.valvodor.mobile.scene.config.SceneEvent;
@@ -68,7 +67,7 @@ public class PlayerThread extends Thread  {
 		}
 		if(!cacheComplete){
 			Intent intent = new Intent(SceneEvent.PLAYER_CACHE_PERCENT.name());
-			intent.putExtra(PlayerActivity.cachePercentAction, percent);
+			intent.putExtra(SceneEvent.PLAYER_CACHE_PERCENT.name(), percent);
 			SceneApp.getInstance().getAppContext().sendBroadcast(intent);
 			if(percent==100){
 				cacheComplete=true;
@@ -100,6 +99,12 @@ public class PlayerThread extends Thread  {
 			break;
 		case 8622147: // 切换播放/暂停
 			togglePlayback();
+			break;
+		case 8: // 暂停
+			pause();
+			break;
+		case 9: // 继续播放
+			resumePlayback();
 			break;
 		}
 	}
@@ -144,9 +149,9 @@ public class PlayerThread extends Thread  {
 		intentFilter.addAction("com.valvodor.mobile.scene.player.action.toggle");
 		intentFilter.addAction("com.valvodor.mobile.scene.player.action.looping");
 		receiver = new ActionReceiver(this);
-		// The receiver is registered without a Handler, so onReceive runs on the main thread and
-		// calls into this object from there.
-		context.registerReceiver(receiver, intentFilter);
+		// Registered with the worker Handler, so onReceive and the MediaPlayer calls run on this
+		// thread.
+		context.registerReceiver(receiver, intentFilter, null, workerHandler);
 	}
 
 	/**
@@ -236,6 +241,9 @@ public class PlayerThread extends Thread  {
 		} catch (IllegalStateException e) {
 			// On an illegal state the old player is replaced but nothing is queued to play.
 			prepareMediaPlayer();
+		} catch (IllegalArgumentException e) {
+			// A malformed data source is handled like a player error: the next song plays.
+			skipFailedSong();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -330,6 +338,14 @@ public class PlayerThread extends Thread  {
 			//发送播放完成通知消息
 			NotificationCenter.broadcastMusicComplete();
 		}
+	}
+
+	/**
+	 * Releases the failed player and moves on to the next song.
+	 */
+	final void skipFailedSong() {
+		reset();
+		PlayerController.pauseInBackground();
 	}
 
 	private void createProgressTask() {
