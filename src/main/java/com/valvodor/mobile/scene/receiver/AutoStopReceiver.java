@@ -15,10 +15,10 @@ public class AutoStopReceiver extends BroadcastReceiver {
 		PlayerController.sendPauseBroadcast();
 	}
 
-	public static void cancel(Context context) {
+	public static void cancelAlarm(Context context) {
 		AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		// Request code 0 and the same component intent make this match the PendingIntent built in
-		// schedule, so cancel finds it.
+		// scheduleAlarm, so cancel finds it.
 		PendingIntent sender = PendingIntent.getBroadcast(context, 0,
 				new Intent(SceneApp.getInstance().getApplicationContext(), AutoStopReceiver.class), 0);
 		am.cancel(sender);
@@ -28,8 +28,8 @@ public class AutoStopReceiver extends BroadcastReceiver {
 	 * Drops any earlier stop alarm first, then fires at when (wall-clock milliseconds, waking the
 	 * device) and daily afterwards.
 	 */
-	public static void schedule(Context context, long when) {
-		AutoStopReceiver.cancel(context);
+	public static void scheduleAlarm(Context context, long when) {
+		AutoStopReceiver.cancelAlarm(context);
 		PendingIntent sender = PendingIntent.getBroadcast(context, 0,
 				new Intent(SceneApp.getInstance().getApplicationContext(), AutoStopReceiver.class), 0);
 

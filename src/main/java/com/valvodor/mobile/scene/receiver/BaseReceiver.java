@@ -17,7 +17,7 @@ import java.util.HashMap;
 
 /**
  * Routes each incoming action to the callback bound for its SceneEvent; subclasses supply their
- * bindings through getReceiverBindInfos.
+ * bindings through createBindInfos.
  */
 public abstract class BaseReceiver extends BroadcastReceiver {
 	public BaseReceiver() {
@@ -29,7 +29,7 @@ public abstract class BaseReceiver extends BroadcastReceiver {
 
 	private HashMap receiversByAction = null;
 
-	protected abstract ArrayList getReceiverBindInfos();
+	protected abstract ArrayList createBindInfos();
 
 	/**
 	 * Each action may be bound once; a null info or a second binding for the same action throws.
@@ -49,12 +49,12 @@ public abstract class BaseReceiver extends BroadcastReceiver {
 	}
 
 	/**
-	 * Returns false and registers nothing when getReceiverBindInfos returns null; calling this twice
+	 * Returns false and registers nothing when createBindInfos returns null; calling this twice
 	 * throws on the repeated bindings.
 	 */
-	public boolean register(ContextWrapper context) {
+	public boolean registerAll(ContextWrapper context) {
 		IntentFilter ifp = new IntentFilter();
-		ArrayList bindInfos = getReceiverBindInfos();
+		ArrayList bindInfos = createBindInfos();
 		if (bindInfos != null) {
 			for (int i = 0; i < bindInfos.size(); i++) {
 				ReceiverBindInfo info = (ReceiverBindInfo) bindInfos.get(i);
@@ -85,7 +85,7 @@ public abstract class BaseReceiver extends BroadcastReceiver {
 						AppLog.debug("receiver", "接收到了,处理者 " + action + "|name|" + rcb.getClass().getName());
 					}
 					try {
-						rcb.onReceive(context, intent);
+						rcb.handle(context, intent);
 					} catch (Exception e) {
 						AppLog.logException("receiver", e);
 					}

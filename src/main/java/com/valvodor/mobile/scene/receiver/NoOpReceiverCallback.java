@@ -14,6 +14,6 @@ class NoOpReceiverCallback implements ReceiverCallback {
 	}
 
 	@Override
-	public void onReceive(Context context, Intent intent) {
+	public void handle(Context context, Intent intent) {
 	}
 }

@@ -7,5 +7,5 @@ import android.content.Intent;
  * Handles one broadcast; BaseReceiver catches and logs anything it throws.
  */
 public interface ReceiverCallback {
-	public void onReceive(Context context, Intent intent);
+	public void handle(Context context, Intent intent);
 }

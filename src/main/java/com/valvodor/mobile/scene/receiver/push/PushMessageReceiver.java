@@ -110,7 +110,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
 					String newVersion = customContentJson.getString("newVersion");
 					Intent version_intent = new Intent();
 					version_intent.putExtra("new_version", newVersion);
-					version_intent.setAction(PushAction.TO_ABOUT.getAction());
+					version_intent.setAction(PushTarget.TO_ABOUT.getAction());
 					version_intent.setClass(context, LaunchActivity.class);
 					version_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					context.startActivity(version_intent);
@@ -121,7 +121,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
 					// Opens the scene list only when the scene id exists in the local store.
 					if (scene != null) {
 						Intent sceneList_intent = new Intent();
-						sceneList_intent.setAction(PushAction.TO_SCENE_LIST.getAction());
+						sceneList_intent.setAction(PushTarget.TO_SCENE_LIST.getAction());
 						Bundle b = new Bundle();
 						b.putParcelable("scene", scene);
 						sceneList_intent.putExtras(b);
@@ -133,14 +133,14 @@ public class PushMessageReceiver extends BroadcastReceiver {
 					break;
 				case COMMENT:
 					try {
-						openSongdexTarget(context, customContentJson, PushAction.TO_SONGDEX_DETAIL_COMMENT);
+						openSongdexTarget(context, customContentJson, PushTarget.TO_SONGDEX_DETAIL_COMMENT);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					break;
 				case SONGDEX:
 					try {
-						openSongdexTarget(context, customContentJson, PushAction.TO_SONGDEX_DETAIL_SONGDEX);
+						openSongdexTarget(context, customContentJson, PushTarget.TO_SONGDEX_DETAIL_SONGDEX);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -159,7 +159,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
 	 * Opens the songdex comments page or, through LaunchActivity, the songdex detail; any failure
 	 * is only printed.
 	 */
-	private void openSongdexTarget(Context context, JSONObject msgJsObj, PushAction pushTarget) {
+	private void openSongdexTarget(Context context, JSONObject msgJsObj, PushTarget pushTarget) {
 		try {
 			long ugcId = msgJsObj.getLong("ugcId");
 			long ugcAuthor = msgJsObj.getLong("ugcAuthor");
@@ -179,7 +179,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
 			// Zero or negative ids open nothing.
 			if (ugcId > 0 && ugcAuthor > 0) {
 				Intent ui_intent = new Intent(pushTarget.getAction());
-				if (PushAction.TO_SONGDEX_DETAIL_COMMENT == pushTarget) {
+				if (PushTarget.TO_SONGDEX_DETAIL_COMMENT == pushTarget) {
 					ui_intent.putExtra("SongdexID", ugcId);
 					ui_intent.putExtra("SongdexAuthorId", ugcAuthor);
 					ui_intent.putExtra("NewComments", true);
@@ -187,7 +187,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
 					ui_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					context.startActivity(ui_intent);
 
-				} else if (PushAction.TO_SONGDEX_DETAIL_SONGDEX == pushTarget) {
+				} else if (PushTarget.TO_SONGDEX_DETAIL_SONGDEX == pushTarget) {
 					Intent picker_intent = new Intent();
 					picker_intent.setAction(pushTarget.getAction() + "");
 					picker_intent.setClass(context, LaunchActivity.class);

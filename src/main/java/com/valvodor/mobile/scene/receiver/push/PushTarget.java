@@ -6,7 +6,7 @@ import java.util.HashMap;
  * 打开推送消息的目标
  * 
  * */
-public enum PushAction {
+public enum PushTarget {
 	/**
 	 * 默认{@link #NULL}
 	 */
@@ -25,11 +25,11 @@ public enum PushAction {
 	 * Filled once from values(); codes must stay unique, as a duplicate replaces the earlier
 	 * entry.
 	 */
-	private static HashMap<Integer, PushAction> targetsByCode = new HashMap<Integer, PushAction>();
+	private static HashMap<Integer, PushTarget> targetsByCode = new HashMap<Integer, PushTarget>();
 
 	static {
-		PushAction[] msgTypes = PushAction.values();
-		for (PushAction type : msgTypes) {
+		PushTarget[] msgTypes = PushTarget.values();
+		for (PushTarget type : msgTypes) {
 			targetsByCode.put(type.code, type);
 		}
 	}
@@ -37,7 +37,7 @@ public enum PushAction {
 	private int code;
 	private String action;
 
-	private PushAction(int code, String action) {
+	private PushTarget(int code, String action) {
 		this.code = code;
 		this.action = action;
 
