@@ -14,7 +14,7 @@ import com.valvodor.mobile.scene.dao.SceneDao;
 import com.valvodor.mobile.scene.model.Scene;
 import com.valvodor.mobile.scene.util.AppLog;
 import com.valvodor.mobile.scene.util.ThreadUtil;
-import com.valvodor.mobile.scene.util.StringUtil;
+import com.valvodor.mobile.scene.util.text.StringUtil;
 
 import java.util.Map;
 
@@ -44,7 +44,8 @@ public class PushMessageReceiver extends BroadcastReceiver {
 
 		} else if (intent.getAction().equals("com.baidu.android.pushservice.action.RECEIVE")) {
 			DebugLog.log("PushMessageReceiveronReceive 收到 消息PushConstants.ACTION_RECEIVE");
-			String content = new String(intent.getByteArrayExtra("content"));
+			byte[] contentBytes = intent.getByteArrayExtra("content");
+			String content = contentBytes == null ? null : new String(contentBytes);
 			if (content == null || content.length() == 0) {
 				return;
 			}
