@@ -54,7 +54,7 @@ public final class SceneApi {
         map.put("language", SettingsHelper.getValue(PrefKey.KEY_LANGUAGE_PREFER, 0));
         map.put("tagId", scene.tagId);
         map.put("tagName", scene.tagName);
-        map.put("time", DateUtils.getCurrentTime());
+        map.put("time", DateUtils.getCurrentDateTime());
         map.put("type", scene.type.code);
         map.put("sceneId", scene.id);
         String response = ApiClient.request(map);
@@ -104,7 +104,7 @@ public final class SceneApi {
     public static String fetchNewScenes() {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("method", "scene.newScenes");
-        String response = ApiClient.requestSync(map);
+        String response = ApiClient.request(map);
         ApiResult apiResult = ResultParser.parseResult(response);
         if (ResultParser.isSuccess(apiResult)) {
             Map<Object, Object> values = apiResult.getValues();
@@ -146,7 +146,7 @@ public final class SceneApi {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("userId", PlaybackState.getCurrentUser().userId);
         params.put("method", isLike ? "song.likedSongs" : "song.hatedSongs");
-        String response = ApiClient.requestSync(params);
+        String response = ApiClient.request(params);
         ApiResult apiResult = ResultParser.parseResult(response);
         if (ResultParser.isSuccess(apiResult)) {
             LinkedHashMap linkedHashMap = apiResult.getValues();
@@ -192,12 +192,12 @@ public final class SceneApi {
                     || userId == 274877907184L || userId == 274877907182L
                     || userId == 274877907160L) {
                 // The filter is the formatted date 100 days before today.
-                String pubTimeStr = DateUtils.formatDate(DateUtils.daysAgo(100));
+                String pubTimeStr = DateUtils.formatDate(DateUtils.getDateAfterDays(-100));
                 map.put("pubTime", pubTimeStr);
             }
         }
         String response = ApiClient.request(map);
-        return FeedApi.parseRecommendSongdexList(response, throwException);
+        return FeedApi.parseHotSongdex(response, throwException);
     }
 
     /**
@@ -214,7 +214,7 @@ public final class SceneApi {
         map.put("template", "comment;;up");
         map.put("startId", 17592186976614L);
         String response = ApiClient.request(map);
-        return FeedApi.parseNotifyList(userId, response, throwException);
+        return FeedApi.parseNotify(userId, response, throwException);
     }
 
     public static Map getUserSongdexList(String userId, int pageNo, int pageSize,
@@ -229,7 +229,7 @@ public final class SceneApi {
         map.put("size", pageSize);
         map.put("author", userId);
         String response = ApiClient.request(map);
-        return FeedApi.parseUserSongdexList(userId, response, throwException);
+        return FeedApi.parsePubSongdex(userId, response, throwException);
     }
 
     /**
@@ -245,7 +245,7 @@ public final class SceneApi {
         if (PlaybackState.isLogEnabled()) {
             AppLog.debug("SceneApi", "设置编号为" + userId + "的用户已读过#" + notifyId);
         }
-        ApiClient.requestSync(params);
+        ApiClient.request(params);
     }
 
     /**
@@ -260,7 +260,7 @@ public final class SceneApi {
         map.put("connect", String.valueOf(connect));
 
         try {
-            String response = ApiClient.requestSync(map);
+            String response = ApiClient.request(map);
             if (response != null) {
                 JSONObject resultObj = new JSONObject(response);
                 int code = resultObj.getInt("code");
@@ -330,17 +330,17 @@ public final class SceneApi {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("method", "radio.feedBack");
         map.put("content", content);
-        String response = ApiClient.requestSync(map);
+        String response = ApiClient.request(map);
         ApiResult apiResult = ResultParser.parseResult(response);
         return ResultParser.isSuccess(apiResult);
     }
 
-    public static boolean reportRadioCrash(HashMap<String, Object> errParams) {
+    public static boolean reportRadioCrash(HashMap<String, String> errParams) {
         // The caller's map is copied, so adding "method" here does not change errParams. A
         // "method" key inside errParams is overwritten.
         Map<String, Object> map = new HashMap<String, Object>(errParams);
         map.put("method", "radio.crash");
-        String result = ApiClient.requestSync(map);
+        String result = ApiClient.request(map);
         ApiResult apiResult = ResultParser.parseResult(result);
         return ResultParser.isSuccess(apiResult);
     }
@@ -376,7 +376,7 @@ public final class SceneApi {
     public static Map getRadioVersion() {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("method", "radio.version");
-        String response = ApiClient.requestSync(map);
+        String response = ApiClient.request(map);
         Map<String, Object> result = new HashMap<String, Object>();
         ApiResult apiResult = ResultParser.parseResult(response);
         if (ResultParser.isSuccess(apiResult)) {
@@ -406,7 +406,7 @@ public final class SceneApi {
         map.put("size", pageSize);
         map.put("author", userId);
         String response = ApiClient.request(map);
-        return FeedApi.parseUpSongdexList(userId, response, throwException);
+        return FeedApi.parseUpSongdex(userId, response, throwException);
     }
 
     /**
@@ -443,7 +443,7 @@ public final class SceneApi {
             map.put("lyricId", lyricId);
 
             try {
-                String response = ApiClient.requestSync(map);
+                String response = ApiClient.request(map);
                 if (response != null) {
                     JSONObject obj = new JSONObject(response);
                     int code = obj.getInt("code");
@@ -490,7 +490,7 @@ public final class SceneApi {
         map.put("size", pageSize);
         map.put("owner", userId);
         String response = ApiClient.request(map);
-        return FeedApi.parseUserFeed(userId, response, throwException);
+        return FeedApi.parseFeed(userId, response, throwException);
     }
 
     /**
@@ -500,7 +500,7 @@ public final class SceneApi {
     public static JSONObject getBindList2() {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("method", "user.bindList");
-        String response = ApiClient.requestSync(map);
+        String response = ApiClient.request(map);
         try {
             if (response != null) {
                 JSONObject object = new JSONObject(response);
@@ -552,7 +552,7 @@ public final class SceneApi {
         map.put("owner", userId);
         map.put("type", 37);
         String response = ApiClient.request(map);
-        return FeedApi.parseUserSongdexFeed(userId, response, throwException);
+        return FeedApi.parseRecentSongdexList(userId, response, throwException);
     }
 
     public static boolean likeSong(String resourceIds) {
@@ -560,7 +560,7 @@ public final class SceneApi {
         Map<String, Object> map = new HashMap<String, Object>(2);
         map.put("method", "song.like");
         map.put("resources", resourceIds);
-        String response = ApiClient.requestSync(map);
+        String response = ApiClient.request(map);
         if (response != null) {
             try {
                 JSONObject obj = new JSONObject(response);
@@ -647,7 +647,7 @@ public final class SceneApi {
         map.put("userId", PlaybackState.getCurrentUser().userId);
         map.put("type", 37);
         String resultString = ApiClient.request(map);
-        return FeedApi.parseMyProfileSongdex(userId, resultString, true);
+        return FeedApi.parseRecentSongdex(userId, resultString, true);
     }
 
 }

@@ -8,8 +8,8 @@ import com.valvodor.mobile.scene.model.Songdex;
 import com.valvodor.mobile.scene.model.SongdexRec;
 import com.valvodor.mobile.scene.prefs.PrefKey;
 import com.valvodor.mobile.scene.prefs.SettingsHelper;
-import com.valvodor.mobile.scene.util.StoragePathManager;
-import com.valvodor.mobile.scene.util.StringUtil;
+import com.valvodor.mobile.scene.util.device.StoragePathManager;
+import com.valvodor.mobile.scene.util.text.StringUtil;
 
 import java.io.File;
 import java.io.IOException;

@@ -9,10 +9,10 @@ import com.valvodor.mobile.scene.model.AsyncResponse;
 import com.valvodor.mobile.scene.util.AppLog;
 import com.valvodor.mobile.scene.util.FeedApi;
 import com.valvodor.mobile.scene.util.SceneUtil;
+import com.valvodor.mobile.scene.util.ThreadUtil;
 import com.valvodor.mobile.scene.util.codec.FileUtil;
 import com.valvodor.mobile.scene.util.net.NetworkUtil;
 import com.valvodor.mobile.scene.util.net.QueueType;
-import com.valvodor.mobile.scene.util.net.RequestManager;
 import com.valvodor.mobile.scene.util.text.Md5Util;
 import com.valvodor.mobile.scene.util.text.StringUtil;
 
@@ -35,11 +35,16 @@ public class ApiClient {
     private static String userAgent;
     private final static String channel = "2014_02_06";
 
+    // the system property scene.server (e.g. http://127.0.0.1:8080) points the app at another server
+    private static String server() {
+        return System.getProperty("scene.server", "http://www.musicapp.example");
+    }
+
     public static String getUserAgent() {
         synchronized (ApiClient.class) {
             if (userAgent == null) {
                 synchronized (ApiClient.class) {
-                    userAgent = StringUtil.concat(new Object[] { "MobileSampleApp",
+                    userAgent = StringUtil.joinAll(new Object[] { "MobileSampleApp",
                             SceneUtil.getVersionName(), "_", channel,
                             " (" + Build.MODEL,
                             "; ", Locale.getDefault().getCountry()
@@ -108,7 +113,7 @@ public class ApiClient {
         for (Map.Entry<String, String> entry : params.entrySet()) {
             requestParams.a(entry.getKey(), entry.getValue());
         }
-        dispatch(QueueType.UPLOAD, "http://www.musicapp.example/upload/p", latch, result, requestParams);
+        dispatch(QueueType.UPLOAD, server() + "/upload/p", latch, result, requestParams);
         try {
             latch.await(60 * 1000, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
@@ -119,7 +124,7 @@ public class ApiClient {
 
     private static void dispatch(QueueType queueType, String url, CountDownLatch latch,
                                  AsyncResponse response, i requestParams) {
-        RequestManager.postRequest(queueType, url, requestParams, new AsyncStringHandler(response, latch));
+        ThreadUtil.execute(new RequestDispatchTask(queueType, url, requestParams, response, latch));
     }
 
     public static String requestSync(Map<String, String> params) {
@@ -146,7 +151,7 @@ public class ApiClient {
         if (PlaybackState.isLogEnabled()) {
             AppLog.debug("Request", "发送请求: " + params.get("method"));
         }
-        dispatch(QueueType.DEFAULT, "http://www.musicapp.example/api/", latch, response, requestParams);
+        dispatch(QueueType.DEFAULT, server() + "/api/", latch, response, requestParams);
         try {
             latch.await(60 * 1000, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
@@ -167,7 +172,7 @@ public class ApiClient {
             params.put("uid", PlaybackState.getCurrentUser().userId);
             params.put("session", PlaybackState.getCurrentUser().token);
         }
-        String geo = FeedApi.getGeoParam();
+        String geo = FeedApi.getUserKey();
         if (geo != null) {
             params.put("g", geo);
         }

@@ -25,7 +25,7 @@ public class BinaryDownloader {
             String[] allowedTypes = new String[] { "image/png", "image/jpeg", "image/jpg", "audio/mpeg", "video/mpeg" };
             RequestManager.fetchRequest(QueueType.CDN_DOWNLOAD, url, requestHandle, new BinaryDownloadHandler(allowedTypes, result, latch));
             try {
-                latch.await(30000000, TimeUnit.MILLISECONDS);
+                latch.await(30 * 1000, TimeUnit.MILLISECONDS);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
