@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.valvodor.mobile.app.PlaybackState;
-import com.valvodor.mobile.scene.SceneApp;
 import com.valvodor.mobile.scene.api.request.ApiClient;
 import com.valvodor.mobile.scene.api.request.BinaryDownloader;
 import com.valvodor.mobile.scene.config.SceneType;
@@ -27,6 +26,7 @@ import com.valvodor.stubserver.StubServer;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -40,7 +40,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The API classes against the stand-in server (stubs/server) on a free loopback port. The tests
@@ -48,7 +47,6 @@ import org.robolectric.annotation.Config;
  * its latch.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SceneApp.class)
 public class ApiServerTest {
 
     private StubServer server;
@@ -97,7 +95,7 @@ public class ApiServerTest {
             ids.add(songdex.id);
         }
         Collections.sort(ids);
-        assertEquals(java.util.Arrays.asList(2001L, 2002L, 2006L), ids);
+        assertEquals(Arrays.asList(2001L, 2002L, 2006L), ids);
     }
 
     @Test
