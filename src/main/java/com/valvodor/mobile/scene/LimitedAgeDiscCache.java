@@ -4,13 +4,12 @@ import android.graphics.Bitmap;
 
 import com.valvodor.mobile.scene.util.ThreadUtil;
 import com.valvodor.mobile.scene.util.net.NetworkUtil;
-import com.nostra13.universalimageloader.cache.disc.impl.BaseDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.BaseDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
 import com.nostra13.universalimageloader.core.DefaultConfigurationFactory;
 import com.nostra13.universalimageloader.utils.IoUtils;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Collections;
@@ -20,7 +19,7 @@ import java.util.Map;
 /**
  * Disk cache whose entries expire maxAgeMillis after they were saved or first read.
  */
-public class LimitedAgeDiscCache extends BaseDiscCache {
+public class LimitedAgeDiscCache extends BaseDiskCache {
 
 	final long maxAgeMillis; // 毫秒
 
@@ -110,7 +109,7 @@ public class LimitedAgeDiscCache extends BaseDiscCache {
 	}
 
 	@Override
-	public boolean save(String fileName, Bitmap bitmap) throws FileNotFoundException {
+	public boolean save(String fileName, Bitmap bitmap) throws IOException {
 		boolean saved = super.save(fileName, bitmap);
 		// Stamped even if the save reported failure, so the timestamp always reflects the latest
 		// attempt.

@@ -23,14 +23,14 @@ import com.valvodor.mobile.scene.scenebiz.DefaultScenes;
 import com.valvodor.mobile.scene.songdex.SongdexBags;
 import com.valvodor.mobile.scene.songdex.SongdexPlayState;
 import com.valvodor.mobile.scene.songdex.SongdexStateFactory;
-import com.valvodor.mobile.scene.media.ScenePlayer;
+import com.valvodor.mobile.scene.playback.PlayerController;
 import com.valvodor.mobile.scene.model.ADBrand;
 import com.valvodor.mobile.scene.model.Scene;
 import com.valvodor.mobile.scene.model.Song;
 import com.valvodor.mobile.scene.player.PlayerController;
 import com.valvodor.mobile.scene.prefs.PrefKey;
 import com.valvodor.mobile.scene.prefs.SettingsHelper;
-import com.valvodor.mobile.scene.receiver.push.PushAction;
+import com.valvodor.mobile.scene.receiver.push.PushTarget;
 import com.valvodor.mobile.scene.util.ActivityNavigator;
 import com.valvodor.mobile.scene.util.AppLog;
 import com.valvodor.mobile.scene.util.ImageLoaderHelper;
@@ -131,7 +131,7 @@ public class LaunchActivity extends BaseActivity {
         if (!StringUtil.isBlank(action)) {
             // Songdex push actions go to the detail branch below, so the comment case inside this
             // branch can never match.
-            if (!action.equalsIgnoreCase(PushAction.TO_SONGDEX_DETAIL_SONGDEX.getAction()) && !action.equalsIgnoreCase(PushAction.TO_SONGDEX_DETAIL_COMMENT.getAction())) {
+            if (!action.equalsIgnoreCase(PushTarget.TO_SONGDEX_DETAIL_SONGDEX.getAction()) && !action.equalsIgnoreCase(PushTarget.TO_SONGDEX_DETAIL_COMMENT.getAction())) {
                 if(action.equalsIgnoreCase("auto_start")){
                     ActivityNavigator.startSceneActivity(this);
                     try{
@@ -140,10 +140,10 @@ public class LaunchActivity extends BaseActivity {
                         ex.printStackTrace();
                     }
 
-                }else if (action.equalsIgnoreCase(PushAction.TO_NOTIFICATION_CENTER.getAction())) {
+                }else if (action.equalsIgnoreCase(PushTarget.TO_NOTIFICATION_CENTER.getAction())) {
                     PlaybackState.notifyTab = 1;
                     NotifyListActivity.start(this);
-                }else if (action.equalsIgnoreCase(PushAction.TO_SCENE_LIST.getAction())) {
+                }else if (action.equalsIgnoreCase(PushTarget.TO_SCENE_LIST.getAction())) {
                     Bundle bundle = intent.getExtras();
                     if (bundle != null) {
                         try{
@@ -157,9 +157,9 @@ public class LaunchActivity extends BaseActivity {
                             ex.printStackTrace();
                         }
                     }
-                } else if (action.equalsIgnoreCase(PushAction.TO_ABOUT.getAction())) {
+                } else if (action.equalsIgnoreCase(PushTarget.TO_ABOUT.getAction())) {
                     AboutActivity.start(this);
-                }else if (action.equalsIgnoreCase(PushAction.TO_SONGDEX_DETAIL_COMMENT.getAction())) {
+                }else if (action.equalsIgnoreCase(PushTarget.TO_SONGDEX_DETAIL_COMMENT.getAction())) {
                     // Opens comments only when both ids are present; -1 marks a missing extra.
                     long songdexId = intent.getLongExtra("SongdexID", -1);
                     if (songdexId != -1) {
@@ -184,7 +184,7 @@ public class LaunchActivity extends BaseActivity {
                 Bundle bundle = intent.getExtras();
                 if (bundle != null) {
                     long ugcId = bundle.getLong("ugcId", 0);
-                    if (action.equalsIgnoreCase(PushAction.TO_SONGDEX_DETAIL_SONGDEX.getAction())) {
+                    if (action.equalsIgnoreCase(PushTarget.TO_SONGDEX_DETAIL_SONGDEX.getAction())) {
                         trackEvent("UI", "通知栏-推送", "跳转到歌单详情", Long.valueOf(ugcId));
                     } else {
                         trackEvent("UI", "通知栏-评论", "跳转到歌单详情", Long.valueOf(ugcId));
@@ -319,7 +319,7 @@ public class LaunchActivity extends BaseActivity {
                 willBreakChain = true;
             }
         } else if ("play-next".equals(invokeAction)) {
-            ScenePlayer currentPlayer = PlaybackState.player;
+            PlayerController currentPlayer = PlaybackState.player;
             PlayerController.pauseInBackground();
         } else if ("play-toggle".equals(invokeAction) && PlaybackState.player != null) {
             if (PlaybackState.player.isReady()) {

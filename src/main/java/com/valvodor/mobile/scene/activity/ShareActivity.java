@@ -127,7 +127,7 @@ public class ShareActivity extends BaseActivity {
 		// rebuild. The plain editor fields are filled only in INIT and in the two steps that still
 		// show it.
 		if (state == ShareStep.INIT || state == ShareStep.TIME_UGC_CREATED_BY_SONGDEX_COVER || state == ShareStep.ON_CUSTOME_IMG_MAKE) {
-			dateTextView.setText(DateUtils.getToday());
+			dateTextView.setText(DateUtils.formatDate(new Date()));
 			sceneNameTextView.setText(PlaybackState.playingTimeUgc.scene.getNameByLanguage());
 			songNameTextView.setText(PlaybackState.playingTimeUgc.song.name);
 			artistNameTextView.setText(PlaybackState.playingTimeUgc.song.artistName);
@@ -160,13 +160,13 @@ public class ShareActivity extends BaseActivity {
 		}
 
 		// Keeps a description the user already typed. Only when it is blank does this fall back to
-		// the value SceneDao returns for the scene id. The result is written back so
+		// the scene's share text from SceneDao. The result is written back so
 		// finishShareHandler sees a non-blank desc.
 		String desc = null;
 		if (StringUtil.isNotBlank(PlaybackState.playingTimeUgc.desc)) {
 			desc = PlaybackState.playingTimeUgc.desc;
 		} else {
-			desc = SceneDao.getInstance().findById(PlaybackState.playingTimeUgc.scene.id);
+			desc = SceneDao.getInstance().getShareContent(PlaybackState.playingTimeUgc.scene.id);
 		}
 		if (StringUtil.isNotBlank(desc)) {
 			descTextView.setText(desc);
@@ -286,16 +286,16 @@ public class ShareActivity extends BaseActivity {
 		}
 
 		if (shareTarget.equals("新浪微博")) {
-			ClickEventReporter.reportSinaWeiboShare(getApplicationContext());
+			ClickEventReporter.onPlayerSharemenuSinaClick(getApplicationContext());
 		} else if (shareTarget.equals("QQ空间")) {
-			ClickEventReporter.reportQZoneShare(getApplicationContext());
+			ClickEventReporter.onPlayerSharemenuQqClick(getApplicationContext());
 			loginQZone();
 		} else if (shareTarget.equals("微信朋友圈")) {
-			ClickEventReporter.reportWechatMomentsShare(getApplicationContext());
+			ClickEventReporter.onPlayerSharemenuWxfriendcircleClick(getApplicationContext());
 			shareToWechatMoments();
 
 		} else if (shareTarget.equals("微信好友")) {
-			ClickEventReporter.reportWechatFriendShare(getApplicationContext());
+			ClickEventReporter.onPlayerSharemenuWxfriendClick(getApplicationContext());
 			shareToWechatFriend();
 		}
 	}
@@ -1003,7 +1003,7 @@ public class ShareActivity extends BaseActivity {
 
 		previewInfoLayout.setVisibility(View.VISIBLE);
 
-		previewDateTextView.setText(DateUtils.getToday());
+		previewDateTextView.setText(DateUtils.formatDate(new Date()));
 		previewSceneNameTextView.setText(PlaybackState.playingTimeUgc.scene.getNameByLanguage());
 		previewSongNameTextView.setText(PlaybackState.playingTimeUgc.song.name);
 		previewArtistNameTextView.setText(PlaybackState.playingTimeUgc.song.artistName);

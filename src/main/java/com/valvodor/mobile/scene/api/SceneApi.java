@@ -54,7 +54,7 @@ public final class SceneApi {
         map.put("language", SettingsHelper.getValue(PrefKey.KEY_LANGUAGE_PREFER, 0));
         map.put("tagId", scene.tagId);
         map.put("tagName", scene.tagName);
-        map.put("time", DateUtils.getCurrentTime());
+        map.put("time", DateUtils.getCurrentDateTime());
         map.put("type", scene.type.code);
         map.put("sceneId", scene.id);
         String response = ApiClient.request(map);
@@ -192,7 +192,7 @@ public final class SceneApi {
                     || userId == 274877907184L || userId == 274877907182L
                     || userId == 274877907160L) {
                 // The filter is the formatted date 100 days before today.
-                String pubTimeStr = DateUtils.formatDate(DateUtils.daysAgo(100));
+                String pubTimeStr = DateUtils.formatDate(DateUtils.getDateAfterDays(-100));
                 map.put("pubTime", pubTimeStr);
             }
         }

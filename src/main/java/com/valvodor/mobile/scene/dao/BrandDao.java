@@ -47,9 +47,9 @@ public class BrandDao extends BaseDao {
      */
     public ADBrand getCurrentBrand(AdType adType) {
         Cursor cursor = null;
-        // start_time and end_type are compared to this string as text, so the range check works
-        // only when both use the same sortable date format as DateUtils.
-        String nowDate = DateUtils.getNowDateString();
+        // start_time and end_type are compared to this string as text; AdBrandBiz stores them in
+        // the same sortable yyyy-MM-dd HH:mm:ss format (DateUtils.formatDateTime).
+        String nowDate = DateUtils.getCurrentDateTime();
         String selection = null;
         String[] selectionArgs = null;
         try {

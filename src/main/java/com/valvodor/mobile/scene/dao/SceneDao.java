@@ -110,7 +110,7 @@ public class SceneDao extends BaseDao {
 
 		try {
 
-			int dayOfWeek = DateUtils.getDayOfWeek();
+			int dayOfWeek = DateUtils.getCurrentWeekDay();
 
 			// Day 6 or 7 selects day_of_week 5, day 1 selects 0, and any other day selects 1. For
 			// example, day 3 gives day_of_week = 1.
@@ -186,7 +186,7 @@ public class SceneDao extends BaseDao {
 
 			int minuteOfDay = DateUtils.getTimeOfDay();
 
-			int dayOfWeek = DateUtils.getDayOfWeek();
+			int dayOfWeek = DateUtils.getCurrentWeekDay();
 
 			boolean workday = true;
 
@@ -354,7 +354,7 @@ public class SceneDao extends BaseDao {
 
 			Map map = (Map) iterator.next();
 
-			Long sceneId = (Long) map.get("id");
+			Object sceneId = map.get("id");
 
 			ContentValues values = new ContentValues();
 			values.put("id", String.valueOf(sceneId));

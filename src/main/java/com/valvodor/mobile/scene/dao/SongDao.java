@@ -131,7 +131,7 @@ public class SongDao extends BaseDao{
 		// Requires a non-null, non-empty name, otherwise this throws; only the first character
 		// feeds py_first.
 		String nameFirstChar = song.name.substring(0, 1);
-        cv.put("py_first", PinyinHelper.getPinyin(nameFirstChar).toUpperCase());
+        cv.put("py_first", PinyinHelper.getPinyinFirst(nameFirstChar).toUpperCase());
         cv.put("duration", song.duration);
 		
 		return insertValues(cv);		

@@ -5,7 +5,7 @@ import android.provider.BaseColumns;
 
 import com.valvodor.mobile.scene.config.CacheStatus;
 import com.valvodor.mobile.scene.model.Song;
-import com.valvodor.mobile.scene.util.text.PinyinUtil;
+import com.valvodor.mobile.scene.util.text.PinyinHelper;
 
 /**
  * Column names, row mapping and DDL for the song table, which AdSongTable reuses.
@@ -58,7 +58,7 @@ public class SongTable implements BaseColumns {
         // py_first keeps only the upper-cased first letter of the name's first character. For
         // example, a name starting with "a" stores "A". This column is indexed for letter
         // grouping.
-        values.put("py_first", PinyinUtil.getFirstLetter(song.name.substring(0,1)).toUpperCase());
+        values.put("py_first", PinyinHelper.getPinyinFirst(song.name.substring(0,1)).toUpperCase());
 
         // A null cache status is written back onto the song as UN_CACHED, so the caller's object
         // is changed as well as the row.
@@ -103,15 +103,14 @@ public class SongTable implements BaseColumns {
     }
 
     /**
-     * Returns both CREATE INDEX statements in one string, separated by semicolons.
+     * Returns the two CREATE INDEX statements separately, since execSQL runs one statement.
      */
-    public static String createIndexSql() {
+    public static String[] createIndexSql() {
 
-        StringBuilder index = new StringBuilder();
-        index.append("CREATE INDEX ").append("\"index_name\" ON song(\"name\");");
-        index.append("CREATE INDEX ").append("\"index_py_tag\" ON song(\"py_first\");");
-
-        return index.toString();
+        return new String[]{
+            "CREATE INDEX \"index_name\" ON song(\"name\")",
+            "CREATE INDEX \"index_py_tag\" ON song(\"py_first\")"
+        };
     }
 
 }

@@ -182,7 +182,9 @@ public class SceneDbHelper extends SQLiteOpenHelper {
 
         //song
         db.execSQL(SongTable.createTableSql());
-        db.execSQL(SongTable.createIndexSql());
+        for (String indexSql : SongTable.createIndexSql()) {
+            db.execSQL(indexSql);
+        }
 
         //songdex and song
         db.execSQL(SongdexAndSongTable.createTableSql());

@@ -145,7 +145,7 @@ public class Notify {
     }
 
     public String getTimeDesc() {
-        return DateUtils.formatTimeDesc(addTime);
+        return DateUtils.formatRelativeTime(addTime);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.valvodor.mobile.scene.config.CacheStatus;
 import com.valvodor.mobile.scene.config.OfflineStatus;
 import com.valvodor.mobile.scene.util.CollectionUtils;
-import com.valvodor.mobile.scene.util.codec.FileUtil;
+import com.valvodor.mobile.scene.songbiz.SongBiz;
 import com.valvodor.mobile.scene.util.text.StringUtil;
 
 import java.util.ArrayList;
@@ -234,7 +234,7 @@ public class Songdex implements Parcelable, Cloneable {
 					
 					// The cache status set by the Song constructor is overwritten here with the
 					// file check result.
-					boolean isCached = FileUtil.isSongCached(tmp);
+					boolean isCached = SongBiz.isSongCached(tmp);
 					if(isCached){
 						tmp.cacheStatus = CacheStatus.CACHED;
 					}else{

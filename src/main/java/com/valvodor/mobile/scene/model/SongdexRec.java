@@ -157,7 +157,7 @@ public class SongdexRec implements Parcelable {
 	 * @return
 	 */
 	public String getPubTimeFormat() {
-		return DateUtils.format(pubTime);
+		return DateUtils.formatChatTime(pubTime);
 	}
 
 	public String getSceneNames() {

@@ -32,7 +32,7 @@ public class SettingsHelper {
      * The default must match the key's type or the cast throws ClassCastException; a null default
      * for an Integer, Long or Boolean key throws on unboxing.
      */
-    public static Object getValue(PrefKey key, Object def) {
+    public static <T> T getValue(PrefKey key, T def) {
         Object result;
         if (key.valueType.equals(Integer.class)) {
             result = SettingsPrefs.getInt(key.keyName, (Integer) def);
@@ -50,7 +50,7 @@ public class SettingsHelper {
             // Reached only if a key declares a type other than the four handled here.
             throw new IllegalArgumentException("参数错误");
         }
-        return result;
+        return (T) result;
     }
 
     /**

@@ -10,7 +10,7 @@ import com.valvodor.mobile.app.PlaybackState;
 import com.valvodor.mobile.scene.config.SceneEvent;
 import com.valvodor.mobile.scene.model.ReceiverBindInfo;
 import com.valvodor.mobile.scene.util.AppLog;
-import com.valvodor.mobile.scene.util.StringUtil;
+import com.valvodor.mobile.scene.util.text.StringUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

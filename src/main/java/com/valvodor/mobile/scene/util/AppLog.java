@@ -10,7 +10,7 @@ public class AppLog {
 	public static void debugObject(String tag, Object object) {
 		String message = String.valueOf(object);
 		String messageWithTime = String.format("%s |D|----> %s",
-				DateUtils.getCurrentTime(), message);
+				DateUtils.getCurrentDateTime(), message);
 		Log.d(tag, messageWithTime);
 	}
 

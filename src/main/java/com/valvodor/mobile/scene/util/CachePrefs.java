@@ -14,6 +14,7 @@ import com.valvodor.mobile.scene.dao.SongdexDao2;
 import com.valvodor.mobile.scene.service.cache.CacheServiceHelper;
 import com.valvodor.mobile.scene.util.codec.FileUtil;
 import com.valvodor.mobile.scene.util.device.StoragePathManager;
+import com.valvodor.mobile.scene.util.device.StorageType;
 import com.valvodor.mobile.app.PlaybackState;
 
 public class CachePrefs {
@@ -45,7 +46,7 @@ public class CachePrefs {
 	public static boolean shouldHintSaveSdCard (Context context) {
 		// The hint is only offered while the SD card is available; otherwise the result is false,
 		// whatever the stored flag says.
-		return SdCardState.isAvailable() && getPrefs(context).getBoolean("needHintSaveSDCard", true);
+		return StoragePathManager.getInstance().isStorageAvailable(StorageType.EXTERNAL_SDCARD) && getPrefs(context).getBoolean("needHintSaveSDCard", true);
 	}
 	
 	public static void clearSaveSdCardHint (Context context) {
@@ -68,7 +69,7 @@ public class CachePrefs {
 		AlertDialog.Builder builder = DialogUtil.createAlertDialogBuilder(context);
 		builder.setMessage("无法检测到外置SD卡,请确认SD卡可用或者在设置中选择不使用外置SD卡!")
 				.setTitle("提示")
-				.setNegativeButton(R.string.got_it, new SdCardDismissListener());
+				.setNegativeButton(R.string.got_it, new DismissDialogListener());
 		
 		AlertDialog dialog = builder.create();
 		dialog.show();
@@ -105,11 +106,11 @@ public class CachePrefs {
 	}
 	
 	public static void submitTask (Handler delegate, Context context) {
-		ThreadUtil.execute(new PlainTask(context, delegate));
+		ThreadUtil.execute(new DisableSyncTask(context, delegate));
 	}
 	
 	public static void submitTaskWithHandler (Handler delegate, Context context) {
-		ThreadUtil.execute(new HandlerTask(context, delegate));
+		ThreadUtil.execute(new EnableSyncTask(context, delegate));
 	}
 	
 	// Called from the background tasks; deletes the path and notifies the handler when done.

@@ -1,6 +1,6 @@
 package com.valvodor.mobile.scene.util;
 
-import com.valvodor.mobile.scene.util.StringUtil;
+import com.valvodor.mobile.scene.util.text.StringUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -136,6 +136,14 @@ public class DateUtils {
         return now.getTime();
     }
     
+    /**
+     * 当前时间是一天中的第几分钟, 例如 10:30 为 630
+     */
+    public static int getTimeOfDay() {
+        Calendar c = Calendar.getInstance();
+        return c.get(Calendar.HOUR_OF_DAY) * 60 + c.get(Calendar.MINUTE);
+    }
+
     public static int getCurrentHour() {
         Calendar c = Calendar.getInstance();
         return c.get(Calendar.HOUR_OF_DAY);

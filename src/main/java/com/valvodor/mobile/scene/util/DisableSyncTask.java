@@ -3,7 +3,7 @@ package com.valvodor.mobile.scene.util;
 import android.content.Context;
 import android.os.Handler;
 
-import com.valvodor.mobile.scene.util.StoragePathManager;
+import com.valvodor.mobile.scene.util.device.StoragePathManager;
 
 /**
  * Runnable that switches storage away from external only if external is in use, so running it a

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.DisplayMetrics;
 
-import com.valvodor.mobile.scene.AgeLimitedDiskCache;
+import com.valvodor.mobile.scene.LimitedAgeDiscCache;
 import com.valvodor.mobile.scene.util.device.StoragePathManager;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -52,8 +52,8 @@ public class ImageLoaderHelper {
 	}
 
 	/**
-	 * Passing isClearCache as true sends the config through initChange instead of init. This lets
-	 * an already initialized loader take the new config.
+	 * Passing isClearCache as true destroys the loader before init, so an already initialized
+	 * loader takes the new config.
 	 */
 	public static void initImageLoader(Context context, boolean isClearCache) {
 
@@ -83,12 +83,13 @@ public class ImageLoaderHelper {
 				.memoryCacheExtraOptions(screenWidth, screenHeight)
 				.threadPoolSize(5).tasksProcessingOrder(QueueProcessingType.LIFO)
 				// disk cache entries expire after three days (in milliseconds)
-				.diskCache(new AgeLimitedDiskCache(cacheDir, 3 * 24 * 60 * 60 * 1000L))
+				.diskCache(new LimitedAgeDiscCache(cacheDir, 3 * 24 * 60 * 60 * 1000L))
 				.build();
 		// Initialize ImageLoader with configuration.
 
 		if (isClearCache) {
-			ImageLoader.getInstance().initChange(config);
+			ImageLoader.getInstance().destroy();
+			ImageLoader.getInstance().init(config);
 		} else {
 			ImageLoader.getInstance().init(config);
 		}

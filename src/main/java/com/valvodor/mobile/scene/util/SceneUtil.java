@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.valvodor.mobile.app.PlaybackState;
-import com.valvodor.mobile.qq.auth.QqAuthManager;
+import com.valvodor.mobile.qq.auth.QQAuthHelper;
 import com.valvodor.mobile.scene.R;
 import com.valvodor.mobile.scene.SceneApp;
 import com.valvodor.mobile.scene.activity.login.WeiboSessionCleaner;
@@ -27,6 +27,7 @@ import com.valvodor.mobile.scene.player.NotificationCenter;
 import com.valvodor.mobile.scene.prefs.PrefKey;
 import com.valvodor.mobile.scene.prefs.SettingsHelper;
 import com.valvodor.mobile.scene.service.SceneIntentService;
+import com.valvodor.mobile.scene.service.scenenew.PlayerServiceNew;
 import com.valvodor.mobile.scene.util.codec.FileUtil;
 import com.valvodor.mobile.scene.util.device.DeviceUtil;
 import com.valvodor.mobile.scene.util.device.StoragePathManager;
@@ -255,8 +256,8 @@ public class SceneUtil {
         SettingsHelper.putValue(PrefKey.KEY_OFFLINE_MODE, false);
 
         WeiboSessionCleaner.clearSession(SceneApp.getInstance().getAppContext());
-        QqAuthManager.clearLogin();
-        QqAuthManager.resetTencent();
+        QQAuthHelper.clearLogin();
+        QQAuthHelper.resetTencent();
     }
 
     public static void exitApp(Activity activity) {
@@ -276,13 +277,12 @@ public class SceneUtil {
         // From Android 5 on, the service is stopped through an intent with an explicit class name;
         // older versions use the implicit action string.
         if (DeviceUtil.isAndroid5OrLater()) {
-            final Intent i = new Intent();
-            i.setClassName("com.valvodor.mobile.scene.service", "SCENE_SERVICE");
+            final Intent i = new Intent(SceneApp.getInstance().getAppContext(), PlayerServiceNew.class);
             SceneApp.getInstance().stopService(i);
         } else {
             SceneApp.getInstance().stopService(new Intent("com.valvodor.mobile.scene.service.SCENE_SERVICE"));
         }
-        QqAuthManager.resetTencent();
+        QQAuthHelper.resetTencent();
 
         if (activity != null) {
             // Other screens listen for this package-scoped action and close themselves; the thread

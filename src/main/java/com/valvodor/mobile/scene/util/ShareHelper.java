@@ -110,7 +110,7 @@ public class ShareHelper {
         ShareHelper.sContext = context;
         String title = "分享";
         AlertDialog.Builder builder = DialogUtil.createAlertDialogBuilder(context);
-        AlertDialog dialog = builder.setTitle(title).setItems(R.array.timeShareTo,
+        AlertDialog dialog = builder.setTitle(title).setItems(R.array.shareapp_menu,
                 new ArrayDialogClickListener(context))
                 .setNegativeButton("取消",new NoOpClickListener())
                 .create();
@@ -120,7 +120,7 @@ public class ShareHelper {
 
     static void shareTo(Activity activity, String title) {
 
-        // Dispatch matches the item titles from R.array.timeShareTo exactly, so renaming an entry
+        // Dispatch matches the item titles from R.array.shareapp_menu exactly, so renaming an entry
         // silently stops that share. "QQ空间" does nothing.
         if (title.equals("新浪微博")) {
             shareToWeibo(activity);

@@ -279,7 +279,7 @@ public abstract class BaseSideBarActivity extends BaseActivity {
 
 	public void btnUserMsgClicked(View v){
 		if(!SceneUtil.isLoggedIn()){
-			ClickEventReporter.onLeftMenuLoginClick(this.getApplicationContext());
+			ClickEventReporter.onLeftMenuNeedLoginClick(this.getApplicationContext());
 			LoginActivity.start(this, true);
 		}
 		

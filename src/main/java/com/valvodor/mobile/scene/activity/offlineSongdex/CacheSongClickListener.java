@@ -90,7 +90,7 @@ class CacheSongClickListener implements ExpandableChildClickListener {
                     imv.setImageDrawable(fragment.getResources().getDrawable(R.drawable.rotate_loader));
                     AnimationDrawable ad = (AnimationDrawable)imv.getDrawable();
                     ad.start();
-                    ClickEventReporter.onCacheSongStart(fragment.getBaseActivity());
+                    ClickEventReporter.onSingleSongCachePageDownload(fragment.getBaseActivity());
                 }
             } else if (viewID == R.id.favor_button) {
                 // Liking requires a logged-in user, so without a login only a tip is shown.

@@ -15,7 +15,7 @@ import cn.valvodor.share.R;
 
 import com.valvodor.mobile.scene.activity.base.BaseFragment;
 import com.valvodor.mobile.scene.activity.setting.OfflineSongAdapter;
-import com.valvodor.mobile.scene.constant.BroadcastAction;
+import com.valvodor.mobile.scene.config.SceneEvent;
 
 import java.util.List;
 
@@ -128,7 +128,7 @@ public class UserOfflineSongdexFragment extends BaseFragment {
 		// unregistered in onStop.
 		if (activity != null) {
 			IntentFilter filter = new IntentFilter(
-					BroadcastAction.FINISH_CACHE_ONE_SONG.name());
+					SceneEvent.FINISH_CACHE_ONE_SONG.name());
 			activity.registerReceiver(finishReceiver, filter);
 		}
 	}

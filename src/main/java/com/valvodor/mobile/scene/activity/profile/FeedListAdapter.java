@@ -82,7 +82,7 @@ class FeedListAdapter extends ArrayAdapter<Feed>
         {
             TextView dateText = (TextView) v.findViewById(R.id.feed_item_date);
             int time = feed.dateTime;
-            dateText.setText(DateUtils.formatDateTime(time));
+            dateText.setText(DateUtils.formatDateTimeToMinute(time));
 
             View opaView = v.findViewById(R.id.feed_item_opa_view);
             // Alpha 128 of 255 makes the overlay background about half transparent; it is set on
@@ -169,7 +169,7 @@ class FeedListAdapter extends ArrayAdapter<Feed>
         {
             TextView dateText = (TextView) v.findViewById(R.id.feed_item_date);
             int time = feed.dateTime;
-            dateText.setText(DateUtils.formatDateTime(time));
+            dateText.setText(DateUtils.formatDateTimeToMinute(time));
 
             View opaView = v.findViewById(R.id.feed_item_opa_view);
             opaView.getBackground().setAlpha(128);
@@ -252,7 +252,7 @@ class FeedListAdapter extends ArrayAdapter<Feed>
         {
             TextView dateText = (TextView) v.findViewById(R.id.feed_item_favour_date);
             int time = feed.dateTime;
-            dateText.setText(DateUtils.formatDateTime(time));
+            dateText.setText(DateUtils.formatDateTimeToMinute(time));
 
             View opaView = v.findViewById(R.id.feed_item_opa_view);
             opaView.getBackground().setAlpha(128);
@@ -338,7 +338,7 @@ class FeedListAdapter extends ArrayAdapter<Feed>
             playBtn.setOnClickListener(new SongdexClickListener(this, songdex));
 
             TextView dateText = (TextView) v.findViewById(R.id.feed_item_our_sence_period);
-            dateText.setText(DateUtils.formatTime(timeUgc.time));
+            dateText.setText(DateUtils.formatTimeOfDay(timeUgc.time));
             dateText.setTextColor(timeUgc.primaryTextColor);
             TextView tagText = (TextView) v.findViewById(R.id.feed_item_our_sence_tag);
             String sceneTag = null;

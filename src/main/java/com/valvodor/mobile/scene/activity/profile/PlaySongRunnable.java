@@ -41,7 +41,7 @@ class PlaySongRunnable implements Runnable {
 		SongdexPlaylist.getInstance().replaceWithCurrent(state.getSongdex(), null);
 		ArrayList<Song> songList = state.getSongdex().songList;
 		// Shuffle the list when required.
-		if (CollectionUtils.shouldShuffle(songList)) {
+		if (CollectionUtils.isNotEmpty(songList)) {
 			Collections.shuffle(songList);
 		}
 		

@@ -162,7 +162,7 @@ class RecentSongdexLoadTask extends AsyncTask<Integer, String, Integer>
                 }
                 else
                 {
-                    fragment.adapter.setSongdexList(ListCopier.copyOf(fragment.songList));
+                    fragment.adapter.setSongdexList(ListCopier.copy(fragment.songList));
                 }
                 // Throws when adapter is still null because no host activity was available.
                 fragment.adapter.notifyDataSetChanged();

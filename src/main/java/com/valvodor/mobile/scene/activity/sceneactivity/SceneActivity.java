@@ -17,7 +17,7 @@ import com.valvodor.mobile.scene.model.Scene;
 import com.valvodor.mobile.scene.util.ActivityNavigator;
 import com.valvodor.mobile.scene.util.CachePrefs;
 import com.valvodor.mobile.scene.util.DialogUtil;
-import com.valvodor.mobile.scene.util.SdCardUtil;
+import com.valvodor.mobile.scene.util.device.StorageType;
 import com.valvodor.mobile.scene.util.ThreadUtil;
 import com.valvodor.mobile.scene.util.device.StoragePathManager;
 import com.sdk.core.Timeouts;
@@ -175,7 +175,7 @@ public class SceneActivity extends BaseSideBarActivity {
 				checkedBindState = true;
 				boolean useSdcard = StoragePathManager.getInstance()
 						.isUseExternalStorage();
-				boolean isSdCardBind = SdCardUtil.isSdCardAvailable();
+				boolean isSdCardBind = StoragePathManager.getInstance().isStorageAvailable(StorageType.EXTERNAL_SDCARD);
 				if (useSdcard && !isSdCardBind) {
 					// external storage chosen but the sd card is unavailable
 					try {

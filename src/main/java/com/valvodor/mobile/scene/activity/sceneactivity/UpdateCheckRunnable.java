@@ -37,8 +37,8 @@ class UpdateCheckRunnable implements Runnable {
                     // Set before the update service starts, so that SceneIntentService can post
                     // its results back to this handler.
                     SceneIntentService.handler = handler;
-                    SceneUtil.startUpdateCheckService();
-                    SceneUtil.startSyncService();
+                    SceneUtil.checkUpdate();
+                    SceneUtil.syncScene();
                     // update AD from server
                     DebugLog.log("SceneActivity>>>>>>myhandlerCheckUpdate Call ADBiz.updateAdFromServer();");
                     AdBrandBiz.refreshAll();

@@ -90,7 +90,7 @@ public class HotFeedFragment extends BaseFragment {
 			// finishes.
 			if (activity != null) {
 				adapter = new HotFeedAdapter(activity,
-						ListCopier.copyOf(items));
+						ListCopier.copy(items));
 				listView.setAdapter(adapter);
 			}
 		}

@@ -76,7 +76,7 @@ class HotFeedLoadTask extends AsyncTask<Integer, Void, Integer> {
 				return;
 			}
 			fragment.adapter = new HotFeedAdapter(fragment.getActivity(),
-					ListCopier.copyOf(fragment.items));
+					ListCopier.copy(fragment.items));
 			fragment.listView.setAdapter(fragment.adapter);
 			fragment.adapter.notifyDataSetInvalidated();
 			fragment.listView.c();// 刷新加载结束
@@ -84,11 +84,11 @@ class HotFeedLoadTask extends AsyncTask<Integer, Void, Integer> {
 			// Appending before any adapter exists builds one here.
 			if (fragment.adapter == null) {
 				fragment.adapter = new HotFeedAdapter(fragment.getActivity(),
-						ListCopier.copyOf(fragment.items));
+						ListCopier.copy(fragment.items));
 				fragment.listView.setAdapter(fragment.adapter);
 				fragment.adapter.notifyDataSetInvalidated();
 			} else {
-				fragment.adapter.setItems(ListCopier.copyOf(fragment.items));
+				fragment.adapter.setItems(ListCopier.copy(fragment.items));
 			}
 			fragment.adapter.notifyDataSetChanged();
 			fragment.listView.c();

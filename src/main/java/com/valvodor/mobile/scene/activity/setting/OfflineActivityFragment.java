@@ -18,7 +18,7 @@ import com.valvodor.mobile.scene.activity.base.BaseFragment;
 import com.valvodor.mobile.scene.component.ui.AppToast;
 import com.valvodor.mobile.scene.config.PreferenceKey;
 import com.valvodor.mobile.scene.config.Preferences;
-import com.valvodor.mobile.scene.constant.CacheStatus;
+import com.valvodor.mobile.scene.config.CacheStatus;
 import com.valvodor.mobile.scene.data.dao.SongCacheDao;
 import com.valvodor.mobile.scene.service.cache.CacheService;
 import com.valvodor.mobile.scene.util.AppUtil;
@@ -54,7 +54,7 @@ public class OfflineActivityFragment extends BaseFragment {
 	private int parseLimit(int pos) {
 		String number = getResources().getStringArray(
 				R.array.cache_limit_numbers)[pos];
-		return StringUtil.toInt(number);
+		return StringUtil.parseIntOrZero(number);
 	}
 
 	private static String buildCacheMessage(int limit) {
@@ -62,7 +62,7 @@ public class OfflineActivityFragment extends BaseFragment {
 		// Assumes about 4 MB per song: limit << 2 is the space needed, compared with the free
 		// space.
 		if (limit << 2 > StorageUtil.getInstance().getFreeSpace()) {
-			message = StringUtil.concatTrimmed(new Object[] { "您的SD卡不够大，缓存不了", limit,
+			message = StringUtil.joinWithCapacity(new Object[] { "您的SD卡不够大，缓存不了", limit,
 					"首歌曲 :)" }, 30);
 		} else {
 			long freeSpace = StorageUtil.getInstance().getFreeSpace();
@@ -71,7 +71,7 @@ public class OfflineActivityFragment extends BaseFragment {
 			// freeSpace >> 2 is how many songs fit at about 4 MB each. Example: 100 MB free fits
 			// 25 songs, so needed = 25 fails the check.
 			if ((freeSpace >> 2) <= needed) {
-				message = StringUtil.concat(new Object[] { "您的SD卡剩余容量为", freeSpace,
+				message = StringUtil.joinAll(new Object[] { "您的SD卡剩余容量为", freeSpace,
 						"M， 不够缓存", limit, "首歌曲，请您至少清理出",
 						(needed - freeSpace >> 2) << 3, "M 空间后再来试试吧:)" });
 			}
@@ -88,7 +88,7 @@ public class OfflineActivityFragment extends BaseFragment {
 
 	private void refreshCachedCount() {
 		if (isOfflineMode()) {
-			int cachedCount = CacheSettings.getLimit();
+			int cachedCount = CacheSettings.getMaxCacheSongs();
 			// Reads the view from the activity, so it is valid only after the layout is attached.
 			TextView cachedCountView = (TextView) getActivity().findViewById(
 					R.id.cache_limit_numbers);
@@ -98,7 +98,7 @@ public class OfflineActivityFragment extends BaseFragment {
 	}
 
 	private void confirmClear(final int limit) {
-		DialogUtil.createBuilder(getActivity()).setTitle("清除缓存")
+		DialogUtil.createAlertDialogBuilder(getActivity()).setTitle("清除缓存")
 				.setCancelable(false)
 				.setMessage("你确定要 删除 所有缓存的歌曲吗？")
 				.setPositiveButton(R.string.ok, new ClearConfirmListener(this, limit))
@@ -125,8 +125,8 @@ public class OfflineActivityFragment extends BaseFragment {
 
 	private void startCache(int limit) {
 		String message = buildCacheMessage(limit
-				- CacheSettings.getLimit());
-		if (!StringUtil.isEmpty(message)) {
+				- CacheSettings.getMaxCacheSongs());
+		if (!StringUtil.isBlank(message)) {
 			AppToast.makeWarning(message).show();
 		} else {
 			Message msg = this.cacheHandler.obtainMessage();
@@ -140,14 +140,14 @@ public class OfflineActivityFragment extends BaseFragment {
 
 	public void onCacheLimitClick(View view) {
 		if (AppUtil.isLoggedIn()) {
-			AlertDialog.Builder builder = DialogUtil.createBuilder(getActivity());
-			int limit = CacheSettings.getLimit();
+			AlertDialog.Builder builder = DialogUtil.createAlertDialogBuilder(getActivity());
+			int limit = CacheSettings.getMaxCacheSongs();
 			int current = 0;
 			String[] options = getResources().getStringArray(
 					R.array.cache_limit_numbers);
 			// preselect the first option that is not below the current limit
 			for (int i = 0; i < options.length; i++) {
-				int value = StringUtil.toInt(options[i]);
+				int value = StringUtil.parseIntOrZero(options[i]);
 				// If the limit is above every option, the first option stays selected.
 				if (limit <= value) {
 					current = i;
@@ -158,13 +158,13 @@ public class OfflineActivityFragment extends BaseFragment {
 					R.array.cache_limit_numbers, current,
 					new CacheLimitChoiceListener(this)).create().show();
 		} else
-			DialogUtil.showMessage(getActivity(),"登录后，再来设置吧～");
+			DialogUtil.showAlertDialog(getActivity(),"登录后，再来设置吧～", false);
 	}
 
 	public void onOfflineModeToggle(View view) {
 		final CheckBox offlineBox = (CheckBox) view;
 		if (!AppUtil.isLoggedIn()) {
-			DialogUtil.createBuilder(getActivity()).setTitle("温馨提示")
+			DialogUtil.createAlertDialogBuilder(getActivity()).setTitle("温馨提示")
 					.setCancelable(false)
 					.setMessage("登录后，就能缓存红心歌曲了哦！")
 					.setPositiveButton(R.string.ok, new LoginConfirmListener(this, offlineBox))
@@ -193,7 +193,7 @@ public class OfflineActivityFragment extends BaseFragment {
 			Preferences.put(PreferenceKey.KEY_OFFLINE_MODE,
 					true);
 			
-			int limit = CacheSettings.getLimit();
+			int limit = CacheSettings.getMaxCacheSongs();
 			// A limit that is unset or not positive falls back to 50 songs.
 			if (limit <= 0)
 				limit = 50;
@@ -256,7 +256,7 @@ public class OfflineActivityFragment extends BaseFragment {
 		TextView cacheLimitNumbers = (TextView) getActivity().findViewById(
 				R.id.cache_limit_numbers);
 		cacheLimitNumbers.setText(String.format("%d首",
-				CacheSettings.getLimit()));
+				CacheSettings.getMaxCacheSongs()));
 		refreshCachedCount();
 		// Reloads the cached-song list on every start.
 		loadCachedSongs();

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import cn.valvodor.share.R;
 
 import com.valvodor.mobile.scene.activity.base.BaseActivity;
-import com.valvodor.mobile.scene.constant.BroadcastAction;
+import com.valvodor.mobile.scene.config.SceneEvent;
 import com.valvodor.mobile.scene.model.ReceiverBindInfo;
 import com.valvodor.mobile.scene.util.PageTracker;
 
@@ -62,7 +62,7 @@ public class OfflineSongdexActivity extends BaseActivity {
 		ArrayList<ReceiverBindInfo> receivers = new ArrayList<ReceiverBindInfo>();
 		// The base activity binds this receiver, so song-finished broadcasts refresh the list.
 		receivers.add(new ReceiverBindInfo(
-				BroadcastAction.FINISH_CACHE_ONE_SONG,
+				SceneEvent.FINISH_CACHE_ONE_SONG,
 				new SongdexCacheReceiver(this)));
 		return receivers;
 	}

@@ -29,7 +29,7 @@ import com.valvodor.mobile.scene.service.cache.CacheServiceHelper;
 import com.valvodor.mobile.scene.util.AppLog;
 import com.valvodor.mobile.scene.util.CacheSettings;
 import com.valvodor.mobile.scene.util.DialogUtil;
-import com.valvodor.mobile.scene.util.ExternalStorageUtil;
+import com.valvodor.mobile.scene.util.device.StorageType;
 import com.valvodor.mobile.scene.util.SceneUtil;
 import com.valvodor.mobile.scene.util.ShareHelper;
 import com.valvodor.mobile.scene.util.device.StoragePathManager;
@@ -501,7 +501,7 @@ public final class SettingActivityFragment
       limitText.setText(String.format("%d首", new Object[] { Integer.valueOf(CacheSettings.getMaxCacheSongs()) }));
       LinearLayout storageLayout = (LinearLayout)rootView.findViewById(2131296795);
       boolean useExternalStorage = StoragePathManager.getInstance().isUseExternalStorage();
-      boolean externalStorageAvailable = ExternalStorageUtil.isExternalStorageAvailable();
+      boolean externalStorageAvailable = StoragePathManager.getInstance().isStorageAvailable(StorageType.EXTERNAL_SDCARD);
       // The storage row appears if external storage is already in use or is available; the SD
       // checkbox mirrors the current choice.
       if ((useExternalStorage) || (externalStorageAvailable)) {

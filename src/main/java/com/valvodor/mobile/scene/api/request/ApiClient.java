@@ -39,7 +39,7 @@ public class ApiClient {
         synchronized (ApiClient.class) {
             if (userAgent == null) {
                 synchronized (ApiClient.class) {
-                    userAgent = StringUtil.concat(new Object[] { "MobileSampleApp",
+                    userAgent = StringUtil.joinAll(new Object[] { "MobileSampleApp",
                             SceneUtil.getVersionName(), "_", channel,
                             " (" + Build.MODEL,
                             "; ", Locale.getDefault().getCountry()

@@ -107,8 +107,8 @@ public class AdBrandBiz {
 			adValues.put("desc", String.valueOf(ad.get("desc")));
 			adValues.put("status", String.valueOf(ad.get("status")));
 			// A missing or unparsable time becomes 0, i.e. the epoch, after formatting.
-			adValues.put("start_time", DateUtils.formatTimestamp(StringUtil.parseLongOrZero(ad.get("startTime")).longValue()));
-			adValues.put("end_type", DateUtils.formatTimestamp(StringUtil.parseLongOrZero(ad.get("endTime")).longValue()));
+			adValues.put("start_time", DateUtils.formatDateTime(new Date(StringUtil.parseLongOrZero(ad.get("startTime")).longValue())));
+			adValues.put("end_type", DateUtils.formatDateTime(new Date(StringUtil.parseLongOrZero(ad.get("endTime")).longValue())));
 			adValues.put("type", String.valueOf(ad.get("type")));
 			adValues.put("daily_max_view_count", String.valueOf(ad.get("dailyMaxViewCount")));
 			adValues.put("user_max_view_count", String.valueOf(ad.get("userMaxViewCount")));
@@ -133,9 +133,9 @@ public class AdBrandBiz {
 					// songs are not re-saved.
 					if (!SongdexSceneDao.getInstance().hasSongdexInScene(songdex, key)) {
 						// Songs are written only when both the scene link and the songdex row are
-						// stored. The && also skips updateSongdex when addSceneSongdex returns
+						// stored. The && also skips saveSongdex when addSceneSongdex returns
 						// false.
-						if (SongdexSceneDao.getInstance().addSceneSongdex(songdex, key, day) && SongdexDao.getInstance().updateSongdex(songdex)) {
+						if (SongdexSceneDao.getInstance().addSceneSongdex(songdex, key, day) && SongdexDao.getInstance().saveSongdex(songdex)) {
 							// Positions are contiguous among saved songs: a song that fails to
 							// save does not use up an index.
 							int songIndex = 0;
@@ -242,11 +242,11 @@ public class AdBrandBiz {
 		if (PlaybackState.isLogEnabled()) {
 			AppLog.debug("ADBrandBiz", "取场景置顶歌单");
 		}
-		String today = DateUtils.formatDay(new Date());
+		String today = DateUtils.formatDate(new Date());
 		// Today's and tomorrow's lists are fetched and saved separately, each tagged with its own
 		// day.
 		saveSongdexMap(fetchSoftAdList(today), today);
-		String tomorrow = DateUtils.getTomorrowDay();
+		String tomorrow = DateUtils.getTomorrowDate();
 		saveSongdexMap(fetchSoftAdList(tomorrow), tomorrow);
 	}
 

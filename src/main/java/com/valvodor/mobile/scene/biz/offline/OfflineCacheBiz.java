@@ -176,7 +176,7 @@ public class OfflineCacheBiz {
 			songdexIds = new StringBuilder(songdexIds.toString().substring(0,
 					songdexIds.length() - 1));
 
-			rcode = SongdexDao2.getInstance().countByIds(songdexIds.toString());
+			rcode = SongdexDao2.getInstance().deleteByIds(songdexIds.toString());
 
 			for (Iterator iterator1 = songdexes1.iterator(); iterator1
 					.hasNext();) {
@@ -213,7 +213,7 @@ public class OfflineCacheBiz {
 						// liked.
 						if (s != null && !s.isLiked) {
 							FileUtil.deleteSongCache(s);
-							SongDao2.getInstance().existsById(songId);
+							SongDao2.getInstance().deleteById(songId);
 						}
 					}
 				}

@@ -14,7 +14,7 @@ import com.valvodor.mobile.scene.dao.SceneDao;
 import com.valvodor.mobile.scene.model.Scene;
 import com.valvodor.mobile.scene.util.AppLog;
 import com.valvodor.mobile.scene.util.ThreadUtil;
-import com.valvodor.mobile.scene.util.StringUtil;
+import com.valvodor.mobile.scene.util.text.StringUtil;
 
 import java.util.Map;
 

@@ -330,7 +330,7 @@ public class CacheService extends IntentService {
 					continue;
 				}
 				SongDao2.getInstance()
-						.existsById(jcSong.id);
+						.deleteById(jcSong.id);
 			}
 		}
 	}

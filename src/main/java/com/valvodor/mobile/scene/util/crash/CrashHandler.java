@@ -76,7 +76,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	        localBufferedWriter.write(printedTime);
 	        String brandInfo = new StringBuilder().append(Build.MODEL).append("\n").toString();
 	        localBufferedWriter.write(brandInfo);
-	        String exceptionMsg = new StringBuilder().append(DateUtils.getCurrentTime()).append(" -> ").append(localStringWriter.toString()).toString();
+	        String exceptionMsg = new StringBuilder().append(DateUtils.getCurrentDateTime()).append(" -> ").append(localStringWriter.toString()).toString();
 	        localBufferedWriter.write(exceptionMsg);
             localBufferedWriter.flush();
         } catch (Exception e) {
@@ -108,9 +108,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         } catch (Exception ex) {
         }
 
-        if (PlaybackState.instance != null) {
+        if (PlaybackState.player != null) {
             try {
-                PlaybackState.instance.release();
+                PlaybackState.player.stop();
             } catch (Exception localException2) {
             }
         }

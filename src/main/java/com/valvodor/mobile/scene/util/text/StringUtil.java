@@ -27,7 +27,7 @@ public class StringUtil {
      * @param members 任何对象(会自动调动他们的toString()方法)
      * @return 所有Object对象连起来的字符串
      */
-    public static String joinAll(Object[] members) {
+    public static String joinAll(Object... members) {
         return joinWithCapacity(members, 80);
     }
 
