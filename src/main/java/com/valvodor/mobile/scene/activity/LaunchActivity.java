@@ -23,7 +23,7 @@ import com.valvodor.mobile.scene.scenebiz.DefaultScenes;
 import com.valvodor.mobile.scene.songdex.SongdexBags;
 import com.valvodor.mobile.scene.songdex.SongdexPlayState;
 import com.valvodor.mobile.scene.songdex.SongdexStateFactory;
-import com.valvodor.mobile.scene.playback.PlayerController;
+import com.valvodor.mobile.scene.media.ScenePlayer;
 import com.valvodor.mobile.scene.model.ADBrand;
 import com.valvodor.mobile.scene.model.Scene;
 import com.valvodor.mobile.scene.model.Song;
@@ -319,7 +319,7 @@ public class LaunchActivity extends BaseActivity {
                 willBreakChain = true;
             }
         } else if ("play-next".equals(invokeAction)) {
-            PlayerController currentPlayer = PlaybackState.player;
+            ScenePlayer currentPlayer = PlaybackState.player;
             PlayerController.pauseInBackground();
         } else if ("play-toggle".equals(invokeAction) && PlaybackState.player != null) {
             if (PlaybackState.player.isReady()) {

@@ -121,7 +121,7 @@ public class SceneActivityHotfeedPager extends ViewPager {
             // One fragment is built per recommendation; the position is stored on its tag data so
             // that clicks can report it.
             SongdexRec rec = (SongdexRec) this.pager.recs.get(position);
-            HotFeedFragmentOnPager fragment = HotFeedFragmentOnPager.newInstance(rec.coverUrl);
+            HotFeedFragmentOnPager fragment = HotFeedFragmentOnPager.newInstance(rec.iconUrl);
             HotFeedFragmentOnPager.DataObject obj = fragment.data;
             obj.position = position;
             fragment.setOnClickListener(this.pager.itemClickListener);

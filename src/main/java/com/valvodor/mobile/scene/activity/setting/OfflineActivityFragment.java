@@ -125,8 +125,8 @@ public class OfflineActivityFragment extends BaseFragment {
 
 	private void startCache(int limit) {
 		String message = buildCacheMessage(limit
-				- CacheSettings.getMaxCacheSongs());
-		if (!StringUtil.isBlank(message)) {
+				- CacheSettings.getLimit());
+		if (!StringUtil.isEmpty(message)) {
 			AppToast.makeWarning(message).show();
 		} else {
 			Message msg = this.cacheHandler.obtainMessage();

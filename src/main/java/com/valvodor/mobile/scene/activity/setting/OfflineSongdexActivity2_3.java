@@ -10,7 +10,7 @@ import cn.valvodor.share.R;
 
 import com.valvodor.mobile.scene.activity.base.BaseActivity;
 import com.valvodor.mobile.scene.component.ui.AppToast;
-import com.valvodor.mobile.scene.config.SceneEvent;
+import com.valvodor.mobile.scene.constant.BroadcastAction;
 import com.valvodor.mobile.scene.model.ReceiverBindInfo;
 import com.valvodor.mobile.scene.util.CollectionUtil;
 import com.valvodor.mobile.scene.util.ThreadUtil;
@@ -55,7 +55,7 @@ public class OfflineSongdexActivity2_3 extends BaseActivity {
 	protected ArrayList getReceiverInfos() {
 		ArrayList<ReceiverBindInfo> receivers = new ArrayList<ReceiverBindInfo>();
 		receivers.add(new ReceiverBindInfo(
-				SceneEvent.FINISH_CACHE_ONE_SONG, new LegacyCacheReceiver(this)));
+				BroadcastAction.FINISH_CACHE_ONE_SONG, new LegacyCacheReceiver(this)));
 		return receivers;
 	}
 
