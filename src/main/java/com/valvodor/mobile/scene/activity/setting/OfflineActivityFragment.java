@@ -18,7 +18,7 @@ import com.valvodor.mobile.scene.activity.base.BaseFragment;
 import com.valvodor.mobile.scene.component.ui.AppToast;
 import com.valvodor.mobile.scene.config.PreferenceKey;
 import com.valvodor.mobile.scene.config.Preferences;
-import com.valvodor.mobile.scene.config.CacheStatus;
+import com.valvodor.mobile.scene.constant.CacheStatus;
 import com.valvodor.mobile.scene.data.dao.SongCacheDao;
 import com.valvodor.mobile.scene.service.cache.CacheService;
 import com.valvodor.mobile.scene.util.AppUtil;
