@@ -16,11 +16,15 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 文件读写工具类
  */
 public class FileUtil {
+
+    private static final String AD_LOG = "ad.log";
 
     /**
      * 歌曲缓存文件路径: music目录下以audioUrl的hashCode命名(同Song.getCacheFileName)
@@ -91,19 +95,22 @@ public class FileUtil {
      */
     public static String readFileNoNewlines(String path) {
         StringBuilder sb = new StringBuilder();
-        BufferedReader reader = null;
-        try {
-            reader = new BufferedReader(new InputStreamReader(new FileInputStream(path), "UTF-8"));
-            String line;
-            while ((line = reader.readLine()) != null) {
-                sb.append(line);
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
-        } finally {
-            close(reader);
+        for (String line : readLines(new File(path))) {
+            sb.append(line);
         }
         return sb.toString();
+    }
+
+    /**
+     * 广告日志(log目录下的ad.log)：每行一个待同步的日期，没有日志时返回空列表
+     */
+    public static List<String> readAdLog() {
+        File log = new File(StoragePathManager.getInstance().getLogDir(), AD_LOG);
+        return log.exists() ? readLines(log) : new ArrayList<String>();
+    }
+
+    public static void deleteAdLog() {
+        new File(StoragePathManager.getInstance().getLogDir(), AD_LOG).delete();
     }
 
     public static String readAssetText(Context context, String name) {
@@ -163,6 +170,23 @@ public class FileUtil {
 
     public static long getFileSize(File file) {
         return file.length();
+    }
+
+    private static List<String> readLines(File file) {
+        List<String> lines = new ArrayList<String>();
+        BufferedReader reader = null;
+        try {
+            reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF-8"));
+            String line;
+            while ((line = reader.readLine()) != null) {
+                lines.add(line);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            close(reader);
+        }
+        return lines;
     }
 
     private static byte[] readStream(InputStream in) throws IOException {
