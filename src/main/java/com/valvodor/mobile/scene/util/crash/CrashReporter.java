@@ -76,7 +76,7 @@ public class CrashReporter {
                     	stacktrace = stacktrace.substring(0,4000);
                     }
 
-                	HashMap<String, Object> map = new HashMap<String, Object>();
+                	HashMap<String, String> map = new HashMap<String, String>();
                 	map.put("version_name", version_name);
                 	map.put("version_code", version_code);
                 	map.put("release_time", release_time);
