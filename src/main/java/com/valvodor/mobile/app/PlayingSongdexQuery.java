@@ -1,7 +1,7 @@
 package com.valvodor.mobile.app;
 
-class PlayingSongdexQuery extends ReadOperation {
-	PlayingSongdexQuery(StateKey key) {
+public class PlayingSongdexQuery extends ReadOperation {
+	public PlayingSongdexQuery(StateKey key) {
 		super(key);
 	}
 

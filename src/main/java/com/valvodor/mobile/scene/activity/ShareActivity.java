@@ -35,9 +35,10 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.valvodor.mobile.app.PlaybackState;
+import com.valvodor.mobile.app.PlayingSongdexQuery;
 import com.valvodor.mobile.app.StateKey;
 import com.valvodor.mobile.app.StateStore;
-import com.valvodor.mobile.qq.auth.QqLoginManager;
+import com.valvodor.mobile.qq.auth.QQAuthHelper;
 import com.valvodor.mobile.scene.R;
 import com.valvodor.mobile.scene.activity.base.BaseActivity;
 import com.valvodor.mobile.scene.api.UgcApi;
@@ -95,7 +96,7 @@ public class ShareActivity extends BaseActivity {
 	EditText descEditText;
 	// region handlers
 	Handler resultHandler = new ShareResultHandler(this);
-	Handler shareHandler = new ShareHandler(this);
+	Handler shareHandler = new ShareResultHandler(this);
 	// end of region handlers
 	// region flags
 	private static boolean bottomSheetShown = false;
@@ -107,12 +108,28 @@ public class ShareActivity extends BaseActivity {
 	private String shareTarget;
 	static int savedBottomMargin;
 	ProgressDialog progressDialog;
-	public PlatformActionListener platformActionListener = new ShareActionListener(this);
+	public PlatformActionListener platformActionListener = new SharePlatformListener(this);
 
 	// end of region variables
 
+	/**
+	 * Opens the time snapshot share; shareTarget is an item of R.array.timeShareTo, or null to
+	 * only record the snapshot.
+	 */
+	public static void start(Context context, String shareTarget) {
+		Intent intent = new Intent(context, ShareActivity.class);
+		intent.putExtra("shareTarget", shareTarget);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+		context.startActivity(intent);
+	}
+
 	@Override
 	public void onInitData(Bundle savedInstanceState) {
+		// A fresh screen starts at INIT; only a screen rebuilt after the camera or the cropper
+		// keeps the step it had.
+		if (savedInstanceState == null) {
+			state = ShareStep.INIT;
+		}
 		shareTarget = getIntent().getStringExtra("shareTarget");
 		setContentView(R.layout.share);
 		bindViews();
@@ -232,7 +249,7 @@ public class ShareActivity extends BaseActivity {
 		ugc.song = (Song) PlaybackState.getSelectedSong().clone();
 		// The songdex comes from the state store under the current playing songdex key, not from
 		// PlaybackState.
-		ugc.songdex = (Songdex) StateStore.getInstance().read(new CurrentSongdexReader(this, StateKey.CurrentPlayingSongdex));
+		ugc.songdex = (Songdex) StateStore.getInstance().read(new PlayingSongdexQuery(StateKey.CurrentPlayingSongdex));
 		ugc.user = (User) PlaybackState.getCurrentUser().clone();
 		// ARGB ints: -1 is 0xFFFFFFFF (opaque white) for both text colors, and -16777216 is
 		// 0xFF000000 (opaque black) for the background.
@@ -343,8 +360,8 @@ public class ShareActivity extends BaseActivity {
 	private void loginQZone() {
 		// Starts a QQ login only when none exists. The login result comes back through
 		// onActivityResult, which forwards every result to the Tencent object.
-		if (!QqLoginManager.isLoggedIn()) {
-			QqLoginManager.getTencent().login(this, "all", new QqLoginCallback(this));
+		if (!QQAuthHelper.isLoggedIn()) {
+			QQAuthHelper.getTencent().login(this, "all", new QqLoginCallback(this));
 		}
 	}
 
@@ -565,9 +582,9 @@ public class ShareActivity extends BaseActivity {
 		}
 
 		// QQ登录回调
-		if (QqLoginManager.getTencent() != null) {
+		if (QQAuthHelper.getTencent() != null) {
 			try {
-				QqLoginManager.getTencent().a(requestCode, resultCode, data);
+				QQAuthHelper.getTencent().a(requestCode, resultCode, data);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

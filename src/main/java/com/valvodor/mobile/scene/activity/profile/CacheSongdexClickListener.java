@@ -26,9 +26,9 @@ class CacheSongdexClickListener implements View.OnClickListener {
         adapter.fragment.reload(true);
         // 进缓存歌单面板
         if (adapter.fragment.getHostActivity() != null) {
-            ActivityNavigator.openCacheSongdex(adapter.fragment.getHostActivity());
+            ActivityNavigator.startOfflineSongdexActivity(adapter.fragment.getHostActivity());
         } else {
-            ActivityNavigator.openCacheSongdex(adapter.fragment.getActivity());
+            ActivityNavigator.startOfflineSongdexActivity(adapter.fragment.getActivity());
         }
     }
 }

@@ -40,7 +40,7 @@ class FeedHeaderHandler extends Handler {
             fragment.emptyLayout.setVisibility(View.GONE);
 
             // 设置片段数据适配器
-            fragment.listView.setAdapter(fragment.feedAdapter);
+            fragment.listView.setAdapter(fragment.adapter);
         } else if (msg.what == 0) {
             // 隐藏片段列表
             fragment.listView.setVisibility(View.INVISIBLE);
@@ -55,7 +55,7 @@ class FeedHeaderHandler extends Handler {
             headView.loadImage(fragment.user.normalHead);
             fragment.nameText.setText(fragment.user.name);
             // An empty introduction falls back to the shared default text.
-            if (StringUtil.isEmpty(fragment.user.introduction)) {
+            if (StringUtil.isBlankOrNull(fragment.user.introduction)) {
                 fragment.introText.setText(FeedListFragment.defaultIntroduction);
             } else {
                 fragment.introText.setText(fragment.user.introduction);

@@ -26,8 +26,8 @@ class FeedItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
         // Position 0 gives index -1 and is not filtered by this check, so get would throw for it.
-        if (index - 1 < fragment.feeds.size()) {
-            Feed feed = fragment.feeds.get(index - 1);
+        if (index - 1 < fragment.feedList.size()) {
+            Feed feed = fragment.feedList.get(index - 1);
             if (feed.type == Feed.TYPE_LIKE_SONG) {
                 Song song;
                 if (NetworkUtil.isNetworkConnected() && feed.song != null) {
@@ -39,7 +39,7 @@ class FeedItemClickListener implements AdapterView.OnItemClickListener {
                     song = SongDao2.getInstance().findById(feed.song.id);
                     if (song == null) {
                         // The toast is built here but show is never called on it.
-                        ToastUtils.makeText(R.string.no_local_song);
+                        ToastUtils.makeText(R.string.no_local_song).show();
                     }
                 }
                 if (song != null) {

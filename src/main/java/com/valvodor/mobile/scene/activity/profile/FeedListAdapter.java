@@ -21,6 +21,7 @@ import com.valvodor.mobile.scene.model.TimeUgc;
 import com.valvodor.mobile.scene.util.DateUtils;
 import com.valvodor.mobile.scene.util.text.StringUtil;
 
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -81,7 +82,7 @@ class FeedListAdapter extends ArrayAdapter<Feed>
         if (songdex != null)
         {
             TextView dateText = (TextView) v.findViewById(R.id.feed_item_date);
-            int time = feed.dateTime;
+            Date time = new Date(feed.dateTime);
             dateText.setText(DateUtils.formatDateTime(time));
 
             View opaView = v.findViewById(R.id.feed_item_opa_view);
@@ -168,7 +169,7 @@ class FeedListAdapter extends ArrayAdapter<Feed>
         if (songdex != null)
         {
             TextView dateText = (TextView) v.findViewById(R.id.feed_item_date);
-            int time = feed.dateTime;
+            Date time = new Date(feed.dateTime);
             dateText.setText(DateUtils.formatDateTime(time));
 
             View opaView = v.findViewById(R.id.feed_item_opa_view);
@@ -251,7 +252,7 @@ class FeedListAdapter extends ArrayAdapter<Feed>
         if (song != null)
         {
             TextView dateText = (TextView) v.findViewById(R.id.feed_item_favour_date);
-            int time = feed.dateTime;
+            Date time = new Date(feed.dateTime);
             dateText.setText(DateUtils.formatDateTime(time));
 
             View opaView = v.findViewById(R.id.feed_item_opa_view);

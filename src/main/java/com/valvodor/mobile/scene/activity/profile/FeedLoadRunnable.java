@@ -22,13 +22,13 @@ class FeedLoadRunnable implements Runnable {
     public void run() {
         Map map = FeedApi.fetchFeeds(fragment.user.userId);
         if (map != null) {
-            fragment.feeds = (List<Feed>) map.get("feed_list");
-            if (CollectionUtils.isNotEmpty(fragment.feeds)) {
+            fragment.feedList = (List<Feed>) map.get("feed_list");
+            if (CollectionUtils.isNotEmpty(fragment.feedList)) {
                 // Throws if feed_count is missing or not numeric.
                 fragment.feedCount = Integer.parseInt(map.get("feed_count").toString());
                 // Always adds one page: 20 feeds with page size 10 gives 3 pages, 25 gives 3.
                 fragment.pageCount = fragment.feedCount / fragment.pageSize + 1;
-                fragment.adapter = new FeedListAdapter(fragment, fragment.getActivity(), android.R.layout.simple_expandable_list_item_1, fragment.feeds);
+                fragment.adapter = new FeedListAdapter(fragment, fragment.getActivity(), android.R.layout.simple_expandable_list_item_1, fragment.feedList);
                 fragment.handler.sendEmptyMessage(1);
             } else {
                 fragment.handler.sendEmptyMessage(0);

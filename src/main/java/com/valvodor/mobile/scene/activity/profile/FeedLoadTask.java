@@ -102,7 +102,7 @@ class FeedLoadTask extends AsyncTask<Boolean, String, Integer>
     {
         if (status == -1)
         {
-            ToastUtils.makeText(R.string.network_failed);
+            ToastUtils.makeText(R.string.network_failed).show();
         }
         else if (status == 0)
         {
@@ -133,7 +133,7 @@ class FeedLoadTask extends AsyncTask<Boolean, String, Integer>
 
                     // 更新视图
                     fragment.listView.setVisibility(View.VISIBLE);
-                    fragment.emptyView.setVisibility(View.GONE);
+                    fragment.emptyLayout.setVisibility(View.GONE);
                 }
             }
             else if (fragment.adapter != null)

@@ -9,7 +9,6 @@ import com.valvodor.mobile.scene.api.request.ApiClient;
 import com.valvodor.mobile.scene.usersync.UserSync;
 import com.valvodor.mobile.scene.util.device.StoragePathManager;
 
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -50,8 +49,9 @@ class HeadUploadTask extends AsyncTask<Bitmap, Void, Integer> {
             PlaybackState.getCurrentUser().normalHead = normal;
             UserApi.updateHeadImage(name);
             UserSync.syncUser();
-        } catch (IOException ioe) {
-            // An IO failure is only logged; the current user is left unchanged and no sync runs.
+        } catch (Exception ioe) {
+            // A failure (e.g. no avatar file to read) is only logged; the current user is left
+            // unchanged and no sync runs.
             ioe.printStackTrace();
         }
         return null;

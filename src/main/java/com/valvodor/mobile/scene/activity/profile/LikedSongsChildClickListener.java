@@ -37,9 +37,9 @@ class LikedSongsChildClickListener implements ExpandableChildClickListener {
 
 	@Override
 	public void onChildClick(View parent, final View view, int position) {
-        // position indexes fragment.likedSongs directly, so it must match the adapter's order; the
+        // position indexes fragment.songs directly, so it must match the adapter's order; the
         // song itself is then reloaded by id from the database.
-        final TagSong tagSong = fragment.likedSongs.get(position);
+        final TagSong tagSong = fragment.songs.get(position);
 		final Song song = SongDao2.getInstance().findById(tagSong.getId());
 		if (song == null) {
 			// Skip if song was not in database.

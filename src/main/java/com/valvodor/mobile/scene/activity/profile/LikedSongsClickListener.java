@@ -1,5 +1,6 @@
 package com.valvodor.mobile.scene.activity.profile;
 
+import com.valvodor.mobile.scene.util.ActivityNavigator;
 import android.view.View;
 
 import com.valvodor.mobile.scene.component.ui.ToastUtils;
@@ -26,7 +27,7 @@ class LikedSongsClickListener implements View.OnClickListener {
         if (adapter.fragment.getLikedSongsItem().count == 0) {
             ToastUtils.showTip("你还没有红心歌曲哦～");
         } else {
-            LikedSongsActivity.launch(adapter.fragment.getActivity());
+            ActivityNavigator.startLikedSongsActivity(adapter.fragment.getActivity());
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.valvodor.mobile.scene.activity.profile;
 
+import com.valvodor.mobile.scene.util.ActivityNavigator;
 import android.view.View;
 
 import com.valvodor.mobile.scene.component.ui.ToastUtils;
@@ -26,7 +27,7 @@ class PubSongdexClickListener implements View.OnClickListener {
         if (adapter.fragment.getPubSongdexItem().count == 0) {
             ToastUtils.showTip("你还没有发过歌单哦～");
         } else {
-            PubSongdexListActivity.launch(adapter.fragment.getActivity());
+            ActivityNavigator.startPubSongdexListActivity(adapter.fragment.getActivity());
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.valvodor.mobile.scene.activity.profile;
 
+import com.valvodor.mobile.scene.util.ActivityNavigator;
 import android.view.View;
 
 /**
@@ -21,6 +22,6 @@ class RecentSongdexClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens with no count check, unlike the up, published and liked rows.
-        RecentSongdexListActivity.launch(adapter.fragment.getActivity());
+        ActivityNavigator.startRecentSongdexListActivity(adapter.fragment.getActivity());
     }
 }

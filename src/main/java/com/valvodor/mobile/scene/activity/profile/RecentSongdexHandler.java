@@ -38,7 +38,7 @@ class RecentSongdexHandler extends Handler {
             return;
         }
         // A 0 message with a null list does nothing, since the else branch only handles 1.
-        if (message.what == 0 && this.fragment.songdexList != null) {
+        if (message.what == 0 && this.fragment.songList != null) {
             Activity hostActivity = this.fragment.getHostActivity();
             if (hostActivity == null) {
                 // Falls back to getActivity when there is no host activity. With neither, no
@@ -46,13 +46,13 @@ class RecentSongdexHandler extends Handler {
                 hostActivity = this.fragment.getActivity();
             }
             if (hostActivity != null) {
-                // The adapter gets a copy, so later changes to fragment.songdexList do not alter
+                // The adapter gets a copy, so later changes to fragment.songList do not alter
                 // the rows on screen.
-                this.fragment.adapter = new RecentSongdexAdapter(hostActivity, ListCopier.copy(this.fragment.songdexList));
+                this.fragment.adapter = new RecentSongdexAdapter(hostActivity, ListCopier.copy(this.fragment.songList));
                 this.fragment.listView.setAdapter(this.fragment.adapter);
                 this.fragment.adapter.notifyDataSetChanged();
             }
-            if (CollectionUtils.isEmpty(this.fragment.songdexList)) {
+            if (CollectionUtils.isEmpty(this.fragment.songList)) {
                 this.fragment.emptyView.setVisibility(0);
                 return;
             }

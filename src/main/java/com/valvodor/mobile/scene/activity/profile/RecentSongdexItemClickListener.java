@@ -30,7 +30,7 @@ class RecentSongdexItemClickListener implements AdapterView.OnItemClickListener 
             try {
                 // Any error from starting the activity is swallowed, so a bad tap does nothing
                 // instead of crashing.
-                SongdexDetailActivity.start(this.fragment.getHostContext(), (Songdex)this.fragment.adapter.getSongdexList().get(position -1), true, false);
+                SongdexDetailActivity.start(this.fragment.getHostActivity(), (Songdex)this.fragment.adapter.getSongdexList().get(position -1), true, false);
             }
             catch (Exception ex) {}
         }

@@ -131,13 +131,13 @@ class RecentSongdexLoadTask extends AsyncTask<Integer, String, Integer>
                         fragment.listView.setAdapter(fragment.adapter);
                     }
                 }
-                if (fragment.loadingDialog != null && fragment.loadingDialog.isShowing())
+                if (fragment.progressDialog != null && fragment.progressDialog.isShowing())
                 {
                     try
                     {
                         // A dismiss failure is ignored, for example when the window is already
                         // gone.
-                        fragment.loadingDialog.dismiss();
+                        fragment.progressDialog.dismiss();
                     }
                     catch (Exception e)
                     {
@@ -176,7 +176,7 @@ class RecentSongdexLoadTask extends AsyncTask<Integer, String, Integer>
             }
         }
 
-        fragment.listView.onRefreshComplete();
+        fragment.listView.c();
         // Runs even when the fragment is gone, since the early return above skips it.
         super.onPostExecute(result);
     }

@@ -26,7 +26,7 @@ class RecentSongdexLoader implements Runnable {
             if (recentSongdexes != null) {
                 // The list is written before the message is sent, so the handler sees it when it
                 // handles what 0.
-                this.fragment.songdexList = (List)recentSongdexes.get("songdex_list");
+                this.fragment.songList = (List)recentSongdexes.get("songdex_list");
                 this.fragment.handler.sendEmptyMessage(0);
             } else if (!NetworkUtil.isNetworkConnected()) {
                 this.fragment.handler.sendEmptyMessage(-1);

@@ -64,7 +64,7 @@ class SongdexLoadTask extends AsyncTask<Boolean, Void, Songdex> {
         fragment.refreshList();
 
         // 隐藏等待进度
-        if (fragment.getOwnerActivity() != null && !fragment.getOwnerActivity().isFinishing()) {
+        if (fragment.getHostActivity() != null && !fragment.getHostActivity().isFinishing()) {
             if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
                 try {
                     fragment.progressDialog.dismiss();

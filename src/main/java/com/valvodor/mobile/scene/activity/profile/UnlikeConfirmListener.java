@@ -29,7 +29,7 @@ class UnlikeConfirmListener implements DialogInterface.OnClickListener {
         view.setBackgroundResource(R.drawable.icon_like_off);
         // The row is removed from the list and the adapter is refreshed before the like is
         // toggled, so the list updates even if toggleLike is slow.
-        owner.fragment.likedSongs.remove(tagSong);
+        owner.fragment.songs.remove(tagSong);
         owner.fragment.adapter.notifyDataSetChanged();
 		SongBiz.toggleLike(song);
 	}

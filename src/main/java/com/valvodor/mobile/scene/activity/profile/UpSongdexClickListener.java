@@ -1,5 +1,6 @@
 package com.valvodor.mobile.scene.activity.profile;
 
+import com.valvodor.mobile.scene.util.ActivityNavigator;
 import android.view.View;
 
 import com.valvodor.mobile.scene.component.ui.ToastUtils;
@@ -26,7 +27,7 @@ class UpSongdexClickListener implements View.OnClickListener {
         if (adapter.fragment.getUpSongdexItem().count == 0) {
             ToastUtils.showTip("你还没有赞过歌单哦～");
         } else {
-            UpSongdexListActivity.launch(adapter.fragment.getActivity());
+            ActivityNavigator.startUpSongdexListActivity(adapter.fragment.getActivity());
         }
     }
 }

@@ -37,7 +37,7 @@ class UpSongdexHandler extends Handler {
             return;
         }
         // A 0 message with a null list does nothing, since the else branch only handles 1.
-        if (message.what == 0 && this.fragment.songdexList != null) {
+        if (message.what == 0 && this.fragment.songdexes != null) {
             Activity hostActivity;
             if ((hostActivity = this.fragment.getHostActivity()) == null) {
                 hostActivity = this.fragment.getActivity();
@@ -45,12 +45,12 @@ class UpSongdexHandler extends Handler {
             if (hostActivity != null) {
                 // The adapter gets a copy of the list, so later writes by the loader do not change
                 // the bound rows.
-                this.fragment.adapter = new SongdexAdapter(this.fragment, hostActivity, ListCopier.copy(this.fragment.songdexList));
+                this.fragment.adapter = new SongdexAdapter(this.fragment, hostActivity, ListCopier.copy(this.fragment.songdexes));
                 this.fragment.listView.setAdapter(this.fragment.adapter);
                 this.fragment.adapter.notifyDataSetChanged();
             }
             // The empty view is updated even when no activity was found and no adapter was set.
-            if (CollectionUtils.isEmpty(this.fragment.songdexList)) {
+            if (CollectionUtils.isEmpty(this.fragment.songdexes)) {
                 this.fragment.emptyView.setVisibility(0);
                 return;
             }

@@ -69,7 +69,7 @@ class UpSongdexLoadTask extends AsyncTask<Integer, Void, Integer> {
         } else {
             if (refresh) {
                 if (fragment.songdexes != null) {
-                    Activity activity = fragment.getAttachedActivity();
+                    Activity activity = fragment.getHostActivity();
                     if (activity == null) {
                         activity = fragment.getActivity();
                     }
@@ -81,9 +81,9 @@ class UpSongdexLoadTask extends AsyncTask<Integer, Void, Integer> {
                         fragment.adapter.notifyDataSetChanged();
                     }
                 }
-                if (fragment.loadingDialog != null && fragment.loadingDialog.isShowing()) {
+                if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
                     try {
-                        fragment.loadingDialog.dismiss();
+                        fragment.progressDialog.dismiss();
                     } catch (Exception ignored) {}
                 }
             } else {
@@ -102,7 +102,7 @@ class UpSongdexLoadTask extends AsyncTask<Integer, Void, Integer> {
             }
         }
         // The pull-to-refresh state ends on every outcome, including the empty page.
-        fragment.listView.onRefreshComplete();
+        fragment.listView.c();
         super.onPostExecute(result);
     }
 

@@ -23,7 +23,7 @@ class UpSongdexLoader implements Runnable {
         final Map upSongdexes = FeedApi.getUpSongdexes(this.fragment.user.userId);
         if (upSongdexes != null) {
             // The list is stored before the message, so the handler reads the new list.
-            this.fragment.songdexList = (List)upSongdexes.get("up_list");
+            this.fragment.songdexes = (List)upSongdexes.get("up_list");
             this.fragment.handler.sendEmptyMessage(0);
             return;
         }

@@ -1,0 +1,30 @@
+package com.valvodor.mobile.scene.activity;
+
+import com.valvodor.mobile.qq.auth.QQAuthHelper;
+import com.valvodor.mobile.qq.auth.QQRequestListener;
+
+import org.json.JSONObject;
+
+/**
+ * QQ登录回调: keeps the token for the QZone share and posts 9 (bound) or 10 (failed, closes).
+ */
+class QqLoginCallback extends QQRequestListener {
+
+	final ShareActivity activity;
+
+	QqLoginCallback(final ShareActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(final JSONObject response, final Object state) {
+		QQAuthHelper.saveLoginResult(response);
+		activity.resultHandler.sendEmptyMessage(9);
+	}
+
+	@Override
+	public void a(final Exception e, final Object state) {
+		super.a(e, state);
+		activity.resultHandler.sendEmptyMessage(10);
+	}
+}

@@ -1,0 +1,30 @@
+package com.valvodor.mobile.scene.activity.profile;
+
+import android.view.View;
+
+import com.valvodor.mobile.scene.R;
+import com.valvodor.mobile.scene.activity.base.BaseFragment;
+import com.valvodor.mobile.scene.activity.base.BaseSideBarActivity;
+import com.valvodor.mobile.scene.util.ActivityNavigator;
+
+/**
+ * 发表的歌单, in the side bar frame; opened through ActivityNavigator.
+ */
+public class PubSongdexListActivity extends BaseSideBarActivity {
+
+    @Override
+    protected BaseFragment createFragment() {
+        return new PubSongdexListFragment();
+    }
+
+    @Override
+    public View getRootView() {
+        return findViewById(R.id.sidebar_drawer);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ActivityNavigator.targetIndex = 13;
+    }
+}
