@@ -28,9 +28,9 @@ public class QQAuthHelper {
 			}
 			// When a() is false, the token saved by saveLoginResult is restored from settings.
 			if(!tencent.a()){
-				String accessToken= (String) SettingsHelper.get(PrefKey.QQ_ACCESS_TOKEN,"");
-				String openId = (String) SettingsHelper.get(PrefKey.QQ_OPEN_ID,"");
-				long exp = (Long) SettingsHelper.get(PrefKey.QQ_EXPIRES, 0L);
+				String accessToken= (String) SettingsHelper.getValue(PrefKey.QQ_ACCESS_TOKEN,"");
+				String openId = (String) SettingsHelper.getValue(PrefKey.QQ_OPEN_ID,"");
+				long exp = (Long) SettingsHelper.getValue(PrefKey.QQ_EXPIRES, 0L);
 				long delta = exp-System.currentTimeMillis();
 				// QQ_EXPIRES holds an absolute time in ms, so this is seconds left; for example
 				// 90000 ms ahead gives 90. A past time gives a negative value.
@@ -52,13 +52,13 @@ public class QQAuthHelper {
 		public static void saveLoginResult(JSONObject values){
 			try {
 				String openId = values.get("openid").toString();
-				long expiresIn = StringUtil.toLong(values.get("expires_in"));
+				long expiresIn = StringUtil.parseLongOrZero(values.get("expires_in"));
 				 String accessToken = values.get("access_token").toString();
-				SettingsHelper.put(PrefKey.QQ_ACCESS_TOKEN, accessToken);
+				SettingsHelper.putValue(PrefKey.QQ_ACCESS_TOKEN, accessToken);
 				// expires_in arrives in seconds and is stored as an absolute ms time, e.g. 7200
 				// becomes now plus 7200000.
-				SettingsHelper.put(PrefKey.QQ_EXPIRES, expiresIn*1000+System.currentTimeMillis());//存的是过期的long的值
-				SettingsHelper.put(PrefKey.QQ_OPEN_ID, openId);
+				SettingsHelper.putValue(PrefKey.QQ_EXPIRES, expiresIn*1000+System.currentTimeMillis());//存的是过期的long的值
+				SettingsHelper.putValue(PrefKey.QQ_OPEN_ID, openId);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -81,9 +81,9 @@ public class QQAuthHelper {
 		 * Clears only the stored values; the cached instance stays until resetTencent.
 		 */
 		public static void clearLogin(){
-			SettingsHelper.put(PrefKey.QQ_EXPIRES, 0L);
-			SettingsHelper.put(PrefKey.QQ_ACCESS_TOKEN, "");
-			SettingsHelper.put(PrefKey.QQ_OPEN_ID, "");
+			SettingsHelper.putValue(PrefKey.QQ_EXPIRES, 0L);
+			SettingsHelper.putValue(PrefKey.QQ_ACCESS_TOKEN, "");
+			SettingsHelper.putValue(PrefKey.QQ_OPEN_ID, "");
 		}
 
 		public static void resetTencent() {

@@ -183,7 +183,7 @@ public class ShareActivity extends BaseActivity {
 		if (StringUtil.isNotBlank(PlaybackState.playingTimeUgc.desc)) {
 			desc = PlaybackState.playingTimeUgc.desc;
 		} else {
-			desc = SceneDao.getInstance().findById(PlaybackState.playingTimeUgc.scene.id);
+			desc = SceneDao.getInstance().getShareContent(PlaybackState.playingTimeUgc.scene.id);
 		}
 		if (StringUtil.isNotBlank(desc)) {
 			descTextView.setText(desc);
