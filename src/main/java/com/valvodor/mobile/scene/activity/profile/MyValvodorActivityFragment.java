@@ -30,7 +30,8 @@ import java.util.Map;
 
 /**
  * 个人主界面标签页: header, then the recent songdex, liked songs, liked songdexes and published
- * songdexes cards. The dump files fill it first, then SongdexLoadTask asks the server.
+ * songdexes cards, filled by SongdexLoadTask from the server (or from the dump files when a
+ * reload asks for the cached data).
  */
 public class MyValvodorActivityFragment extends BaseFragment {
 
@@ -83,9 +84,7 @@ public class MyValvodorActivityFragment extends BaseFragment {
         getBaseActivity().setTitle2(R.string.com_valvodor_mobile_scene_activity_profile_MyValvodorActivity);
         refreshList();
         progressDialog = ProgressDialog.show(getActivity(), "", "数据加载中...", true, true);
-        // The dump files are shown first, the server's answer right after.
-        loadCached();
-        reload(false);
+        loadFresh();
     }
 
     @Override

@@ -1,0 +1,69 @@
+package com.valvodor.mobile.scene.activity.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+
+import com.valvodor.mobile.app.PlaybackState;
+import com.valvodor.mobile.scene.R;
+import com.valvodor.mobile.scene.api.UserApi;
+import com.valvodor.mobile.scene.model.User;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The user's feed, and the head changed through camera, crop and upload. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileFeedTest extends ProfileTestBase {
+
+    @Test
+    public void feedListShowsTheUsersFeed() throws Exception {
+        logIn("alice@example.com", "alice123");
+        FeedListActivity screen = Robolectric.buildActivity(FeedListActivity.class).setup().get();
+        FeedListFragment feed = (FeedListFragment) screen.fragment;
+        waitFor(() -> feed.loadTask != null && feed.loadTask.getStatus() == android.os.AsyncTask.Status.FINISHED);
+
+        assertTrue(feed.feedCount > 0);
+        assertEquals(feed.feedList.size(), feed.adapter.getCount());
+        assertEquals(View.VISIBLE, feed.listView.getVisibility());
+        assertEquals(feed.feedCount + "个片段", feed.countText.getText().toString());
+    }
+
+    @Test
+    public void avatarChangeIsUploadedAndShown() throws Exception {
+        User alice = logIn("alice@example.com", "alice123");
+        FeedListActivity screen = Robolectric.buildActivity(FeedListActivity.class).setup().get();
+        FeedListFragment feed = (FeedListFragment) screen.fragment;
+
+        feed.entryCameraHandler(null);
+        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        feed.onActivityResult(1, Activity.RESULT_OK, null);
+        assertEquals("com.android.camera.action.CROP", shadowOf(screen).getNextStartedActivityForResult().intent.getAction());
+
+        // The cropper's output: a small picture where it was asked to write.
+        File cropped = new File(PlaybackState.cropOutputUri.getPath());
+        cropped.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(cropped)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        feed.onActivityResult(3, Activity.RESULT_OK, null);
+        waitFor(() -> UserApi.getUserInfo(alice.userId).normalHead.contains("/files/"));
+
+        assertEquals(1, server.records("upload").size());
+        assertTrue(UserApi.getUserInfo(alice.userId).normalHead.contains("/files/"));
+        assertTrue(PlaybackState.getCurrentUser().normalHead.contains("/files/"));
+    }
+}

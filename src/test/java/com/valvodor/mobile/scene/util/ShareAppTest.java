@@ -1,0 +1,37 @@
+package com.valvodor.mobile.scene.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Looper;
+
+import com.valvodor.mobile.scene.activity.NavTestBase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+
+/** Share the app: the tapped row of the dialog picks the platform the stand-in shares to. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareAppTest extends NavTestBase {
+
+    @Test
+    public void tappedRowSharesToItsPlatform() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ShareHelper.showShareDialog(activity);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(4, dialog.getListView().getAdapter().getCount());
+
+        shadowOf(dialog).clickOnItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Row 2 of timeShareTo is 微信好友, so the WeChat friend platform shares (not Moments).
+        assertTrue(ShadowLog.getLogsForTag("ShareSDK").stream().anyMatch(l -> l.msg.startsWith("share to Wechat:")));
+    }
+}
