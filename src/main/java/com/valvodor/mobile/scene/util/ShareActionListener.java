@@ -10,6 +10,7 @@ import java.util.HashMap;
 class ShareActionListener implements PlatformActionListener {
     @Override
     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+        ShareHelper.shareHandler.sendEmptyMessage(2014101101);
     }
 
     @Override

@@ -24,11 +24,11 @@ class ShareCallback implements PlatformActionListener {
     }
 
     /**
-     * A completed share posts nothing, so the handler never receives a success message.
+     * A completed share posts what = 2014101101, which the handler shows as a success.
      */
     @Override
     public void onComplete(Platform platform, int i, HashMap<String, Object> stringObjectHashMap) {
-
+        ShareHelper.shareHandler.sendEmptyMessage(2014101101);
     }
 
     /**

@@ -16,8 +16,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Share the app: the tapped row of the dialog picks the platform the stand-in shares to. */
+/** Share the app: the tapped row of the dialog picks the platform the stand-in shares to, and says it went through. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareAppTest extends NavTestBase {
 
@@ -33,5 +34,7 @@ public class ShareAppTest extends NavTestBase {
 
         // Row 2 of timeShareTo is 微信好友, so the WeChat friend platform shares (not Moments).
         assertTrue(ShadowLog.getLogsForTag("ShareSDK").stream().anyMatch(l -> l.msg.startsWith("share to Wechat:")));
+        // The stand-in reports the share as done, which the app shows.
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 }

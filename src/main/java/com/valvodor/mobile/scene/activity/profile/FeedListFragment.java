@@ -27,6 +27,7 @@ import com.valvodor.mobile.scene.util.device.StoragePathManager;
 import com.valvodor.mobile.scene.util.image.BitmapUtil;
 
 import java.io.File;
+import java.util.LinkedList;
 import java.util.List;
 
 /**
@@ -40,7 +41,7 @@ public class FeedListFragment extends BaseFragment {
     static int panelBottomMargin = 0;
 
     User user;
-    List<Feed> feedList;
+    List<Feed> feedList = new LinkedList<Feed>();
     FeedListAdapter adapter;
     FeedLoadTask loadTask;
     Handler handler = new FeedHeaderHandler(this);

@@ -13,6 +13,7 @@ import com.valvodor.mobile.scene.activity.base.BaseFragment;
 import com.valvodor.mobile.scene.model.User;
 import com.valvodor.mobile.scene.util.ThreadUtil;
 
+import java.util.LinkedList;
 import java.util.List;
 
 import me.maxwin.view.XListView;
@@ -22,7 +23,7 @@ import me.maxwin.view.XListView;
  * refresh reloads page 0, the footer loads the next page.
  */
 public class PubSongdexListFragment extends BaseFragment {
-    List songdexList;
+    List songdexList = new LinkedList();
     PubSongdexAdapter adapter;
     XListView listView;
     ProgressDialog progressDialog;
