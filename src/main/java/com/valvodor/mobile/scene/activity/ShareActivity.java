@@ -113,7 +113,7 @@ public class ShareActivity extends BaseActivity {
 	// end of region variables
 
 	/**
-	 * Opens the time snapshot share; shareTarget is an item of R.array.timeShareTo, or null to
+	 * Opens the time snapshot share; shareTarget is a platform of R.array.shareapp_menu, or null to
 	 * only record the snapshot.
 	 */
 	public static void start(Context context, String shareTarget) {
@@ -177,7 +177,7 @@ public class ShareActivity extends BaseActivity {
 		}
 
 		// Keeps a description the user already typed. Only when it is blank does this fall back to
-		// the value SceneDao returns for the scene id. The result is written back so
+		// the scene's share text from SceneDao. The result is written back so
 		// finishShareHandler sees a non-blank desc.
 		String desc = null;
 		if (StringUtil.isNotBlank(PlaybackState.playingTimeUgc.desc)) {

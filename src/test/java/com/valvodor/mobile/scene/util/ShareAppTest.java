@@ -32,7 +32,7 @@ public class ShareAppTest extends NavTestBase {
         shadowOf(dialog).clickOnItem(2);
         shadowOf(Looper.getMainLooper()).idle();
 
-        // Row 2 of timeShareTo is 微信好友, so the WeChat friend platform shares (not Moments).
+        // Row 2 of shareapp_menu is 微信好友, so the WeChat friend platform shares (not Moments).
         assertTrue(ShadowLog.getLogsForTag("ShareSDK").stream().anyMatch(l -> l.msg.startsWith("share to Wechat:")));
         // The stand-in reports the share as done, which the app shows.
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());

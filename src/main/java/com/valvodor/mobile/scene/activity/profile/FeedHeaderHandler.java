@@ -55,7 +55,7 @@ class FeedHeaderHandler extends Handler {
             headView.loadImage(fragment.user.normalHead);
             fragment.nameText.setText(fragment.user.name);
             // An empty introduction falls back to the shared default text.
-            if (StringUtil.isBlankOrNull(fragment.user.introduction)) {
+            if (StringUtil.isBlank(fragment.user.introduction)) {
                 fragment.introText.setText(FeedListFragment.defaultIntroduction);
             } else {
                 fragment.introText.setText(fragment.user.introduction);

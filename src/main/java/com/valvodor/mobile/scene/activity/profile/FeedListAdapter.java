@@ -21,7 +21,6 @@ import com.valvodor.mobile.scene.model.TimeUgc;
 import com.valvodor.mobile.scene.util.DateUtils;
 import com.valvodor.mobile.scene.util.text.StringUtil;
 
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -82,8 +81,8 @@ class FeedListAdapter extends ArrayAdapter<Feed>
         if (songdex != null)
         {
             TextView dateText = (TextView) v.findViewById(R.id.feed_item_date);
-            Date time = new Date(feed.dateTime);
-            dateText.setText(DateUtils.formatDateTime(time));
+            long time = feed.dateTime;
+            dateText.setText(DateUtils.formatDateTimeToMinute(time));
 
             View opaView = v.findViewById(R.id.feed_item_opa_view);
             // Alpha 128 of 255 makes the overlay background about half transparent; it is set on
@@ -169,8 +168,8 @@ class FeedListAdapter extends ArrayAdapter<Feed>
         if (songdex != null)
         {
             TextView dateText = (TextView) v.findViewById(R.id.feed_item_date);
-            Date time = new Date(feed.dateTime);
-            dateText.setText(DateUtils.formatDateTime(time));
+            long time = feed.dateTime;
+            dateText.setText(DateUtils.formatDateTimeToMinute(time));
 
             View opaView = v.findViewById(R.id.feed_item_opa_view);
             opaView.getBackground().setAlpha(128);
@@ -252,8 +251,8 @@ class FeedListAdapter extends ArrayAdapter<Feed>
         if (song != null)
         {
             TextView dateText = (TextView) v.findViewById(R.id.feed_item_favour_date);
-            Date time = new Date(feed.dateTime);
-            dateText.setText(DateUtils.formatDateTime(time));
+            long time = feed.dateTime;
+            dateText.setText(DateUtils.formatDateTimeToMinute(time));
 
             View opaView = v.findViewById(R.id.feed_item_opa_view);
             opaView.getBackground().setAlpha(128);

@@ -1,9 +1,9 @@
 package com.valvodor.mobile.scene.activity.profile;
 
-import com.valvodor.mobile.scene.util.ActivityNavigator;
 import android.view.View;
 
 import com.valvodor.mobile.scene.component.ui.ToastUtils;
+import com.valvodor.mobile.scene.util.ActivityNavigator;
 
 /**
  * 发布歌单点击监听器.

@@ -1,7 +1,8 @@
 package com.valvodor.mobile.scene.activity.profile;
 
-import com.valvodor.mobile.scene.util.ActivityNavigator;
 import android.view.View;
+
+import com.valvodor.mobile.scene.util.ActivityNavigator;
 
 /**
  * 最近浏览歌单点击监听器.
