@@ -60,7 +60,10 @@ public class ProfileFeedTest extends ProfileTestBase {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         feed.onActivityResult(3, Activity.RESULT_OK, null);
-        waitFor(() -> UserApi.getUserInfo(alice.userId).normalHead.contains("/files/"));
+        waitFor(() -> {
+            User info = UserApi.getUserInfo(alice.userId);
+            return info != null && info.normalHead.contains("/files/");
+        });
 
         assertEquals(1, server.records("upload").size());
         assertTrue(UserApi.getUserInfo(alice.userId).normalHead.contains("/files/"));

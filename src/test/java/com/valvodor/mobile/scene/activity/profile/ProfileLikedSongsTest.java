@@ -34,6 +34,10 @@ public class ProfileLikedSongsTest extends ProfileTestBase {
         LikedSongsActivity screen = Robolectric.buildActivity(LikedSongsActivity.class).setup().get();
         liked = (LikedSongsFragment) screen.fragment;
         shadowOf(Looper.getMainLooper()).idle();
+        // A laid-out list gives its rows their action buttons.
+        liked.listView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        liked.listView.layout(0, 0, 480, 800);
     }
 
     private View rowButton(int position, int id) {
