@@ -5,9 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
+import android.net.ConnectivityManager;
 import android.provider.MediaStore;
 import android.view.View;
 
@@ -23,8 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** The user's feed, and the head changed through camera, crop and upload. */
+/** The user's feed (or why there is none), and the head changed through camera, crop and upload. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFeedTest extends ProfileTestBase {
 
@@ -39,6 +41,17 @@ public class ProfileFeedTest extends ProfileTestBase {
         assertEquals(feed.feedList.size(), feed.adapter.getCount());
         assertEquals(View.VISIBLE, feed.listView.getVisibility());
         assertEquals(feed.feedCount + "个片段", feed.countText.getText().toString());
+    }
+
+    @Test
+    public void feedWithoutNetworkSaysSo() throws Exception {
+        logIn("alice@example.com", "alice123");
+        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        FeedListActivity screen = Robolectric.buildActivity(FeedListActivity.class).setup().get();
+        FeedListFragment feed = (FeedListFragment) screen.fragment;
+        waitFor(() -> feed.loadTask != null && feed.loadTask.getStatus() == android.os.AsyncTask.Status.FINISHED);
+
+        assertEquals(app().getString(R.string.network_failed), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
