@@ -19,7 +19,7 @@ public class FeedListActivity extends BaseSideBarActivity {
 
     @Override
     public View getRootView() {
-        return findViewById(R.id.sidebar_drawer);
+        return findViewById(R.id.feed_list_root);
     }
 
     @Override

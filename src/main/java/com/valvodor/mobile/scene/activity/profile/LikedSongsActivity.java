@@ -19,7 +19,7 @@ public class LikedSongsActivity extends BaseSideBarActivity {
 
     @Override
     public View getRootView() {
-        return findViewById(R.id.sidebar_drawer);
+        return findViewById(R.id.liked_songs_root);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class MyValvodorActivity extends BaseSideBarActivity {
 
     @Override
     public View getRootView() {
-        return findViewById(R.id.sidebar_drawer);
+        return findViewById(R.id.my_valvodor_root);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class PubSongdexListActivity extends BaseSideBarActivity {
 
     @Override
     public View getRootView() {
-        return findViewById(R.id.sidebar_drawer);
+        return findViewById(R.id.songdex_list_root);
     }
 
     @Override
