@@ -80,12 +80,7 @@ public class FeedListFragment extends BaseFragment {
         listView.setOnItemClickListener(new FeedItemClickListener(this));
         emptyLayout.setOnClickListener(new FeedRetryClickListener(this));
 
-        rootView.findViewById(R.id.default_profile_head).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                togglePanel();
-            }
-        });
+        rootView.findViewById(R.id.default_profile_head).setOnClickListener(new FeedHeadClickListener(this));
         rootView.findViewById(R.id.feed_head_camera).setOnClickListener(new CameraEntryClickListener(this));
         rootView.findViewById(R.id.feed_head_album).setOnClickListener(new UserAlbumEntryClickListener(this));
         return rootView;
@@ -143,7 +138,7 @@ public class FeedListFragment extends BaseFragment {
         });
     }
 
-    private void togglePanel() {
+    void togglePanel() {
         int panelHeight = panelView.getHeight();
         TranslateAnimation anim;
         if (panelShown) {

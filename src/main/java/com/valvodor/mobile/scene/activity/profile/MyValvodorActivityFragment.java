@@ -19,7 +19,6 @@ import com.valvodor.mobile.scene.dao.SongDao2;
 import com.valvodor.mobile.scene.model.Song;
 import com.valvodor.mobile.scene.model.Songdex;
 import com.valvodor.mobile.scene.model.User;
-import com.valvodor.mobile.scene.util.ActivityNavigator;
 import com.valvodor.mobile.scene.util.CollectionUtils;
 import com.valvodor.mobile.scene.util.FeedApi;
 import com.valvodor.mobile.scene.util.ImageLoaderHelper;
@@ -69,12 +68,7 @@ public class MyValvodorActivityFragment extends BaseFragment {
                 songdexItem, likedSongsItem, upSongdexItem, pubSongdexItem });
         listView.setAdapter(adapter);
         rootView.findViewById(R.id.my_valvodor_reload).setOnClickListener(new ProfileReloadClickListener(this));
-        rootView.findViewById(R.id.my_valvodor_feed).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ActivityNavigator.startFeedListActivity(getActivity());
-            }
-        });
+        rootView.findViewById(R.id.my_valvodor_feed).setOnClickListener(new ProfileFeedClickListener(this));
         return rootView;
     }
 
