@@ -139,7 +139,9 @@ public class FeedListFragment extends BaseFragment {
     }
 
     void togglePanel() {
-        int panelHeight = panelView.getHeight();
+        // Measured, since a hidden panel has no height yet.
+        panelView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        int panelHeight = panelView.getMeasuredHeight();
         TranslateAnimation anim;
         if (panelShown) {
             anim = new TranslateAnimation(0, 0, 0, panelHeight);
