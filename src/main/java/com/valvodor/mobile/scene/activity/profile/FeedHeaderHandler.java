@@ -40,7 +40,7 @@ class FeedHeaderHandler extends Handler {
             fragment.emptyLayout.setVisibility(View.GONE);
 
             // 设置片段数据适配器
-            fragment.listView.setAdapter(fragment.feedAdapter);
+            fragment.listView.setAdapter(fragment.adapter);
         } else if (msg.what == 0) {
             // 隐藏片段列表
             fragment.listView.setVisibility(View.INVISIBLE);

@@ -81,7 +81,7 @@ class FeedListAdapter extends ArrayAdapter<Feed>
         if (songdex != null)
         {
             TextView dateText = (TextView) v.findViewById(R.id.feed_item_date);
-            int time = feed.dateTime;
+            long time = feed.dateTime;
             dateText.setText(DateUtils.formatDateTimeToMinute(time));
 
             View opaView = v.findViewById(R.id.feed_item_opa_view);
@@ -168,7 +168,7 @@ class FeedListAdapter extends ArrayAdapter<Feed>
         if (songdex != null)
         {
             TextView dateText = (TextView) v.findViewById(R.id.feed_item_date);
-            int time = feed.dateTime;
+            long time = feed.dateTime;
             dateText.setText(DateUtils.formatDateTimeToMinute(time));
 
             View opaView = v.findViewById(R.id.feed_item_opa_view);
@@ -251,7 +251,7 @@ class FeedListAdapter extends ArrayAdapter<Feed>
         if (song != null)
         {
             TextView dateText = (TextView) v.findViewById(R.id.feed_item_favour_date);
-            int time = feed.dateTime;
+            long time = feed.dateTime;
             dateText.setText(DateUtils.formatDateTimeToMinute(time));
 
             View opaView = v.findViewById(R.id.feed_item_opa_view);

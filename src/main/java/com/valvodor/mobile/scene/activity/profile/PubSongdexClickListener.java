@@ -3,6 +3,7 @@ package com.valvodor.mobile.scene.activity.profile;
 import android.view.View;
 
 import com.valvodor.mobile.scene.component.ui.ToastUtils;
+import com.valvodor.mobile.scene.util.ActivityNavigator;
 
 /**
  * 发布歌单点击监听器.
@@ -26,7 +27,7 @@ class PubSongdexClickListener implements View.OnClickListener {
         if (adapter.fragment.getPubSongdexItem().count == 0) {
             ToastUtils.showTip("你还没有发过歌单哦～");
         } else {
-            PubSongdexListActivity.launch(adapter.fragment.getActivity());
+            ActivityNavigator.startPubSongdexListActivity(adapter.fragment.getActivity());
         }
     }
 }

@@ -2,6 +2,8 @@ package com.valvodor.mobile.scene.activity.profile;
 
 import android.view.View;
 
+import com.valvodor.mobile.scene.util.ActivityNavigator;
+
 /**
  * 最近浏览歌单点击监听器.
  */
@@ -21,6 +23,6 @@ class RecentSongdexClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens with no count check, unlike the up, published and liked rows.
-        RecentSongdexListActivity.launch(adapter.fragment.getActivity());
+        ActivityNavigator.startRecentSongdexListActivity(adapter.fragment.getActivity());
     }
 }
