@@ -83,10 +83,9 @@ public final class SceneApi {
                         }
                     }
                 }
-                // Saving runs on another thread and is handed the same list that is returned to
-                // the caller, so both see one shared list. The task runs even when every songdex
-                // was filtered out.
-                ThreadUtil.execute(new SongdexSaveTask(linkedlist));
+                // Saving runs on another thread with a copy of the list, since the dumper shuffles
+                // it. The task runs even when every songdex was filtered out.
+                ThreadUtil.execute(new SongdexSaveTask(scene, new LinkedList<Songdex>(linkedlist)));
             } else if (PlaybackState.isLogEnabled()) {
                 AppLog.debug("SceneApi", "没有取到歌单:(");
             }

@@ -1,6 +1,6 @@
 package com.valvodor.mobile.scene.api;
 
-import com.valvodor.mobile.app.PlaybackState;
+import com.valvodor.mobile.scene.model.Scene;
 import com.valvodor.mobile.scene.songdex.SongdexDumperImpl;
 
 import java.util.LinkedList;
@@ -11,26 +11,25 @@ import java.util.LinkedList;
  */
 class SongdexSaveTask implements Runnable {
 
-    /**
-     * This holds the same list instance that the caller returns, not a copy.
-     */
+    private final Scene scene;
+
     private final LinkedList songdexes;
 
     /**
      * 构造函数
      * 
+     * @param scene        歌单所属的场景
      * @param songdexes    歌单信息
      */
-    SongdexSaveTask(LinkedList songdexes) {
+    SongdexSaveTask(Scene scene, LinkedList songdexes) {
+        this.scene = scene;
         this.songdexes = songdexes;
     }
 
     @Override
     public void run() {
         SongdexDumperImpl songdexDumperImpl = new SongdexDumperImpl();
-        // Dumps the list under the scene that is playing when the task runs, which may differ from
-        // the scene the list was fetched for.
-        songdexDumperImpl.dumpSongdexes(PlaybackState.playingScene, songdexes, 2);
+        songdexDumperImpl.dumpSongdexes(scene, songdexes, 2);
     }
 
 }

@@ -41,7 +41,7 @@ class CacheSongTask implements Runnable {
                 ArrayList songdexIds = SongdexAndSongDao.getInstance().findSongdexIds(song.id);
                 if (songdexIds == null || songdexIds.size() == 0) {
                     try {
-                        SongDao2.getInstance().existsById(song.id);
+                        SongDao2.getInstance().deleteById(song.id);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

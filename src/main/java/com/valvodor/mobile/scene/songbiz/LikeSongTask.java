@@ -33,7 +33,7 @@ class LikeSongTask implements Runnable {
         while (true) {
             // Local like state is saved again on every attempt, before each server call.
             boolean isOfflineCache = PlaybackState.offlineMode && !NetworkUtil.isNetworkConnected();
-            SongCacheManager.saveSongLikeState(song, isOfflineCache);
+            SongCacheManager.saveSong(song, isOfflineCache);
             // retry the server call, one second apart, until it succeeds or the retries run out
             if ((wasLiked ? SceneApi.unlikeSong(song.id) : SceneApi.likeSong(String.valueOf(song.id))) || retries <= 0) {
                 return;

@@ -143,7 +143,7 @@ public class SongBiz {
 
     public static void reloadSongDex() {
         String ids = SongDao2.getInstance().likedIdsCsv();
-        SongDao2.getInstance().countByIds(ids);
+        SongDao2.getInstance().deleteByIds(ids);
     }
 
 

@@ -346,9 +346,9 @@ public class SongCacheManager {
             // Every row written here gets score 5 and is_offline_operate false.
             values.put("score", 5);
             values.put("is_offline_operate", false);
-            // py_first is the upper-cased pinyin of the name's first character. This call is
+            // py_first is the upper-cased first pinyin letter of the name's first character. This call is
             // outside the try, so an empty name throws out of the loop.
-            values.put("py_first", PinyinHelper.toPinyin(s.name.substring(0, 1)).toUpperCase());
+            values.put("py_first", PinyinHelper.getPinyinFirst(s.name.substring(0, 1)).toUpperCase());
             try {
                 SongDao2.getInstance().replaceValues(values);
             } catch (Exception ex) {
@@ -444,7 +444,7 @@ public class SongCacheManager {
             values.put("big_cover", song.bigCover);
             values.put("audio_url", song.audioUrl);
             values.put("lyric_id", song.lyricId);
-            values.put("py_first", PinyinHelper.toPinyin(song.name.substring(0, 1)).toUpperCase());
+            values.put("py_first", PinyinHelper.getPinyinFirst(song.name.substring(0, 1)).toUpperCase());
             if (cacheAlways) {
                 values.put("cache_status", CacheStatus.CACHE_NONEED.getCode());
             } else {

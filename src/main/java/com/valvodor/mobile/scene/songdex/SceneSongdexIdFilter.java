@@ -21,7 +21,7 @@ class SceneSongdexIdFilter implements FilenameFilter {
 		if (name == null) {
 			return false;
 		}
-		// This prefix has no trailing underscore, so for scene 1 it also counts files of scene 12.
-		return name.startsWith("scene_songdex_" + scene.id);
+		// The trailing underscore stops scene 1 from counting files of scene 12.
+		return name.startsWith("scene_songdex_" + scene.id + "_");
 	}
 }

@@ -119,8 +119,7 @@ public class SongdexBags {
      */
     public static void saveSongdex(Songdex cacheSongdex){
         SongdexDao2.getInstance().insertValues(SongdexTable.toContentValues(cacheSongdex));
-        // The result of this call is not used.
-        SongdexAndSongDao.getInstance().existsBySongdexId(cacheSongdex.id);
+        SongdexAndSongDao.getInstance().deleteBySongdexId(cacheSongdex.id);
         int sidx = 0;
         for (Song song: cacheSongdex.songList) {
             SongDao2.getInstance().replaceValues(SongTable.toContentValues(song));

@@ -45,10 +45,10 @@ public class SongdexStateFactory {
 
 			// 如果网络已断开，返回缓存的歌单列表
 			if (!NetworkUtil.isNetworkConnected()) {
-				// Other scenes fall back to songdexes dumped to disk when there is no network.
-				provider = new CachedSongdexStrategy(scene);
-			} else {
+				// Other scenes fall back to the offline-cached songdexes when there is no network.
 				provider = new OnlineSongdexStrategy(scene);
+			} else {
+				provider = new CachedSongdexStrategy(scene);
 			}
 		}
 		return provider.provide(isSingle);

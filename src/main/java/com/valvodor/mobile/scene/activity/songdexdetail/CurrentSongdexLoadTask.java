@@ -35,7 +35,7 @@ class CurrentSongdexLoadTask implements Runnable {
         StateStore.getInstance().update(
                 new CurrentSelectClearTask(this,
                         StateKey.CurrentSelectSongdexList));
-        SongdexBags.applySongdexBag(
+        SongdexBags.cacheSongs(
                 CachedSongdexStrategy
                         .fetchSongdexBags(PlaybackState.playingScene),
                 false);

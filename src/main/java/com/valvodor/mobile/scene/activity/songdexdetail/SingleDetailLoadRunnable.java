@@ -38,7 +38,7 @@ class SingleDetailLoadRunnable implements Runnable {
                     new SelectListClearTask(this, StateKey.CurrentSelectSongdexList));
         }
         final Scene scene = PlaybackState.playingScene;
-        SongdexBags.applySongdexBag(
+        SongdexBags.cacheSongs(
                 CachedSongdexStrategy.fetchSongdexBags(this.playing ? PlaybackState.selectedScene : scene),
                 false);
         final List selectedSongdexList = PlaybackState.getSelectedSongdexList();

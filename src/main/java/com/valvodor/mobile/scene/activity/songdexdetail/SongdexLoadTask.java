@@ -42,7 +42,7 @@ class SongdexLoadTask implements Runnable {
 		
 		/** 2. Get the songdex list of the specified scene */
 		Scene scene = playCurrent ? PlaybackState.selectedScene : playingScene;
-		SongdexBags.applySongdexBag(CachedSongdexStrategy.fetchSongdexBags(scene), false);
+		SongdexBags.cacheSongs(CachedSongdexStrategy.fetchSongdexBags(scene), false);
 		
 		/** 3. Propagate */
 		final List songdex = PlaybackState.getSelectedSongdexList();

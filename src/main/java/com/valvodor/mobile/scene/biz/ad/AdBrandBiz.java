@@ -133,9 +133,9 @@ public class AdBrandBiz {
 					// songs are not re-saved.
 					if (!SongdexSceneDao.getInstance().hasSongdexInScene(songdex, key)) {
 						// Songs are written only when both the scene link and the songdex row are
-						// stored. The && also skips updateSongdex when addSceneSongdex returns
+						// stored. The && also skips saveSongdex when addSceneSongdex returns
 						// false.
-						if (SongdexSceneDao.getInstance().addSceneSongdex(songdex, key, day) && SongdexDao.getInstance().updateSongdex(songdex)) {
+						if (SongdexSceneDao.getInstance().addSceneSongdex(songdex, key, day) && SongdexDao.getInstance().saveSongdex(songdex)) {
 							// Positions are contiguous among saved songs: a song that fails to
 							// save does not use up an index.
 							int songIndex = 0;

@@ -88,7 +88,7 @@ public class OfflineCacheBiz {
 	public static boolean needsDownload(Songdex songdex) {
 		boolean needsDownload = true;
 		Songdex inDbSongdex = SongdexDao2.getInstance()
-				.findById(songdex.id);
+				.findWithSongs(songdex.id);
 		if (inDbSongdex != null
 				&& CollectionUtils.isNotEmpty(inDbSongdex.songList)) {
 			for (Iterator iterator2 = inDbSongdex.songList.iterator(); iterator2
@@ -105,7 +105,7 @@ public class OfflineCacheBiz {
 
 	public static int countCachedSongs(Songdex songdex) {
 		int cachedSongCount = 0;
-		Songdex inDbSongdex = SongdexDao2.getInstance().findById(songdex.id);
+		Songdex inDbSongdex = SongdexDao2.getInstance().findWithSongs(songdex.id);
 		if (inDbSongdex != null && CollectionUtils.isNotEmpty(inDbSongdex.songList)) {
 			for (Iterator i1 = inDbSongdex.songList.iterator(); i1.hasNext();) {
 				Song song = (Song) i1.next();
@@ -176,7 +176,7 @@ public class OfflineCacheBiz {
 			songdexIds = new StringBuilder(songdexIds.toString().substring(0,
 					songdexIds.length() - 1));
 
-			rcode = SongdexDao2.getInstance().countByIds(songdexIds.toString());
+			rcode = SongdexDao2.getInstance().deleteByIds(songdexIds.toString());
 
 			for (Iterator iterator1 = songdexes1.iterator(); iterator1
 					.hasNext();) {
@@ -193,9 +193,7 @@ public class OfflineCacheBiz {
 				ArrayList songIds = SongdexAndSongDao.getInstance().findSongIds(
 						songdex.id);
 
-				// The whole id list is passed here on every loop pass, not just this songdex's id.
-				// songIds was read before this call so it still holds this songdex's songs.
-				SongdexAndSongDao.getInstance().deleteByIds(songdexIds.toString());
+				SongdexAndSongDao.getInstance().deleteBySongdexId(songdex.id);
 
 				for (Iterator iterator2 = songIds.iterator(); iterator2
 						.hasNext();) {
@@ -213,7 +211,7 @@ public class OfflineCacheBiz {
 						// liked.
 						if (s != null && !s.isLiked) {
 							FileUtil.deleteSongCache(s);
-							SongDao2.getInstance().existsById(songId);
+							SongDao2.getInstance().deleteById(songId);
 						}
 					}
 				}

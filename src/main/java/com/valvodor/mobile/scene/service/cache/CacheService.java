@@ -319,7 +319,7 @@ public class CacheService extends IntentService {
 		if (PlaybackState.isLogEnabled())
 			AppLog.debug(TAG,
 					"上传本地取消红心操作...");
-		List<Song> songs = SongCacheManager.queryLikedSongs(-1);
+		List<Song> songs = SongCacheManager.listCachedSongsByLike(-1);
 		if (CollectionUtils.isNotEmpty(songs)) {
 			for (Song jcSong : songs) {
 				jcSong.isLiked = false;
@@ -330,7 +330,7 @@ public class CacheService extends IntentService {
 					continue;
 				}
 				SongDao2.getInstance()
-						.existsById(jcSong.id);
+						.deleteById(jcSong.id);
 			}
 		}
 	}
