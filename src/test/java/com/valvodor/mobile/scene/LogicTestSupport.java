@@ -5,6 +5,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.valvodor.mobile.scene.config.SceneType;
+import com.valvodor.mobile.scene.dao.SceneAndSongdexDao;
+import com.valvodor.mobile.scene.dao.SongDao2;
+import com.valvodor.mobile.scene.dao.SongdexAndSongDao;
+import com.valvodor.mobile.scene.dao.SongdexDao2;
 import com.valvodor.mobile.scene.model.Scene;
 import com.valvodor.mobile.scene.util.device.StoragePathManager;
 import com.valvodor.stubserver.StubServer;
@@ -37,6 +41,11 @@ public final class LogicTestSupport {
         System.setProperty("scene.server", "http://127.0.0.1:" + server.port());
         setOnline(true);
         prepareStorage();
+        // the database stays open across tests: start each from empty song and songdex tables
+        SongDao2.getInstance().deleteWhere(null, null);
+        SongdexDao2.getInstance().clearAll();
+        SongdexAndSongDao.getInstance().clearAll();
+        SceneAndSongdexDao.getInstance().clearAll();
         return server;
     }
 
