@@ -34,6 +34,11 @@ public class Platform {
         }
     }
 
+    /** Forgets the account signed in on this platform; the stand-in keeps none. */
+    public void removeAccount() {
+        Log.d("ShareSDK", "remove account of " + name);
+    }
+
     /** What to share; the stand-in only keeps the values. */
     public static class ShareParams {
         final HashMap<String, Object> values = new HashMap<String, Object>();

@@ -82,7 +82,7 @@ class AutoPlayController {
 		if (CollectionUtils.isEmpty(songdexes)&& wifiOn) {
 			User me = PlaybackState.getCurrentUser();
 			if (me != null) {
-				final Map<String, Object> values = FeedApi.fetchUserSongdexes(me.userId);
+				final Map<String, Object> values = FeedApi.loadUpSongdex(me.userId);
 				if (values != null) {
 					// The cast is unchecked, so a wrong element type under "up_list" shows up only
 					// when a songdex is used.
@@ -92,7 +92,7 @@ class AutoPlayController {
 		}
 		// 如果没有自己的歌单，再播放编辑推荐的歌单
 		if (CollectionUtils.isEmpty(songdexes)&& wifiOn){
-			final Map<String, Object> specials = FeedApi.fetchHotRecommendations();
+			final Map<String, Object> specials = FeedApi.loadHotSongdex();
 			if (specials != null) {
 				final List<SongdexRec> recs = (List<SongdexRec>) specials.get("hot_rec_list");
 				if (!CollectionUtils.isEmpty(recs)) {

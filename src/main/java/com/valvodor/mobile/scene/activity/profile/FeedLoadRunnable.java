@@ -20,7 +20,7 @@ class FeedLoadRunnable implements Runnable {
     @SuppressWarnings("unchecked")
     @Override
     public void run() {
-        Map map = FeedApi.fetchFeeds(fragment.user.userId);
+        Map map = FeedApi.loadFeed(fragment.user.userId);
         if (map != null) {
             fragment.feedList = (List<Feed>) map.get("feed_list");
             if (CollectionUtils.isNotEmpty(fragment.feedList)) {

@@ -25,7 +25,7 @@ class PubSongdexLoadRunnable implements Runnable {
     public void run() {
         // A null map means no cache; a map without "pub_list" sends message 0 with a null list,
         // which the handler shows as empty.
-        Map<String, List<Songdex>> songdexList = FeedApi.getCachedSongdexes(fragment.user.userId);
+        Map<String, List<Songdex>> songdexList = FeedApi.loadPubSongdex(fragment.user.userId);
         if (songdexList != null) {
             fragment.songdexList = songdexList.get("pub_list");
             fragment.handler.sendEmptyMessage(0);

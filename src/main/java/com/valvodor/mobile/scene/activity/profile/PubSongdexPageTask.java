@@ -72,7 +72,7 @@ class PubSongdexPageTask extends AsyncTask<Integer, Void, Integer> {
             if (page == 0) {
                 // New-item count is computed only on page 0, against the list before it is
                 // replaced.
-                ret = FeedApi.countNew(fragment.songdexList, data);
+                ret = FeedApi.countNewItems(fragment.songdexList, data);
             }
 
             // 在数据列表中添加新数据

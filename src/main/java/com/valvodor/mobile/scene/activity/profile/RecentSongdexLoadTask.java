@@ -75,7 +75,7 @@ class RecentSongdexLoadTask extends AsyncTask<Integer, String, Integer>
                 {
                     // New songdexes are merged and counted only on page 0; the count is shown
                     // later in a toast.
-                    total = FeedApi.mergeNewSongdexes(fragment.songList, sdList);
+                    total = FeedApi.countNewItems(fragment.songList, sdList);
                 }
                 if (refresh)
                 {
@@ -127,7 +127,7 @@ class RecentSongdexLoadTask extends AsyncTask<Integer, String, Integer>
                     if (hostActivity != null)
                     {
                         fragment.adapter = new RecentSongdexAdapter(hostActivity, ListCopier
-                                .copyOf(fragment.songList));
+                                .copy(fragment.songList));
                         fragment.listView.setAdapter(fragment.adapter);
                     }
                 }
@@ -156,7 +156,7 @@ class RecentSongdexLoadTask extends AsyncTask<Integer, String, Integer>
                     if (hostActivity != null)
                     {
                         fragment.adapter = new RecentSongdexAdapter(hostActivity, ListCopier
-                                .copyOf(fragment.songList));
+                                .copy(fragment.songList));
                         fragment.listView.setAdapter(fragment.adapter);
                     }
                 }

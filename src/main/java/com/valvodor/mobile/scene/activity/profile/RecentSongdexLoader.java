@@ -22,7 +22,7 @@ class RecentSongdexLoader implements Runnable {
     public void run() {
         // With no user, nothing is fetched and no message is sent.
         if (this.fragment.user != null) {
-            final Map recentSongdexes = FeedApi.getRecentSongdexes(this.fragment.user.userId);
+            final Map recentSongdexes = FeedApi.loadRecentSongdexList(this.fragment.user.userId);
             if (recentSongdexes != null) {
                 // The list is written before the message is sent, so the handler sees it when it
                 // handles what 0.

@@ -20,7 +20,7 @@ class UpSongdexLoader implements Runnable {
     @Override
     public void run() {
         // fragment.user must be set before this runs.
-        final Map upSongdexes = FeedApi.getUpSongdexes(this.fragment.user.userId);
+        final Map upSongdexes = FeedApi.loadUpSongdex(this.fragment.user.userId);
         if (upSongdexes != null) {
             // The list is stored before the message, so the handler reads the new list.
             this.fragment.songdexes = (List)upSongdexes.get("up_list");

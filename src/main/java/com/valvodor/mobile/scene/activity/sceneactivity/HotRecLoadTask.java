@@ -22,7 +22,7 @@ class HotRecLoadTask extends AsyncTask<Void, Void, List<SongdexRec>> {
     protected List<SongdexRec> loadHotRecords(Void... args) {
         List<SongdexRec> recs = null;
 
-        Map<String, List<?>> feed = FeedApi.fetchFeed();
+        Map<String, List<?>> feed = FeedApi.loadHotSongdex();
         if (feed != null) {
             recs = (List<SongdexRec>) feed.get("hot_rec_list");
         }

@@ -69,7 +69,7 @@ public class HotFeedFragment extends BaseFragment {
 		listView.setPullLoadEnable(true);
 		listView.setOnItemClickListener(new HotFeedItemClickListener(this));
 		listView.setXListViewListener(new HotFeedListListener(this));
-		Map cache = FeedApi.getCachedHotFeed();
+		Map cache = FeedApi.loadHotSongdex();
 		if (cache != null) {
 			if (PlaybackState.isLogEnabled())
 				AppLog.debug("HotFeedActivity", "加载缓存的‘今日推荐’数据");

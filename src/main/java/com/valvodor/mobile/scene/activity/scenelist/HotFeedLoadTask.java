@@ -48,7 +48,7 @@ class HotFeedLoadTask extends AsyncTask<Integer, Void, Integer> {
 		if (page == 0) {
 			// Only the first page merges against the current items; other pages report 0 new
 			// entries.
-			freshCount = FeedApi.mergeHotFeed(fragment.items, recSongdexList);
+			freshCount = FeedApi.countNewItems(fragment.items, recSongdexList);
 		}
 		if (replace) {
 			fragment.items.clear();

@@ -30,7 +30,7 @@ class VersionCheckHandler
       } catch (Exception e) {}
     }
     int currentVersion = SceneUtil.getVersionCode();
-    int latestVersion = FeedApi.parseVersionCode(this.activity.latestVersion);
+    int latestVersion = FeedApi.parseIntIgnoringDots(this.activity.latestVersion);
     // A blank latest version never prompts, whatever the parse returns.
     if ((!StringUtil.isBlankOrNull(this.activity.latestVersion)) && (latestVersion > currentVersion)) {
       ConfirmDialog dialog = new VersionUpdateDialog(this, this.activity, 2131427605);
