@@ -26,7 +26,7 @@ public class AutoStopReceiver extends BroadcastReceiver {
 
 	/**
 	 * Drops any earlier stop alarm first, then fires at when (wall-clock milliseconds, waking the
-	 * device) and daily afterwards.
+	 * device), once.
 	 */
 	public static void scheduleAlarm(Context context, long when) {
 		AutoStopReceiver.cancelAlarm(context);
@@ -35,7 +35,6 @@ public class AutoStopReceiver extends BroadcastReceiver {
 
 		AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		am.set(AlarmManager.RTC_WAKEUP, when, sender);
-		am.setRepeating(AlarmManager.RTC_WAKEUP, when, AlarmManager.INTERVAL_DAY, sender);
 	}
 
 }

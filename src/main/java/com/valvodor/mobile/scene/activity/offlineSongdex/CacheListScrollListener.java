@@ -21,7 +21,7 @@ class CacheListScrollListener implements AbsListView.OnScrollListener {
         // The index comes from the list view rather than from the callback argument and must be
         // within the size of songs.
         if (!CollectionUtils.isEmpty(fragment.songs)) {
-            TagSong item = fragment.songs.get(index);
+            TagSong item = (TagSong) fragment.songs.get(index);
             if (null == item) {
                 return;
             }

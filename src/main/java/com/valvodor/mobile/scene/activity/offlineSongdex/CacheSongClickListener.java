@@ -41,7 +41,7 @@ class CacheSongClickListener implements ExpandableChildClickListener {
         // Ignores positions outside the current list. The song is reloaded from the DAO so its
         // cache and like state are current.
         if (null != fragment.songs && fragment.songs.size() != 0 && position < fragment.songs.size()) {
-            final TagSong item = fragment.songs.get(position);
+            final TagSong item = (TagSong) fragment.songs.get(position);
             Song song = SongDao2.getInstance().findById(item.getId());
             if (null == song) {
                 return;
@@ -90,12 +90,12 @@ class CacheSongClickListener implements ExpandableChildClickListener {
                     imv.setImageDrawable(fragment.getResources().getDrawable(R.drawable.rotate_loader));
                     AnimationDrawable ad = (AnimationDrawable)imv.getDrawable();
                     ad.start();
-                    ClickEventReporter.onCacheSongStart(fragment.getBaseActivity());
+                    ClickEventReporter.onSingleSongCachePageDownload(fragment.getBaseActivity());
                 }
             } else if (viewID == R.id.favor_button) {
                 // Liking requires a logged-in user, so without a login only a tip is shown.
                 if (!SceneUtil.isLoggedIn()) {
-                    String msg = fragment.getResources().getString(R.string.not_login_like_tip);
+                    String msg = fragment.getResources().getString(R.string.login_required_when_like);
                     DialogUtil.showAlertDialog(fragment.getActivity(), msg,false);
                     return;
                 } else if (song.isLiked) {  // 取消收藏

@@ -14,7 +14,7 @@ import com.valvodor.mobile.scene.R;
 import com.valvodor.mobile.scene.activity.base.BaseFragment;
 import com.valvodor.mobile.scene.component.ui.expandableLv.ActionSlideExpandableListView;
 import com.valvodor.mobile.scene.config.SceneEvent;
-import com.valvodor.mobile.scene.data.dao.CachedSongDao;
+import com.valvodor.mobile.scene.dao.SongDao2;
 import com.valvodor.mobile.scene.model.Song;
 import com.valvodor.mobile.scene.model.TagSong;
 import com.valvodor.mobile.scene.util.ClickEventReporter;
@@ -64,7 +64,7 @@ public class CacheSongsFragment extends BaseFragment {
         return list;
     }
 
-    private void onCacheProgress(long songId, String oper) {
+    final void onCacheProgress(long songId, String oper) {
         if (adapter != null) {
             adapter.removeSong(songId);
         }
@@ -150,7 +150,7 @@ public class CacheSongsFragment extends BaseFragment {
 
     final ArrayList buildTagSongs() {
         ArrayList localTagSongs = new ArrayList<>();
-        List songs = CachedSongDao.getInstance().getCachedSongs();
+        List songs = SongDao2.getInstance().findCachedOutsideSongdex();
         // An empty or missing cache yields an empty list, not null, so the adapter can still be
         // built.
         if ((songs == null) || (songs.size() == 0)) {
@@ -255,7 +255,7 @@ public class CacheSongsFragment extends BaseFragment {
         songListView
                 .setOnScrollListener(new CacheListScrollListener(this));
 
-        songListView.setActionButtons(new CacheSongClickListener(this), R.id.ok, R.id.cancel, R.id.fake);
+        songListView.setActionButtons(new CacheSongClickListener(this), R.id.cache_button, R.id.favor_button, R.id.fake);
 
         TextView emptyText = (TextView) view.findViewById(R.id.offline_cache_empty_desc);
         // With no songs, only the empty description is shown; otherwise the list and its count

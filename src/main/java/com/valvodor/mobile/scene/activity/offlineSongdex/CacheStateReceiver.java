@@ -30,16 +30,16 @@ class CacheStateReceiver extends BroadcastReceiver {
             String name = intent.getStringExtra("DOWNLOAG_SINGLE_SONG_NAME");
             if (action.endsWith(SceneEvent.FAIL_CACHE_ONE_SONG.name())) {
                 DebugLog.log("单曲缓存失败 songID:" + songID + " songname:" + name);
-                fragment.markCaching(songID, name);
+                fragment.markFailed(songID, name);
             } else if (action.endsWith(SceneEvent.FINISH_CACHE_ONE_SONG.name())) {
                 DebugLog.log("单曲缓存成功 songID:" + songID + " songname:" + name);
-                fragment.markFailed(songID, name);
+                fragment.markCached(songID, name);
             } else if (action.endsWith(SceneEvent.START_CACHE_ONE_SONG.name())) {
                 DebugLog.log("单曲缓存开始 songID:" + songID + " songname:" + name);
-                fragment.markCached(songID, name);
+                fragment.markCaching(songID, name);
             } else if (action.endsWith(SceneEvent.DEL_CACHE_ONE_SONG.name())) {
                 DebugLog.log("单曲缓存删除开始 songID:" + songID + " songname:" + name);
-                fragment.markNone(songID, name);
+                fragment.onCacheProgress(songID, name);
             }
         } catch (Exception e) {
         }

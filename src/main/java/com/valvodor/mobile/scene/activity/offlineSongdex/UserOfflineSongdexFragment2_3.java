@@ -17,7 +17,7 @@ import com.valvodor.mobile.app.PlaybackQueues;
 import com.valvodor.mobile.app.PlaybackState;
 import com.valvodor.mobile.scene.R;
 import com.valvodor.mobile.scene.activity.base.BaseFragment;
-import com.valvodor.mobile.scene.activity.base.BaseSideBarActivity;
+import com.valvodor.mobile.scene.activity.base.BaseActivity;
 import com.valvodor.mobile.scene.activity.songdexdetail.SongdexDetailActivity;
 import com.valvodor.mobile.scene.component.ui.ToastUtils;
 import com.valvodor.mobile.scene.config.SceneEvent;
@@ -57,7 +57,7 @@ public class UserOfflineSongdexFragment2_3 extends BaseFragment {
      * Sets a "cached songdex" scene as playing, starts playback only if nothing is already
      * selected, then opens the detail screen with the full list.
      */
-    private void openSongdex(int pos) {
+    void openSongdex(int pos) {
         Songdex songdex = (Songdex) listView.getAdapter().getItem(pos);
 
         /* ----保存所打开的歌单信息到全局状态中---- */
@@ -139,7 +139,7 @@ public class UserOfflineSongdexFragment2_3 extends BaseFragment {
     /**
      * Matches by songdex id, not by object identity.
      */
-    private boolean isSelected(long songdexId) {
+    boolean isSelected(long songdexId) {
         boolean result = false;
         if (selectedSongdexes != null && selectedSongdexes.size() > 0) {
             for (int i = 0; i < selectedSongdexes.size(); i++) {
@@ -225,8 +225,8 @@ public class UserOfflineSongdexFragment2_3 extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        BaseSideBarActivity ac = getBaseActivity();
-        ac.setTitle2(R.string.cachedb);
+        BaseActivity ac = getBaseActivity();
+        ac.setTitle2(R.string.menu_cache);
         this.initViews();
     }
 

@@ -36,9 +36,9 @@ class CacheClearHandler extends Handler {
 		if (msg.what == 1) {
 			SettingsHelper.initDefaults(0);
 			
-			CheckBox cb = (CheckBox) fragment.getActivity().findViewById(R.id.cb_disk_cache);
+			CheckBox cb = (CheckBox) fragment.getActivity().findViewById(R.id.offline_activity_checkbox_is_cache_it);
 			cb.setChecked(true);
-	        TextView tv = (TextView) fragment.getActivity().findViewById(R.id.tv_cache_max_song_value);
+	        TextView tv = (TextView) fragment.getActivity().findViewById(R.id.setting_offline_num_tv);
 	        tv.setText(new StringBuilder().append(CacheSettings.getMaxCacheSongs()).append("首").toString());
 	        cb.setChecked(true);
 	        ToastUtils.makeText("缓存清除完毕").show();
@@ -46,11 +46,11 @@ class CacheClearHandler extends Handler {
 		} else if (msg.what == 2) {
 			int i = msg.arg1; 
 			SettingsHelper.initDefaults(i);
-			TextView tv = (TextView) fragment.getActivity().findViewById(R.id.tv_cache_max_song_value);
+			TextView tv = (TextView) fragment.getActivity().findViewById(R.id.setting_offline_num_tv);
 	        tv.setText(String.format("%d首",i));
 		}
 		
 		// Runs after every message, including unknown what values.
-		fragment.runInBackground();
+		fragment.startBackgroundTask();
 	}
 }

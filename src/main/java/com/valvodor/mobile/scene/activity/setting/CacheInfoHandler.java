@@ -28,9 +28,9 @@ final class CacheInfoHandler extends Handler {
 				msg.arg1 = CacheSettings.getMaxCacheSongs();
 			}
 
-			TextView txtInfo = (TextView) fragment.getActivity().findViewById(R.id.txt_cache_info);
+			TextView txtInfo = (TextView) fragment.getActivity().findViewById(R.id.setting_offline_cache_finished);
 			txtInfo.setText(String.format("已完成%d/%d首", msg.arg1, CacheSettings.getMaxCacheSongs()));
-			((TextView) fragment.getActivity().findViewById(R.id.txt_cache_size)).setText(new StringBuilder(String.valueOf(String.valueOf(msg.arg2))).append("MB").toString());
+			((TextView) fragment.getActivity().findViewById(R.id.setting_offline_cache_size)).setText(new StringBuilder(String.valueOf(String.valueOf(msg.arg2))).append("MB").toString());
 		}
 	}
 }

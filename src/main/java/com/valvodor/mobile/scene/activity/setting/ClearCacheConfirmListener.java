@@ -24,13 +24,13 @@ final class ClearCacheConfirmListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		int count = SongCacheManager.countCachedSongs();
-		int limit = fragment.parseLimitOption(which);
+		int limit = SettingActivityFragment.accessCacheLimitAt(fragment, which);
 		// A limit at or above the current count deletes nothing, so caching is requested with no
 		// warning.
 		if (limit >= count) {
-			fragment.requestCache(limit);
+			SettingActivityFragment.accessRequestCache(fragment, limit);
 		} else if (limit == 0) {
-			fragment.confirmClearCache(count);
+			SettingActivityFragment.accessShowClearCacheDialog(fragment, count);
 		} else {
 
 			// Lowering the limit below the current count deletes songs, so it asks first.

@@ -56,6 +56,6 @@ final class ClearCacheThread extends Thread {
 		SettingsHelper.putValue(PrefKey.KEY_OFFLINE_MODE, false);
 
 		// Message 1 tells the load handler the clear has finished.
-		listener.fragment.loadHandler.sendEmptyMessage(1);
+		listener.fragment.statusHandler.sendEmptyMessage(1);
 	}
 }

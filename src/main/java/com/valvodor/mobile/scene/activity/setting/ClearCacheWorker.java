@@ -30,7 +30,7 @@ final class ClearCacheWorker extends Thread {
 
 		// Runs even when the trim fails, because the first exception is swallowed.
 		try {
-			owner.owner.fragment.requestCache(limit);
+			owner.owner.fragment.statusHandler.post(new RequestCacheRunnable(owner.owner.fragment, limit));
 		} catch (Exception e) {
 		}
 	}

@@ -22,11 +22,11 @@ class LanguageSelectListener
   @Override
   public void onClick(DialogInterface dialog, int which)
   {
-    String name = LanguageSettings.getLanguageName(which);
+    String name = LanguageSettings.nameAt(which);
     
     this.fragment.languageText.setText(name);
     
-    SettingsHelper.putValue(PrefKey.KEY_LANGUAGE_PREFER, Integer.valueOf(LanguageSettings.getLanguageId(name)));
+    SettingsHelper.putValue(PrefKey.KEY_LANGUAGE_PREFER, Integer.valueOf(LanguageSettings.indexOfName(name)));
     dialog.dismiss();
   }
 }

@@ -18,7 +18,7 @@ final class MobileNetworkCheckedListener implements CompoundButton.OnCheckedChan
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (!fragment.busy) {
 			fragment.busy = true;
-			fragment.showCacheDialog(fragment.getActivity(), isChecked);
+			fragment.showStorageDialog(fragment.getActivity(), isChecked);
 		} else {
 			fragment.busy = false;
 		}

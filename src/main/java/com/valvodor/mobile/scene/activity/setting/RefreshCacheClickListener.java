@@ -15,7 +15,7 @@ final class RefreshCacheClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		fragment.refreshCache();
+		fragment.startBackgroundTask();
 	}
 
 }

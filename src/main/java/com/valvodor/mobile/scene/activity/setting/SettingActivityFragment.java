@@ -29,10 +29,10 @@ import com.valvodor.mobile.scene.service.cache.CacheServiceHelper;
 import com.valvodor.mobile.scene.util.AppLog;
 import com.valvodor.mobile.scene.util.CacheSettings;
 import com.valvodor.mobile.scene.util.DialogUtil;
-import com.valvodor.mobile.scene.util.ExternalStorageUtil;
 import com.valvodor.mobile.scene.util.SceneUtil;
 import com.valvodor.mobile.scene.util.ShareHelper;
 import com.valvodor.mobile.scene.util.device.StoragePathManager;
+import com.valvodor.mobile.scene.util.device.StorageType;
 import com.valvodor.mobile.scene.util.net.NetworkUtil;
 import com.valvodor.mobile.scene.util.text.StringUtil;
 
@@ -48,9 +48,9 @@ public final class SettingActivityFragment
   boolean busy = false;
   CheckBox sdCardBox;
   private final String progressFormat = "已完成%d/%d首";
-  Handler statusHandler = new StatusHandler(this);
-  Handler cacheHandler = new CacheHandler(this);
-  Handler uiHandler = new UiHandler(this);
+  Handler statusHandler = new BusyResetHandler(this);
+  Handler cacheHandler = new CacheClearHandler(this);
+  Handler uiHandler = new CacheInfoHandler(this);
   TextView languageText;
   private TextView autoStartText;
   private CheckBox mobileNetworkBox;
@@ -111,9 +111,9 @@ public final class SettingActivityFragment
     AlertDialog.Builder builder = DialogUtil.createAlertDialogBuilder(context);
     builder.setMessage(message);
     builder.setTitle(title);
-    builder.setPositiveButton(positiveText, new StorageConfirmListener(this, enable, context));
-    builder.setNegativeButton(2131362036, new StorageCancelListener(this));
-    builder.setOnCancelListener(new StorageDialogCancelListener(this));
+    builder.setPositiveButton(positiveText, new CacheModeListener(this, enable, context));
+    builder.setNegativeButton(2131362036, new SdCardCancelListener(this));
+    builder.setOnCancelListener(new SdCardDismissListener(this));
     try {
       builder.create().show();
     } catch (Exception e) {
@@ -176,8 +176,8 @@ public final class SettingActivityFragment
     AlertDialog.Builder builder = DialogUtil.createAlertDialogBuilder(getActivity());
     builder.setTitle("\u6E05\u9664\u7F13\u5B58").setCancelable(false);
     builder.setMessage("\u4F60\u786E\u5B9A\u8981 \u5220\u9664 \u6240\u6709\u7F13\u5B58\u7684\u6B4C\u66F2\u5417\uFF1F");
-    builder.setPositiveButton(2131362000, new ShareStep(this, count));
-    builder.setNegativeButton(2131362001, new ClearCacheCancelListener(this)).create().show();
+    builder.setPositiveButton(2131362000, new ClearCacheListener(this, count));
+    builder.setNegativeButton(2131362001, new ClearCacheCancelListener(null)).create().show();
   }
   
   /**
@@ -201,19 +201,19 @@ public final class SettingActivityFragment
       View shakeView = rootView.findViewById(2131296794);
       ShakeClickListener shakeClickListener = new ShakeClickListener(this);
       shakeView.setOnClickListener(shakeClickListener);
-      View aboutView = rootView.findViewById(2131296810);
+      View aboutView = rootView.findViewById(2131296817);
       AboutClickListener aboutClickListener = new AboutClickListener(this);
       aboutView.setOnClickListener(aboutClickListener);
-      View languageView = rootView.findViewById(2131296812);
+      View languageView = rootView.findViewById(2131296810);
       LanguageClickListener languageClickListener = new LanguageClickListener(this);
       languageView.setOnClickListener(languageClickListener);
-      View autoStartView = rootView.findViewById(2131296814);
+      View autoStartView = rootView.findViewById(2131296812);
       AutoStartClickListener autoStartClickListener = new AutoStartClickListener(this);
       autoStartView.setOnClickListener(autoStartClickListener);
-      View autoStopView = rootView.findViewById(2131296816);
+      View autoStopView = rootView.findViewById(2131296814);
       AutoStopClickListener autoStopClickListener = new AutoStopClickListener(this);
       autoStopView.setOnClickListener(autoStopClickListener);
-      View feedbackView = rootView.findViewById(2131296817);
+      View feedbackView = rootView.findViewById(2131296816);
       FeedbackClickListener feedbackClickListener = new FeedbackClickListener(this);
       feedbackView.setOnClickListener(feedbackClickListener);
       View settingView = rootView.findViewById(2131296819);
@@ -278,7 +278,7 @@ public final class SettingActivityFragment
   private void showLanguageDialog() {
     AlertDialog.Builder builder = DialogUtil.createAlertDialogBuilder(getActivity());
     builder.setTitle("\u8BED\u8A00\u504F\u597D");
-    builder.setSingleChoiceItems(LanguageSettings.languageNames, getSelectedLanguageIndex(), new LanguageSelectListener(this));
+    builder.setSingleChoiceItems(LanguageSettings.names, getSelectedLanguageIndex(), new LanguageSelectListener(this));
     builder.create().show();
   }
   
@@ -292,7 +292,7 @@ public final class SettingActivityFragment
   }
   
   final void startBackgroundTask() {
-    new Thread(new RunInBackgroundTask(this)).start();
+    new Thread(new CacheSizeTask(this)).start();
   }
   
   /**
@@ -420,7 +420,7 @@ public final class SettingActivityFragment
         }
         selected++;
       }
-      builder.setTitle("缓存上限").setSingleChoiceItems(2131492868, selected, new CacheLimitChoiceListener(this)).create().show();
+      builder.setTitle("缓存上限").setSingleChoiceItems(2131492868, selected, new ClearCacheConfirmListener(this)).create().show();
       return;
     }
     DialogUtil.showAlertDialog(getActivity(), "登录后，再来设置吧～", false);
@@ -476,13 +476,13 @@ public final class SettingActivityFragment
       CheckBox offlineBox = (CheckBox)rootView.findViewById(2131296799);
       OfflineModeClickListener offlineModeClickListener = new OfflineModeClickListener(this);
       offlineBox.setOnClickListener(offlineModeClickListener);
-      View startCacheView = rootView.findViewById(2131296800);
+      View startCacheView = rootView.findViewById(2131296803);
       StartCacheClickListener startCacheClickListener = new StartCacheClickListener(this);
       startCacheView.setOnClickListener(startCacheClickListener);
-      View limitLayout = getActivity().findViewById(2131296806);
+      View limitLayout = getActivity().findViewById(2131296800);
       CacheLimitClickListener cacheLimitClickListener = new CacheLimitClickListener(this);
       limitLayout.setOnClickListener(cacheLimitClickListener);
-      View clearLayout = getActivity().findViewById(2131296803);
+      View clearLayout = getActivity().findViewById(2131296806);
       ClearCacheClickListener clearCacheClickListener = new ClearCacheClickListener(this);
       clearLayout.setOnClickListener(clearCacheClickListener);
       View bottomFakeView = getActivity().findViewById(2131296809);
@@ -501,7 +501,7 @@ public final class SettingActivityFragment
       limitText.setText(String.format("%d首", new Object[] { Integer.valueOf(CacheSettings.getMaxCacheSongs()) }));
       LinearLayout storageLayout = (LinearLayout)rootView.findViewById(2131296795);
       boolean useExternalStorage = StoragePathManager.getInstance().isUseExternalStorage();
-      boolean externalStorageAvailable = ExternalStorageUtil.isExternalStorageAvailable();
+      boolean externalStorageAvailable = StoragePathManager.getInstance().isStorageAvailable(StorageType.EXTERNAL_SDCARD);
       // The storage row appears if external storage is already in use or is available; the SD
       // checkbox mirrors the current choice.
       if ((useExternalStorage) || (externalStorageAvailable)) {
@@ -513,12 +513,13 @@ public final class SettingActivityFragment
         } else {
           this.sdCardBox.setChecked(false);
         }
-        this.sdCardBox.setOnCheckedChangeListener(new SdCardCheckedChangeListener(this));
+        this.sdCardBox.setOnCheckedChangeListener(new MobileNetworkCheckedListener(this));
       } else {
         storageLayout.setVisibility(8);
       }
       LinearLayout sdCardRow = (LinearLayout)getActivity().findViewById(2131296791);
       sdCardRow.setOnClickListener(new SdCardRowClickListener(this));
+      rootView.findViewById(2131296808).setOnClickListener(new RefreshCacheClickListener(this));
       bindClickListeners();
       getBaseActivity().setTitle2(2131361924);
     }
@@ -545,9 +546,10 @@ public final class SettingActivityFragment
     }
     this.mobileNetworkBox.setChecked(((Boolean)SettingsHelper.getValue(PrefKey.KEY_USE_MOBILE_NETWORK, Boolean.valueOf(false))).booleanValue());
     this.shakeBox.setChecked(((Boolean)SettingsHelper.getValue(PrefKey.KEY_SHAKE_ENABLE, Boolean.valueOf(false))).booleanValue());
-    this.languageText.setText(LanguageSettings.getCurrentLanguageName());
+    this.languageText.setText(LanguageSettings.getCurrentName());
     updateAutoStopText();
     updateAutoStartText();
+    startBackgroundTask();
   }
   
   /**

@@ -30,10 +30,10 @@ class VersionCheckHandler
       } catch (Exception e) {}
     }
     int currentVersion = SceneUtil.getVersionCode();
-    int latestVersion = FeedApi.parseVersionCode(this.activity.latestVersion);
+    int latestVersion = FeedApi.parseVersionCode(this.activity.version);
     // A blank latest version never prompts, whatever the parse returns.
-    if ((!StringUtil.isBlankOrNull(this.activity.latestVersion)) && (latestVersion > currentVersion)) {
-      ConfirmDialog dialog = new VersionUpdateDialog(this, this.activity, 2131427605);
+    if ((!StringUtil.isBlankOrNull(this.activity.version)) && (latestVersion > currentVersion)) {
+      ConfirmDialog dialog = new DownloadConfirmDialog(this, this.activity, 2131427605);
       dialog.message = this.activity.getResources().getString(2131361974);
       dialog.title = "版本更新";
       try {
@@ -41,7 +41,7 @@ class VersionCheckHandler
       } catch (Exception e) {}
       // Also updates the version label on the about screen to name the newer version.
       TextView versionText = (TextView)this.activity.findViewById(2131296350);
-      versionText.setText("发现新版本：" + this.activity.latestVersion);
+      versionText.setText("发现新版本：" + this.activity.version);
     }
   }
 }
