@@ -42,6 +42,6 @@ class DeleteCacheConfirmListener implements DialogInterface.OnClickListener {
         SongBiz.cacheSong(song, true);
         // 改变图标颜色
         itemView.setBackgroundResource(R.drawable.cache_gray);
-        ClickEventReporter.onCacheSongDelete(parent.fragment.getBaseActivity());
+        ClickEventReporter.onSingleSongCachePageDelete(parent.fragment.getBaseActivity());
     }
 };

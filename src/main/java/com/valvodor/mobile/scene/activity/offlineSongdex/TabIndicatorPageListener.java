@@ -106,7 +106,7 @@ class TabIndicatorPageListener implements ViewPager.OnPageChangeListener {
             if (null == squire) {
                 return;
             }
-            fragment.cursor = (ImageView) squire.findViewById(R.id.cursor_img);
+            fragment.cursor = (ImageView) squire.findViewById(R.id.iv_offline_songdex_cursor);
         }
         fragment.cursor.startAnimation(animation);
     }
