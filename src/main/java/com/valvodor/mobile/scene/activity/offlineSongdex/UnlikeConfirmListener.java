@@ -41,8 +41,7 @@ class UnlikeConfirmListener implements DialogInterface.OnClickListener {
 
             // 歌曲在歌单里删除
             parent.fragment.songs.remove(tagSong);
-            // The return value of findById is not used.
-            SongDao2.getInstance().findById(song.id);
+            SongDao2.getInstance().deleteById(song.id);
             // 更新歌单
             parent.fragment.adapter.notifyDataSetChanged();
         }

@@ -29,10 +29,10 @@ import com.valvodor.mobile.scene.service.cache.CacheServiceHelper;
 import com.valvodor.mobile.scene.util.AppLog;
 import com.valvodor.mobile.scene.util.CacheSettings;
 import com.valvodor.mobile.scene.util.DialogUtil;
+import com.valvodor.mobile.scene.util.device.StorageType;
 import com.valvodor.mobile.scene.util.SceneUtil;
 import com.valvodor.mobile.scene.util.ShareHelper;
 import com.valvodor.mobile.scene.util.device.StoragePathManager;
-import com.valvodor.mobile.scene.util.device.StorageType;
 import com.valvodor.mobile.scene.util.net.NetworkUtil;
 import com.valvodor.mobile.scene.util.text.StringUtil;
 
