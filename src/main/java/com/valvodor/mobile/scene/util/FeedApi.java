@@ -27,14 +27,6 @@ public class FeedApi {
     private static final String LOGTAG = "DataUtil";
 
     /**
-     * 版本名转版本号: the digits of a version name, "2.1.0" gives 210; null or no digits gives 0.
-     */
-    public static int parseVersionCode(String versionName) {
-        String digits = versionName == null ? "" : versionName.replaceAll("\\D", "");
-        return digits.length() == 0 ? 0 : Integer.parseInt(digits);
-    }
-
-    /**
      * 两个单集之中有几个是新的
      * @return 以新给老, 新的有几个
      */

@@ -27,4 +27,13 @@ class ViewPagerCallback implements SongdexDetailCallback {
     public void onFinish() {
         pager.nextPage();
     }
+
+    // onLeftClick/onRightClick: the arrows issue 9 adds to SongdexDetailCallback.
+    public void onLeftClick() {
+        pager.previousPage();
+    }
+
+    public void onRightClick() {
+        pager.nextPage();
+    }
 }

@@ -36,12 +36,12 @@ class AutoStopChoiceListener
       Calendar calendar = Calendar.getInstance();
       // Field 12 is Calendar.MINUTE.
       calendar.add(12, minutes);
-      AutoStopReceiver.schedule(this.fragment.getActivity(), calendar.getTimeInMillis());
+      AutoStopReceiver.scheduleAlarm(this.fragment.getActivity(), calendar.getTimeInMillis());
       SettingsHelper.putValue(PrefKey.KEY_AUTO_STOP_TIME, Long.valueOf(calendar.getTimeInMillis()));
     }
     else
     {
-      AutoStopReceiver.cancel(this.fragment.getActivity());
+      AutoStopReceiver.cancelAlarm(this.fragment.getActivity());
       // This stores an Integer while the read elsewhere casts the key to Long.
       SettingsHelper.putValue(PrefKey.KEY_AUTO_STOP_TIME, Integer.valueOf(-1));
     }

@@ -30,7 +30,7 @@ class VersionCheckHandler
       } catch (Exception e) {}
     }
     int currentVersion = SceneUtil.getVersionCode();
-    int latestVersion = FeedApi.parseVersionCode(this.activity.version);
+    int latestVersion = FeedApi.parseIntIgnoringDots(this.activity.version);
     // A blank latest version never prompts, whatever the parse returns.
     if ((!StringUtil.isBlankOrNull(this.activity.version)) && (latestVersion > currentVersion)) {
       ConfirmDialog dialog = new DownloadConfirmDialog(this, this.activity, 2131427605);
