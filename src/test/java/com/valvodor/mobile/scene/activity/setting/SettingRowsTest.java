@@ -60,7 +60,7 @@ public class SettingRowsTest extends SettingTestBase {
         SettingActivity s = openSettings();
         s.findViewById(R.id.setting_song_lanage_preference).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-        assertEquals(2, SettingsHelper.getValue(PrefKey.KEY_LANGUAGE_PREFER, 0));
+        assertEquals(Integer.valueOf(2), SettingsHelper.getValue(PrefKey.KEY_LANGUAGE_PREFER, 0));
         assertEquals("偏爱外语歌曲", text(s, R.id.setting_language_tv));
     }
 

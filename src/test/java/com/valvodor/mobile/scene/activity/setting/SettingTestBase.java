@@ -1,8 +1,11 @@
 package com.valvodor.mobile.scene.activity.setting;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.valvodor.mobile.app.PlaybackState;
 import com.valvodor.mobile.scene.R;
@@ -34,5 +37,6 @@ public abstract class SettingTestBase extends NavTestBase {
 
     protected static void confirmLatestDialog() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the dialog posts its button's listener
     }
 }

@@ -77,7 +77,7 @@ public class SettingTimersTest extends SettingTestBase {
         AutoStartTimePickerActivity picker = opened(AutoStartTimePickerActivity.class);
         picker.findViewById(R.id.auto_start_time_picker_ok).performClick();
         picker.findViewById(R.id.auto_start_time_picker_close).performClick();
-        assertEquals(-1L, SettingsHelper.getValue(PrefKey.KEY_AUTO_START_TIME, 0L));
+        assertEquals(Long.valueOf(-1L), SettingsHelper.getValue(PrefKey.KEY_AUTO_START_TIME, 0L));
         assertNull(alarms().peekNextScheduledAlarm());
     }
 }
