@@ -23,13 +23,13 @@ import com.valvodor.mobile.scene.config.CacheStatus;
 import com.valvodor.mobile.scene.config.OfflineStatus;
 import com.valvodor.mobile.scene.config.SceneEvent;
 import com.valvodor.mobile.scene.dao.SongDao2;
-import com.valvodor.mobile.scene.dao.SongdexDao2;
 import com.valvodor.mobile.scene.model.Scene;
 import com.valvodor.mobile.scene.model.Song;
 import com.valvodor.mobile.scene.model.Songdex;
 import com.valvodor.mobile.scene.model.TagSong;
 import com.valvodor.mobile.scene.scenebiz.DefaultScenes;
 import com.valvodor.mobile.scene.scenebiz.SceneProvider;
+import com.valvodor.mobile.scene.songdex.SongdexBags;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,14 +42,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class OfflineCacheScreenTest extends NavTestBase {
 
-    /** Opening a scene stores its songdexes, as the scene screen does; returns the first one. */
-    private Songdex openAScene() throws Exception {
+    /** A songdex of the first scene, from the server. */
+    private static Songdex aSongdex() {
         SceneProvider provider = new SceneProvider();
         provider.refreshScenes();
         Scene scene = (Scene) provider.getSceneList().scenes.get(0);
-        Songdex first = (Songdex) SceneApi.fetchSceneSongdexList(scene, 0, 10).songdexList.getFirst();
-        waitFor(() -> SongdexDao2.getInstance().findById(first.id) != null);
-        return first;
+        return (Songdex) SceneApi.fetchSceneSongdexList(scene, 0, 10).songdexList.getFirst();
     }
 
     private static UserOfflineSongdexActivity2_3 openOfflineScreen() throws Exception {
@@ -65,7 +63,8 @@ public class OfflineCacheScreenTest extends NavTestBase {
 
     @Test
     public void songdexTabListsPlaysCachesAndDeletes() throws Exception {
-        Songdex songdex = openAScene();
+        Songdex songdex = aSongdex();
+        SongdexBags.saveSongdex(songdex); // stored, not cached, as an imported .songdex archive is
         UserOfflineSongdexActivity2_3 offline = openOfflineScreen();
         ListView list = (ListView) offline.findViewById(R.id.lstSongdex);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
@@ -94,7 +93,7 @@ public class OfflineCacheScreenTest extends NavTestBase {
 
     @Test
     public void singleSongTabListsPlaysMarksAndDeletesACachedSong() throws Exception {
-        Song song = (Song) openAScene().songList.get(0);
+        Song song = (Song) aSongdex().songList.get(0);
         song.id = 900001L; // a single song, in no songdex
         SongDao2.getInstance().insertSong(song);
         SongDao2.getInstance().setCacheStatus(song.id, CacheStatus.CACHED.getCode());
