@@ -41,6 +41,7 @@ public class AboutActivity extends BaseActivity {
 
 	@Override
 	protected void onAfterCreate() {
+		setTitle2(R.string.about_us);
 		((TextView) findViewById(R.id.about_version_tv)).setText("V" + SceneUtil.getVersionName());
 		findViewById(R.id.about_activity_logo).setOnClickListener(new HeapInfoClickListener(this));
 		findViewById(R.id.about_activity_update_layout).setOnClickListener(new CheckVersionClickListener(this));

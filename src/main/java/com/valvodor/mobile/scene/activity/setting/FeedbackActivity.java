@@ -28,6 +28,11 @@ public class FeedbackActivity extends BaseActivity {
 		return R.layout.feedback_activity;
 	}
 
+	@Override
+	protected void onAfterCreate() {
+		setTitle2(R.string.feedback);
+	}
+
 	/** Device details appended to the feedback body. */
 	String getDeviceInfo() {
 		return "&nbsp;&nbsp;机型:" + Build.MANUFACTURER + " " + Build.MODEL;
