@@ -64,7 +64,7 @@ public class CacheSongsFragment extends BaseFragment {
         return list;
     }
 
-    private void onCacheProgress(long songId, String oper) {
+    final void onCacheProgress(long songId, String oper) {
         if (adapter != null) {
             adapter.removeSong(songId);
         }
@@ -255,7 +255,7 @@ public class CacheSongsFragment extends BaseFragment {
         songListView
                 .setOnScrollListener(new CacheListScrollListener(this));
 
-        songListView.setActionButtons(new CacheSongClickListener(this), R.id.ok, R.id.cancel, R.id.fake);
+        songListView.setActionButtons(new CacheSongClickListener(this), R.id.cache_button, R.id.favor_button, R.id.fake);
 
         TextView emptyText = (TextView) view.findViewById(R.id.offline_cache_empty_desc);
         // With no songs, only the empty description is shown; otherwise the list and its count
