@@ -64,7 +64,7 @@ class AutoPlayController {
 			// songs are listed to pick from.
 			if (!wifiOn) {//无网络
 				//客户端自行取一首缓存在本地的歌曲
-				cachedSongs = SongCacheManager.queryLikedSongs( 1);
+				cachedSongs = SongCacheManager.listCachedSongsByLike( 1);
 			} else {//有网络
 				cachedSongs = SongCacheManager.listLikedSongs(20);
 			}

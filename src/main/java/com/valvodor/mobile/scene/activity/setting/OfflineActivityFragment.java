@@ -20,7 +20,7 @@ import com.valvodor.mobile.scene.config.PreferenceKey;
 import com.valvodor.mobile.scene.config.Preferences;
 import com.valvodor.mobile.scene.constant.CacheStatus;
 import com.valvodor.mobile.scene.data.dao.SongCacheDao;
-import com.valvodor.mobile.scene.service.cache.CacheService;
+import com.valvodor.mobile.scene.service.cache.CacheServiceHelper;
 import com.valvodor.mobile.scene.util.AppUtil;
 import com.valvodor.mobile.scene.util.CacheSettings;
 import com.valvodor.mobile.scene.util.DialogUtil;
@@ -202,7 +202,7 @@ public class OfflineActivityFragment extends BaseFragment {
 			startCache(limit);
 			AppToast.showNow("缓存即将开始...");
 			// The cache service starts even when startCache only showed a space warning.
-			CacheService.start();
+			CacheServiceHelper.startCaching();
 		}
 	}
 

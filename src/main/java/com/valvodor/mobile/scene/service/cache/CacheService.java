@@ -6,8 +6,6 @@ import android.os.IBinder;
 
 import com.a.a.a.i;
 import com.valvodor.mobile.app.PlaybackState;
-import com.valvodor.mobile.app.StateKey;
-import com.valvodor.mobile.app.StateStore;
 import com.valvodor.mobile.scene.SceneApp;
 import com.valvodor.mobile.scene.songbiz.SongBiz;
 import com.valvodor.mobile.scene.songbiz.SongCacheManager;
@@ -51,13 +49,6 @@ public class CacheService extends IntentService {
 	private static final String ACTION_ADD_LIKED_SONGS = "cache-add-liked-songs-to-cache";
 
 	private static final String ACTION_CACHE_NEXT_SONG = "start";
-
-	static {
-		// The task queue lives in StateStore under CacheSongTask and is created once when the
-		// class loads, so the Add, Peek, Poll and Remove operations always find a list to work on.
-		StateStore.getInstance().write(StateKey.CacheSongTask,
-				new LinkedList<CacheTask>());
-	}
 
 	public CacheService() {
 		super(NAME);
@@ -276,7 +267,8 @@ public class CacheService extends IntentService {
 				return;
 			}
 
-			String[] ALLOWED_CONTENT_TYPES = { "audio/mpeg" };
+			final String[] ALLOWED_CONTENT_TYPES = { "audio/mpeg" };
+			final CacheTask cacheTask = task;
 			final Song song = task.song;
 			PlaybackState.setLastSong(song);
 			// Records the source: 0 for liked songs, otherwise the songdex id, which
@@ -300,9 +292,16 @@ public class CacheService extends IntentService {
 				doCache();
 			} else {
 				final String audioUrl = song.audioUrl;
-				RequestManager.fetchRequest(QueueType.CDN_DOWNLOAD, audioUrl,
-						new i(), new SongCacheCallback(this, ALLOWED_CONTENT_TYPES, song,
-								audioUrl, task));
+				// loopj posts its callbacks to the Looper of the thread that makes the callback, and
+				// onHandleIntent's Looper quits with the service: made on a thread without a Looper,
+				// the callback runs on loopj's own thread and the chain goes on from there.
+				new Thread(new Runnable() {
+					public void run() {
+						RequestManager.fetchRequest(QueueType.CDN_DOWNLOAD, audioUrl,
+								new i(), new SongCacheCallback(CacheService.this, ALLOWED_CONTENT_TYPES, song,
+										audioUrl, cacheTask));
+					}
+				}).start();
 			}
 		} else {
 			// A song in flight or caching refused resets the flags, which lets a later start
@@ -312,17 +311,16 @@ public class CacheService extends IntentService {
 	}
 
 	/**
-	 * Clears the liked flag on every liked song from the local query and sends the toggle for
-	 * each.
+	 * Toggles every song of the local query off (toggleLike flips the flag and sends the unlike)
+	 * and deletes the rows of those that are not cached.
 	 */
 	private void unlikeUncachedSongs() {
 		if (PlaybackState.isLogEnabled())
 			AppLog.debug(TAG,
 					"上传本地取消红心操作...");
-		List<Song> songs = SongCacheManager.queryLikedSongs(-1);
+		List<Song> songs = SongCacheManager.listCachedSongsByLike(-1);
 		if (CollectionUtils.isNotEmpty(songs)) {
 			for (Song jcSong : songs) {
-				jcSong.isLiked = false;
 				SongBiz.toggleLike(jcSong);
 				if (jcSong.cacheStatus != CacheStatus.NULL
 						&& jcSong.cacheStatus != CacheStatus.CACHE_NONEED
@@ -330,7 +328,7 @@ public class CacheService extends IntentService {
 					continue;
 				}
 				SongDao2.getInstance()
-						.existsById(jcSong.id);
+						.deleteById(jcSong.id);
 			}
 		}
 	}

@@ -10,7 +10,6 @@ import com.valvodor.mobile.scene.config.CacheSource;
 import com.valvodor.mobile.scene.config.OfflineStatus;
 import com.valvodor.mobile.scene.dao.SongdexDao2;
 import com.valvodor.mobile.scene.model.Songdex;
-import com.valvodor.mobile.scene.util.device.DeviceUtil;
 
 import debug.DebugLog;
 
@@ -50,14 +49,7 @@ public class CacheServiceHelper {
 	 */
 	public static void enqueueSongdexes(ArrayList<Songdex> arrayList) {
 		Context appContext = SceneApp.getInstance().getAppContext();
-		Intent intent;
-		if (DeviceUtil.isAndroid5OrLater()) {
-			intent = new Intent();
-			intent.setClassName("com.valvodor.mobile.scene.service.cache",
-					"CacheService");
-		} else {
-			intent = new Intent(appContext, CacheService.class);
-		}
+		Intent intent = new Intent(appContext, CacheService.class);
 
 		Bundle mBundle = new Bundle();
 		if (songdexQueue != null) {
@@ -66,7 +58,6 @@ public class CacheServiceHelper {
 		CacheServiceHelper.songdexQueue = arrayList;
 		intent.putExtras(mBundle);
 		intent.setAction(ACTION_ADD_SONGDEX);
-		intent.setPackage("com.valvodor.mobile.scene.service.cache");
 		appContext.startService(intent);
 	}
 
@@ -85,14 +76,7 @@ public class CacheServiceHelper {
 	public static void addLikedSongsToCache() {
 		DebugLog.log("CacheServiceHelper -->doAddLikedSongsToCache");
 		Context appContext = SceneApp.getInstance().getAppContext();
-		Intent intent;
-		if (DeviceUtil.isAndroid5OrLater()) {
-			intent = new Intent();
-			intent.setClassName("com.valvodor.mobile.scene.service.cache",
-					"CacheService");
-		} else {
-			intent = new Intent(appContext, CacheService.class);
-		}
+		Intent intent = new Intent(appContext, CacheService.class);
 		intent.setAction(ACTION_ADD_LIKED_SONGS);
 		appContext.startService(intent);
 	}
@@ -122,13 +106,7 @@ public class CacheServiceHelper {
 	private static void doCache() {
 		DebugLog.log("CacheServiceHelper -->doCache");
 		Context appContext = SceneApp.getInstance().getAppContext();
-		Intent intent;
-		if (DeviceUtil.isAndroid5OrLater()) {
-			intent = new Intent(appContext, CacheService.class);
-			intent.setPackage("com.valvodor.mobile.scene.service.cache");
-		} else {
-			intent = new Intent(appContext, CacheService.class);
-		}
+		Intent intent = new Intent(appContext, CacheService.class);
 		intent.setAction(ACTION_CACHE_NEXT_SONG);
 		appContext.startService(intent);
 	}

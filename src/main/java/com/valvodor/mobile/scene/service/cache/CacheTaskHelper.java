@@ -16,7 +16,17 @@ import com.valvodor.mobile.scene.model.Song;
 import com.valvodor.mobile.scene.model.Songdex;
 import com.valvodor.mobile.scene.util.AppLog;
 
+import java.util.LinkedList;
+
 public class CacheTaskHelper {
+	static {
+		// The task queue lives in StateStore under CacheSongTask and is created once when this
+		// class loads, before any enqueue, so the Add, Peek, Poll and Remove operations always
+		// find a list to work on.
+		StateStore.getInstance().write(StateKey.CacheSongTask,
+				new LinkedList<CacheTask>());
+	}
+
 	public static CacheTask createLikedSongCacheTask(Song song) {
 		// Liked tasks use CacheSongOnlyCallback, which only caches lyrics and leaves the cache
 		// status to SongCacheCallback.
@@ -40,7 +50,7 @@ public class CacheTaskHelper {
 				new RemoveCacheTasksById(StateKey.CacheSongTask, songdexId));
 	}
 
-	private static void markSongdexCacheFinished(Songdex songdex) {
+	static void markSongdexCacheFinished(Songdex songdex) {
 		if (OfflineCacheBiz.needsDownload(songdex)) {
 			SongdexDao2.getInstance().setCacheStatus(OfflineStatus.FINISH_DOWNLOAD,
 					songdex.id);
