@@ -311,7 +311,7 @@ public class CacheService extends IntentService {
 	}
 
 	/**
-	 * Toggles every song of the local query off (toggleLike flips the flag and sends the unlike)
+	 * Sends the like toggle for every song of the local query (toggleLike flips the flag itself)
 	 * and deletes the rows of those that are not cached.
 	 */
 	private void unlikeUncachedSongs() {
