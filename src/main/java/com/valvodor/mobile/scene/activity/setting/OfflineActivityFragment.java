@@ -20,6 +20,7 @@ import com.valvodor.mobile.scene.config.PreferenceKey;
 import com.valvodor.mobile.scene.config.Preferences;
 import com.valvodor.mobile.scene.constant.CacheStatus;
 import com.valvodor.mobile.scene.data.dao.SongCacheDao;
+import com.valvodor.mobile.scene.service.cache.CacheService;
 import com.valvodor.mobile.scene.service.cache.CacheServiceHelper;
 import com.valvodor.mobile.scene.util.AppUtil;
 import com.valvodor.mobile.scene.util.CacheSettings;
