@@ -311,8 +311,8 @@ public class CacheService extends IntentService {
 	}
 
 	/**
-	 * Sends the like toggle for every song of the local query (toggleLike flips the flag itself)
-	 * and deletes the rows of those that are not cached.
+	 * Sends an unlike for every song of the local query and deletes the rows of those that are not
+	 * cached.
 	 */
 	private void unlikeUncachedSongs() {
 		if (PlaybackState.isLogEnabled())
@@ -321,6 +321,8 @@ public class CacheService extends IntentService {
 		List<Song> songs = SongCacheManager.listCachedSongsByLike(-1);
 		if (CollectionUtils.isNotEmpty(songs)) {
 			for (Song jcSong : songs) {
+				// toggleLike flips the flag and sends the new state: marked liked, it sends the unlike
+				jcSong.isLiked = true;
 				SongBiz.toggleLike(jcSong);
 				if (jcSong.cacheStatus != CacheStatus.NULL
 						&& jcSong.cacheStatus != CacheStatus.CACHE_NONEED

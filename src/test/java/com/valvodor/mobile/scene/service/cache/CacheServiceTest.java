@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -33,6 +34,7 @@ import com.valvodor.mobile.scene.model.User;
 import com.valvodor.mobile.scene.prefs.PrefKey;
 import com.valvodor.mobile.scene.prefs.SettingsHelper;
 import com.valvodor.mobile.scene.util.codec.FileUtil;
+import com.valvodor.mobile.scene.util.device.StoragePathManager;
 import com.valvodor.stubserver.StubServer;
 
 import java.io.File;
@@ -76,6 +78,16 @@ public class CacheServiceTest {
         startServer(null);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 1000000, 1000000);
         setWifi(true);
+        // the database, the cache folder, the settings and the flags outlive a test: start afresh
+        SongDao2.getInstance().deleteWhere(null, null);
+        SongdexDao2.getInstance().clearAll();
+        File[] cached = new File(StoragePathManager.getInstance().getMusicDir()).listFiles();
+        for (int i = 0; cached != null && i < cached.length; i++) {
+            cached[i].delete();
+        }
+        SettingsHelper.putValue(PrefKey.KEY_OFFLINE_MODE, true);
+        SettingsHelper.putValue(PrefKey.KEY_MAX_CACHE_SONGS, 100);
+        SettingsHelper.putValue(PrefKey.KEY_USE_MOBILE_NETWORK, false);
         PlaybackState.likedSongsAdded = false;
         PlaybackState.likedSongsSynced = false;
         PlaybackState.waitingSongdexesAdded = false;
@@ -86,6 +98,7 @@ public class CacheServiceTest {
 
     @After
     public void tearDown() {
+        UserDao.getInstance().clearUser();
         PlaybackState.clearCurrentUser();
         System.clearProperty("scene.server");
         server.stop();
@@ -182,8 +195,7 @@ public class CacheServiceTest {
         for (long id : new long[] { SONG_1005, SONG_1001 }) {
             assertEquals(CacheStatus.CACHED, status(id));
             File file = cacheFile(id);
-            assertTrue(file.getPath(), file.getPath().startsWith(
-                    com.valvodor.mobile.scene.util.device.StoragePathManager.getInstance().getMusicDir()));
+            assertTrue(file.getPath(), file.getPath().startsWith(StoragePathManager.getInstance().getMusicDir()));
             assertTrue(file.length() > 0);
         }
         // the server lists the latest like first; each song starts only after the one before ended
@@ -272,6 +284,36 @@ public class CacheServiceTest {
         runCacheService();
         assertEquals(CacheStatus.CACHED, status(SONG_1001));
         assertEquals(CacheStatus.CACHED, status(SONG_1005));
+    }
+
+    private static boolean likedOnServer(long songId) {
+        for (Object o : SceneApi.getLikeOrHateSongs(true)) {
+            if (((Song) o).id == songId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void likeTakenBackHereIsSentAsUnlike() throws Exception {
+        logIn("alice@example.com", "alice123");
+        // song 1001, liked on the server, is cached here with its like taken back (is_like -1)
+        ContentValues values = new ContentValues();
+        values.put("id", SONG_1001);
+        values.put("name", "晨光");
+        values.put("is_like", -1);
+        values.put("cache_status", CacheStatus.CACHED.getCode());
+        values.put("audio_url", server.baseUrl() + "/media/songs/1001.mp3");
+        SongDao2.getInstance().insertValues(values);
+        CacheServiceHelper.startLikedCache();
+        runCacheService();
+
+        long end = System.currentTimeMillis() + 10000;
+        while (likedOnServer(SONG_1001) && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+        }
+        assertFalse(likedOnServer(SONG_1001));
     }
 
     /**
