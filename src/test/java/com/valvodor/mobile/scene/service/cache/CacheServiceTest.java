@@ -88,6 +88,7 @@ public class CacheServiceTest {
         SettingsHelper.putValue(PrefKey.KEY_OFFLINE_MODE, true);
         SettingsHelper.putValue(PrefKey.KEY_MAX_CACHE_SONGS, 100);
         SettingsHelper.putValue(PrefKey.KEY_USE_MOBILE_NETWORK, false);
+        PlaybackState.exiting = false;
         PlaybackState.likedSongsAdded = false;
         PlaybackState.likedSongsSynced = false;
         PlaybackState.waitingSongdexesAdded = false;
