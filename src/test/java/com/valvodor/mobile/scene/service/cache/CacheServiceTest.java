@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Environment;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.valvodor.mobile.app.PlaybackState;
@@ -55,7 +54,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.IntentServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * The offline cache service against the stand-in server: the app starts the service with
@@ -76,7 +74,6 @@ public class CacheServiceTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         startServer(null);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 1000000, 1000000);
         setWifi(true);
         // the database, the cache folder, the settings and the flags outlive a test: start afresh
         SongDao2.getInstance().deleteWhere(null, null);
