@@ -62,7 +62,7 @@ public class NavSideBarTest extends NavTestBase {
         View countdown = home.findViewById(R.id.main_slide_timer_countdown_TV);
 
         timer.performClick();
-        assertEquals(10, SettingsHelper.getValue(PrefKey.KEY_AUTO_STOP_MINUTES, 0));
+        assertEquals(10, (int) SettingsHelper.getValue(PrefKey.KEY_AUTO_STOP_MINUTES, 0));
         assertEquals(View.VISIBLE, countdown.getVisibility());
         long when = shadowOf(alarms).getNextScheduledAlarm().triggerAtTime;
         assertTrue(when > System.currentTimeMillis() + 9 * 60000);
