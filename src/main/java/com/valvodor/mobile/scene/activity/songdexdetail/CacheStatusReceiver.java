@@ -28,13 +28,13 @@ class CacheStatusReceiver extends BroadcastReceiver {
             // the event name.
             if (action.endsWith(SceneEvent.FAIL_CACHE_ONE_SONG.name())) {
                 DebugLog.log("单曲缓存失败 songID:" + songNameId + " songname:" + songName);
-                SongdexDetailActivityFragment.markSongCacheFailed(fragment, songNameId, songName);
+                fragment.markSongCacheFailed(songNameId, songName);
             } else if (action.endsWith(SceneEvent.FINISH_CACHE_ONE_SONG.name())) {
                 DebugLog.log("单曲缓存成功 songID:" + songNameId + " songname:" + songName);
-                SongdexDetailActivityFragment.markSongCached(fragment, songNameId, songName);
+                fragment.markSongCached(songNameId, songName);
             } else if (action.endsWith(SceneEvent.START_CACHE_ONE_SONG.name())) {
                 DebugLog.log("单曲缓存开始 songID:" + songNameId + " songname:" + songName);
-                SongdexDetailActivityFragment.markSongCaching(fragment, songNameId, songName);
+                fragment.markSongCaching(songNameId, songName);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -3,6 +3,7 @@ package com.valvodor.mobile.scene.activity.songdexdetail;
 import debug.DebugLog;
 
 import com.valvodor.mobile.scene.api.CommentApi;
+import com.valvodor.mobile.scene.model.Comment;
 
 class CommentPostRunnable implements Runnable {
     /**
@@ -22,9 +23,9 @@ class CommentPostRunnable implements Runnable {
     public void run() {
         //发送评论并刷新
         if (fragment.songdex != null) {
-            Long commentId;
+            Comment commentId;
             commentId = CommentApi.addComment(String.valueOf(fragment.songdex.id), String.valueOf(fragment.songdex.authorId), String.valueOf(userId), content);
-            // A null id means the post failed, so the same request is sent exactly one more time.
+            // A null comment means the post failed, so the same request is sent exactly one more time.
             if (commentId == null) {
                 DebugLog.log("\u53d1\u9001\u8bc4\u8bba\u5931\u8d25\u4e86\u554a\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002");
                 commentId = CommentApi.addComment(String.valueOf(fragment.songdex.id), String.valueOf(fragment.songdex.authorId), String.valueOf(userId), content);

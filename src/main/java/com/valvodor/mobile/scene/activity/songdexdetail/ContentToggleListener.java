@@ -33,9 +33,9 @@ class ContentToggleListener implements View.OnClickListener {
 		// Both ids must be positive to reload by ugc id. Otherwise the scene path is reloaded with
 		// the activity's needAutoPlay.
 		if (ugcId > 0 && ugcAuthor > 0) {
-			SongdexDetailActivity.access$2300(activity, ugcId, ugcAuthor);
+			activity.loadSongdexById(ugcId, ugcAuthor);
 		} else {
-			SongdexDetailActivity.access$2400(activity, activity.needAutoPlay);
+			activity.loadSongdexFromScene(activity.needAutoPlay);
 		} 
 	}
 

@@ -19,7 +19,7 @@ class CurrentSelectClearTask extends WriteOperation {
 
     @Override
     public void execute() {
-        final List list = (List) this.getValue();
+        final List list = (List) this.fetchValue();
         if (list != null) {
             list.clear();
         }

@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class CurrentSongdexListActivity extends BaseActivity {
 	
-	ArrayList songdexList;
+	List songdexList;
 	
 	ListView songListView;
 	SongdexListAdapter adapter;
@@ -36,7 +36,7 @@ public class CurrentSongdexListActivity extends BaseActivity {
 	/**
 	 * Removes only the first entry with a matching id; null or empty input is ignored.
 	 */
-	private void removeSongdex(Songdex songdex, List songdexList) {
+	void removeSongdex(Songdex songdex, List songdexList) {
 		if (songdex == null || songdexList == null || songdexList.size() <= 0) {
 			return;
 		}
@@ -56,7 +56,7 @@ public class CurrentSongdexListActivity extends BaseActivity {
 	/**
 	 * The emptyList flag is not used; the handler gets the songdex to act on once loading ends.
 	 */
-	private void reloadSongdex(boolean emptyList, Songdex songdex) {
+	void reloadSongdex(boolean emptyList, Songdex songdex) {
 		CurrentSongdexHandler dialogResultHandler = new CurrentSongdexHandler(this, songdex);
 		ThreadUtil.execute(new CurrentSongdexLoadTask(this, dialogResultHandler));
 	}

@@ -19,7 +19,7 @@ class DownloadClickListener implements View.OnClickListener {
         if (DeviceUtil.isAndroid4OrLater()) {
             fragment.showPopupMenu(v);
         } else {
-            SongdexDetailActivityFragment.showMoreMenu(fragment, v);
+            fragment.showMoreMenu(v);
         }
     }
 }

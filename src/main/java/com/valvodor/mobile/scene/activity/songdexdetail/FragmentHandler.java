@@ -19,7 +19,7 @@ class FragmentHandler extends Handler {
                 // What 3 carries the comment list in obj.
                 fragment.commentList = (ArrayList) message.obj;
                 //刷新界面
-                fragment.refreshBottomBar();
+                fragment.updateCommentCount();
                 break;
             // Failures from avatar loading are swallowed.
             case 2014102202:

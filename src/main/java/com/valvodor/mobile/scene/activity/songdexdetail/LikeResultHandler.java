@@ -26,7 +26,7 @@ class LikeResultHandler extends Handler {
 				isLike = false;
 				ToastUtils.makeText("取消赞成功").show();
 			}
-			SongdexDetailActivityFragment.access$4000(fragment, isLike);
+			fragment.toggleUp(isLike);
 		} else if (message.what == 2014101702) {
 			ToastUtils.makeText("赞修改失败,请重试!").show();
 		} 

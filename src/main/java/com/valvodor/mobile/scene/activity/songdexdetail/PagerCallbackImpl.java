@@ -24,4 +24,14 @@ class PagerCallbackImpl implements SongdexDetailCallback {
     public void onFinish() {
         pager.finish();
     }
+
+    @Override
+    public void onLeftClick() {
+        pager.scrollBy(-1);
+    }
+
+    @Override
+    public void onRightClick() {
+        pager.scrollBy(1);
+    }
 }

@@ -17,7 +17,7 @@ class PlayAllClickListener implements View.OnClickListener {
         // A null or empty list opens nothing and reports nothing, so the event counts only real
         // openings.
         if (fragment.songdexList != null && fragment.songdexList.size() > 0) {
-            SongdexDetailActivityFragment.openSongdexListPicker(fragment, fragment.songdexList, fragment.lastPosition);
+            fragment.openSongdexListPicker(fragment.songdexList, fragment.lastPosition);
             ClickEventReporter.onSongDexListButtonClick(fragment.getHostActivity2());
         }
     }

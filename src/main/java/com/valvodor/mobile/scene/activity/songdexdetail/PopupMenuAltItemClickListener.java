@@ -40,7 +40,7 @@ class PopupMenuAltItemClickListener implements AdapterView.OnItemClickListener {
                 fragment.startCacheSongdex();
                 break;
             case 3:
-                SongdexDetailActivityFragment.shareSongdex(fragment, view);
+                fragment.shareSongdex(view);
                 ClickEventReporter.onSongDexMenuShareClick(fragment.getHostActivity2());
                 break;
             case 4:

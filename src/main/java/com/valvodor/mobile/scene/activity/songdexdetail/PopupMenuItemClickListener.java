@@ -37,7 +37,7 @@ class PopupMenuItemClickListener implements AdapterView.OnItemClickListener {
                 break;
             case 2:
                 if (fragment.songdexList != null && fragment.songdexList.size() > 0) {
-                    SongdexDetailActivityFragment.openSongdexListPicker(fragment, fragment.songdexList, fragment.lastPosition);
+                    fragment.openSongdexListPicker(fragment.songdexList, fragment.lastPosition);
                     ClickEventReporter.onSongDexMenuSongDexListClick(fragment.getHostActivity2());
                 }
                 break;
@@ -45,7 +45,7 @@ class PopupMenuItemClickListener implements AdapterView.OnItemClickListener {
                 fragment.startCacheSongdex();
                 break;
             case 4:
-                SongdexDetailActivityFragment.shareSongdex(fragment, view);
+                fragment.shareSongdex(view);
                 ClickEventReporter.onSongDexMenuShareClick(fragment.getHostActivity2());
                 break;
             case 5:

@@ -27,7 +27,7 @@ class PosterLoadingListener extends SimpleImageLoadingListener {
                 if (rootView != null) {
                     View coverLayout = rootView.findViewById(R.id.top_layout);
                     if (coverLayout != null) {
-                        SongdexDetailActivityFragment.setCoverBitmap(fragment, loadedImage);
+                        fragment.setCoverBitmap(loadedImage);
                         // The loading layout is hidden only after the bitmap has been set on the
                         // fragment.
                         coverLayout.setVisibility(View.GONE);

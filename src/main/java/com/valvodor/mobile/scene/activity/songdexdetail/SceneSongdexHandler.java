@@ -25,7 +25,7 @@ class SceneSongdexHandler extends Handler {
 		SongdexPlayState state = (SongdexPlayState)msg.obj;
 		if (state != null && SongdexBags.hasSongs(state.getSongdex())) {
 			SongdexBags.applySongdexBag(state, false);
-			CurrentSongdexListActivity.access$1900(activity, false, state.getSongdex());
+			activity.reloadSongdex(false, state.getSongdex());
 		} else {
 			DebugLog.log("AD 歌单不可显示 获取当前场景的其它在线歌单"); 
 			activity.finishActivity();

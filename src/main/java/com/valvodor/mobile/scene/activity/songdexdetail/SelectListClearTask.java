@@ -18,7 +18,7 @@ class SelectListClearTask extends WriteOperation {
 
     @Override
     public void execute() {
-        final List list = (List) this.getValue();
+        final List list = (List) this.fetchValue();
         if (list != null) {
             list.clear();
         }

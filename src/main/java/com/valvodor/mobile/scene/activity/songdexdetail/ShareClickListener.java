@@ -17,7 +17,7 @@ class ShareClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		SongdexDetailActivityFragment.access$3000(fragment, v);
+		fragment.shareSongdex(v);
 		ClickEventReporter.onSongDexBottomShareClick(fragment.getHostActivity2());
 	} 
 

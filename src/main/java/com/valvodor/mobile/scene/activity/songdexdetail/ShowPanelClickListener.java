@@ -19,7 +19,7 @@ class ShowPanelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The input panel is hidden first; the icon and count are then made visible in its place.
-        fragment.commentInput.hide();
+        fragment.commentInput.closeMenu();
         // The icon view is looked up lazily from the root view and cached on the fragment for
         // later clicks.
         if (fragment.commentIcon == null) {

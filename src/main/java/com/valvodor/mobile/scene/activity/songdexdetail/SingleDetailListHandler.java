@@ -24,7 +24,7 @@ class SingleDetailListHandler extends Handler {
     @Override
     public void handleMessage(final Message message) {
         final SongdexDetailActivityViewPager pager = (SongdexDetailActivityViewPager) this.activity
-                .findViewById(2131296924);
+                .findViewById(R.id.songdexdetail_viewpager);
         // The pager is unlocked before any branch, so it unlocks even when the list is empty or
         // the load failed.
         pager.setLocked(false);
@@ -35,7 +35,7 @@ class SingleDetailListHandler extends Handler {
             if (list != null && list.size() > 0) {
                 // The playing queue gets its own copy, so later changes to it do not reach the
                 // list passed to appendSongdexList.
-                final List<Songdex> songList = new LinkedList<Songdex>();
+                final LinkedList<Songdex> songList = new LinkedList<Songdex>();
                 songList.addAll(list);
                 PlaybackQueues.setPlayingSongdexList(songList);
                 this.activity.appendSongdexList(list, -1);

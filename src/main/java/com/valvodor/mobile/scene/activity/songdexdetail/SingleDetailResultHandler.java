@@ -48,7 +48,7 @@ class SingleDetailResultHandler extends Handler {
                 this.activity.songdexHandler.sendMessage(obtainMessage);
             } else {
                 final SongdexDetailActivityViewPager pager = (SongdexDetailActivityViewPager) this.activity
-                        .findViewById(2131296924);
+                        .findViewById(R.id.songdexdetail_viewpager);
                 pager.fromWhere = 2;
                 pager.setLocked(true);
                 activity.loadSongdexFromScene(autoPlay);

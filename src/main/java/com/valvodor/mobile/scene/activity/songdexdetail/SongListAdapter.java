@@ -82,7 +82,7 @@ class SongListAdapter extends BaseAdapter {
         // songs must be non-null here, because getCount only returns rows when it is.
         Song song = (Song) songs.get(position);
         if (song != null) {
-            SongItemViewHolder viewHolder;
+            SongItemHolder viewHolder;
 
             // Inflates from the fragment's activity, or from the host activity when the fragment
             // is detached.
@@ -92,14 +92,14 @@ class SongListAdapter extends BaseAdapter {
                 } else {
                     convertView = fragment.getActivity().getLayoutInflater().inflate(2130903200, null);
                 }
-                viewHolder = new SongItemViewHolder(fragment, convertView);
+                viewHolder = new SongItemHolder(fragment, convertView);
                 convertView.setTag(viewHolder);
             } else {
-                viewHolder = (SongItemViewHolder) convertView.getTag();
+                viewHolder = (SongItemHolder) convertView.getTag();
                 // A recycled view without a holder gets a new one, so the cast below is never
                 // applied to a missing tag.
                 if (viewHolder == null) {
-                    viewHolder = new SongItemViewHolder(fragment, convertView);
+                    viewHolder = new SongItemHolder(fragment, convertView);
                     convertView.setTag(viewHolder);
                 }
             }

@@ -28,7 +28,7 @@ class SongListDataHandler extends Handler {
             // list.
             if (((Long) results.get("SongDexID")).longValue() == fragment.songdex.id) {
                 List<Song> song_id_List = (List<Song>) results.get("List");
-                fragment.cacheManager.updateSongList(song_id_List);
+                fragment.cacheManager.setSongs(song_id_List);
             }
         } catch (Exception e) {
         }

@@ -16,7 +16,7 @@ class SongdexChangeListener extends PlayerListener {
     public void onPlayStateChanged(int state) {
         DebugLog.log(">>>>>>>>>>>>>>>onSongStateChanged<<<<<<<<<<<<<<<<");
         // Play state changes go through the fragment's static handler together with the new state.
-        SongdexDetailActivityFragment.onSongStateChanged(fragment, state);
+        fragment.onSongStateChanged(state);
     }
 
     @Override

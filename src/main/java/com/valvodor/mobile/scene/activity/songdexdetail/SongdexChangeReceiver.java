@@ -23,9 +23,9 @@ class SongdexChangeReceiver implements ReceiverCallback {
 
     @Override
     public void onReceive(final Context context, final Intent intent) {
-        if (!CollectionUtils.isEmpty(this.activity.songStateListeners)) {
+        if (!CollectionUtils.isEmpty(this.activity.songdexStateListeners)) {
             final Iterator<PlayerListener> iterator =
-                    ((List<PlayerListener>) this.activity.songStateListeners).iterator();
+                    ((List<PlayerListener>) this.activity.songdexStateListeners).iterator();
             while (iterator.hasNext()) {
                 iterator.next().onPlayerReset();
             }

@@ -23,10 +23,10 @@ import com.valvodor.mobile.scene.model.Comment;
 import com.valvodor.mobile.scene.model.Songdex;
 import com.valvodor.mobile.scene.model.User;
 import com.valvodor.mobile.scene.util.ActivityNavigator;
+import com.valvodor.mobile.scene.util.ClickEventReporter;
 import com.valvodor.mobile.scene.util.CollectionUtils;
 import com.valvodor.mobile.scene.util.DialogUtil;
 import com.valvodor.mobile.scene.util.ImageLoaderHelper;
-import com.valvodor.mobile.scene.util.StatisCenter;
 import com.valvodor.mobile.scene.util.ThreadUtil;
 import com.valvodor.mobile.scene.util.device.DeviceUtil;
 import com.valvodor.mobile.scene.util.net.NetworkUtil;
@@ -344,7 +344,7 @@ public class SongdexCommentsActivity extends BaseActivity {
 			DialogUtil.showAlertDialog(this, "先登录才能发表评论哦！", false);
 			
 		} else {
-			StatisCenter.onUserCommentsSubmitClick(getApplicationContext());
+			ClickEventReporter.onUserCommentsSubmitClick(getApplicationContext());
 			releaseViews(v);
 			EditText inputContent = (EditText) findViewById(R.id.comment_edit);
 			String content = inputContent.getText().toString();

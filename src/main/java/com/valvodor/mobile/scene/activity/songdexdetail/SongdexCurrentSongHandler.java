@@ -19,7 +19,7 @@ class SongdexCurrentSongHandler extends Handler {
         // Only the songdex that is currently playing updates its highlighted song and index.
         boolean isCurrentSong = PlaybackState.isCurrentSongdex(fragment.songdex);
         if (isCurrentSong) {
-            SongdexDetailActivityFragment.updateCurrentSong(fragment, PlaybackState.getSelectedSong());
+            fragment.updateCurrentSong(PlaybackState.getSelectedSong());
             Song song = PlaybackState.getSelectedSong();
             if (song != null) {
                 // The index is the first position whose id matches; if none matches, the index

@@ -120,6 +120,9 @@ public class SongdexDetailActivityFragment extends BaseFragment {
     private boolean                          showMore;
 
     final void onEmptyHook() {
+        if (listener != null) {
+            listener.onReload();
+        }
     }
 
     private ImageView authorAvatar;
@@ -189,7 +192,7 @@ public class SongdexDetailActivityFragment extends BaseFragment {
         if (songdex != null) {
             commentInput.setSongdex(songdex);
             commentInput.setVisibility(View.VISIBLE);
-            commentInput.showInput();
+            commentInput.showMenu();
         }
     }
 
@@ -254,7 +257,7 @@ public class SongdexDetailActivityFragment extends BaseFragment {
         }
     }
 
-    private int countSongsWithStatus(CacheStatus status) {
+    int countSongsWithStatus(CacheStatus status) {
         int ret = 0;
         for (Song song : (ArrayList<Song>) songdex.songList) {
             if (song.cacheStatus.equals(status))
@@ -280,7 +283,7 @@ public class SongdexDetailActivityFragment extends BaseFragment {
         return f;
     }
 
-    private void playByPosition(int position, long id) {
+    void playByPosition(int position, long id) {
         if (position == 0) {
             playAll(null);
         } else {
@@ -288,7 +291,7 @@ public class SongdexDetailActivityFragment extends BaseFragment {
         }
     }
 
-    private void showSongMenu(int position, long id, Song song) {
+    void showSongMenu(int position, long id, Song song) {
         String[] items = new String[] { "播放", "红心收藏", "单曲缓存", "分享" };
         if (song != null) {
             if (song.isLiked) {
@@ -327,7 +330,7 @@ public class SongdexDetailActivityFragment extends BaseFragment {
         setItemTextHighlight(v, selected);
     }
 
-    private void markSongCaching(long songId, String songName) {
+    void markSongCaching(long songId, String songName) {
         ListView list = ((ListView)rootView.findViewById(R.id.song_list_view));
         int count = list.getChildCount();
         // The loop runs one past the child count, but getChildAt returns null there and the null
@@ -360,7 +363,7 @@ public class SongdexDetailActivityFragment extends BaseFragment {
         upCountView.setText("" + songdex.upCount);
     }
 
-    private void setCoverBitmap(Bitmap bitmap) {
+    void setCoverBitmap(Bitmap bitmap) {
         View view = getView();
         if (view == null) {
             if (bitmap != null && !bitmap.isRecycled()) {
@@ -390,7 +393,7 @@ public class SongdexDetailActivityFragment extends BaseFragment {
         coverImage.setVisibility(View.VISIBLE);
     }
 
-    private void setItemTextHighlight(View view, boolean selected) {
+    void setItemTextHighlight(View view, boolean selected) {
         if (view == null || view.getTag() == null) return;
         SongItemHolder holder = (SongItemHolder)view.getTag();
         if (selected) {
@@ -400,7 +403,7 @@ public class SongdexDetailActivityFragment extends BaseFragment {
         }
     }
 
-    private void updateCurrentSong(Song song) {
+    void updateCurrentSong(Song song) {
         int absentKey = -1;
         if (song != null) {
             int position = songdex.hasSong(song);
@@ -440,7 +443,7 @@ public class SongdexDetailActivityFragment extends BaseFragment {
         }
     }
 
-    private void openSongdexListPicker(ArrayList list, int index) {
+    void openSongdexListPicker(ArrayList list, int index) {
         Intent intent = new Intent(getBaseActivity(), CurrentSongdexListActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PlaybackState.pickerSongdexList = list;
@@ -456,7 +459,7 @@ public class SongdexDetailActivityFragment extends BaseFragment {
         ThreadUtil.execute(new SongdexSaveTask(this, upOrNot, songdex));
     }
 
-    private void onSongStateChanged(int code) {
+    void onSongStateChanged(int code) {
         Songdex playingSongdex = PlaybackState.getCurrentSongdex();
         // State changes for any songdex other than this one are ignored. Code 1 schedules a
         // current-song check, 8 clears the playing display and 9 shows the selected song; failures
@@ -487,7 +490,7 @@ public class SongdexDetailActivityFragment extends BaseFragment {
         }
     }
 
-    private void markSongCacheFailed(final long songId, String songName) {
+    void markSongCacheFailed(final long songId, String songName) {
         ListView list = ((ListView)rootView.findViewById(R.id.song_list_view));
         int count = list.getChildCount();
         DebugLog.log("singleSongCacheFail count:" + count);
@@ -505,7 +508,7 @@ public class SongdexDetailActivityFragment extends BaseFragment {
         }
     }
 
-    private void updateCacheState(Song song, int position) {
+    void updateCacheState(Song song, int position) {
         if (song != null) {
             // added is the state before the toggle; when true the song is being un-cached, so the
             // icon is hidden and the status set to no-need, otherwise the row shows the animated
@@ -549,7 +552,7 @@ public class SongdexDetailActivityFragment extends BaseFragment {
         }
     }
 
-    private void toggleUp(boolean songdexExplizit) {
+    void toggleUp(boolean songdexExplizit) {
         if (songdex == null)
             return;
         // Flips the local up state and count immediately, without waiting for the request result.
@@ -582,7 +585,7 @@ public class SongdexDetailActivityFragment extends BaseFragment {
         h.sendEmptyMessageDelayed(0, delay);
     }
 
-    private void markSongCached(final long songId, String songName) {
+    void markSongCached(final long songId, String songName) {
         ListView list = ((ListView)rootView.findViewById(R.id.song_list_view));
         int count = list.getChildCount();
         DebugLog.log("歌单详情页面  AA单曲缓存完成 ");
@@ -606,7 +609,7 @@ public class SongdexDetailActivityFragment extends BaseFragment {
         }
     }
 
-    private void toggleLike(Song song, int position) {
+    void toggleLike(Song song, int position) {
         ClickEventReporter.onSongDexSongRedClick(getHostActivity2());
         if (song != null) {
             if (!SceneUtil.isLoggedIn()) {
@@ -650,7 +653,7 @@ public class SongdexDetailActivityFragment extends BaseFragment {
         }
     }
 
-    private void shareSongdex(View v) {
+    void shareSongdex(View v) {
         if (!NetworkUtil.isNetworkConnected()) {
             ToastUtils.showToast(R.string.network_connection_failed);
         } else {
@@ -774,7 +777,7 @@ public class SongdexDetailActivityFragment extends BaseFragment {
     }
 
     @TargetApi(10)
-    private void showMoreMenu(View more) {
+    void showMoreMenu(View more) {
         if (songdex == null) return;
         Activity activity = getBaseActivity();
         if (activity == null)
@@ -952,6 +955,9 @@ public class SongdexDetailActivityFragment extends BaseFragment {
             ((SongdexDetailActivity) activity)
                     .setPlayerListener(activityListener,
                             true);
+        } else if (activity instanceof SongdexSingleDetailActivity) {
+            activityListener = new SongdexChangeListener(this);
+            ((SongdexSingleDetailActivity) activity).setPlayerListener(activityListener, true);
         }
     }
 
@@ -1491,6 +1497,8 @@ public class SongdexDetailActivityFragment extends BaseFragment {
         {
             ((SongdexDetailActivity) activity).setPlayerListener(activityListener,
                     false);
+        } else if (activityListener != null && activity instanceof SongdexSingleDetailActivity) {
+            ((SongdexSingleDetailActivity) activity).setPlayerListener(activityListener, false);
         }
         activityListener = null;
         // Any open option dialog is dismissed on pause; a dismiss failure is ignored.
@@ -1526,7 +1534,7 @@ public class SongdexDetailActivityFragment extends BaseFragment {
     public void refreshCommentInput() {
         if(commentInput == null)
             commentInput = (AnimationInputCommentView) rootView.findViewById(R.id.animation_comment_input);
-        commentInput.hideInput();
+        commentInput.closeMenu();
     }
 
     Handler likeHandler = new LikeResultHandler(this);

@@ -9,4 +9,8 @@ public interface SongdexDetailCallback {
     void onPageSelected(final int position);
 
     void onFinish();
+
+    void onLeftClick();
+
+    void onRightClick();
 }

@@ -40,17 +40,14 @@ class SongdexDetailPagerAdapter extends FragmentStatePagerAdapter {
     public void destroyItem(final ViewGroup container, final int position, final Object object) {
         super.destroyItem(container, position, object);
         // Page 0 is kept in the pager's firstFragment, so it is released through that field; other
-        // pages are looked up again through getItem.
+        // pages release the destroyed fragment itself.
         if (position == 0) {
             if (this.viewPager.firstFragment != null) {
                 this.viewPager.firstFragment.releaseImages();
                 this.viewPager.firstFragment = null;
             }
         } else {
-            // getItem builds a new fragment rather than returning the destroyed one, so
-            // releaseImages here acts on that fresh instance.
-            final SongdexDetailActivityFragment fragment = (SongdexDetailActivityFragment) this
-                    .getItem(position);
+            final SongdexDetailActivityFragment fragment = (SongdexDetailActivityFragment) object;
             if (fragment != null) {
                 fragment.releaseImages();
             }

@@ -31,10 +31,10 @@ class SongdexFetchHandler extends Handler {
 			// visible.
 			if (songdex != null) {
 				activity.finishActivity();
-				SongdexDetailActivity.access$1900(activity, songdex);
+				activity.showSongdex(songdex);
 			} 
 		} else {
-			SongdexDetailActivity.access$1700(activity, ugcId, ugcAuthor);
+			activity.showSongdexLoadButton(ugcId, ugcAuthor);
 		}
 	}
 

@@ -37,7 +37,7 @@ class SongdexFetchTask implements Runnable {
 			if (SceneUtil.isLoggedIn()) {
 				userId = PlaybackState.getCurrentUser().userId;
 			}
-			final Songdex songdex = SongdexHelper.getUgc(ugcAuthor, ugcId, userId);
+			final Songdex songdex = SongdexHelper.getUgc(ugcId, ugcAuthor, userId);
 			final Message message = resultHandler.obtainMessage();
 			if (songdex != null) {
 				message.what = 2014110590;

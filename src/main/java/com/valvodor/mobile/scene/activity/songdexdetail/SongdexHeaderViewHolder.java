@@ -29,7 +29,7 @@ class SongdexHeaderViewHolder {
         // If the fragment has no view yet, every view field stays null.
         View view = fragment.getView();
         if (view != null) {
-            songListView = (ListView) view.findViewById(2131296928);
+            songListView = (ListView) view.findViewById(R.id.song_list_view);
             descView = (TextView) view.findViewById(2131296959);
             headerView = view.findViewById(2131296961);
 
@@ -46,7 +46,7 @@ class SongdexHeaderViewHolder {
             // 刷新点赞状态
             if (fragment.likeButton == null) {
                 // Views are looked up lazily and cached on the fragment.
-                fragment.likeButton = (SongdexBottomButton) fragment.rootView.findViewById(2131296889);
+                fragment.likeButton = (SongdexBottomButton) fragment.rootView.findViewById(R.id.song_list_like_button);
             }
 
             fragment.likeButton.setVisibility(View.GONE);
@@ -54,7 +54,7 @@ class SongdexHeaderViewHolder {
             fragment.likeButton.setTxt2(fragment.songdex.upCount + "人");
 
             if (fragment.upCountView == null) {
-                fragment.upCountView = (TextView) fragment.rootView.findViewById(2131296881);
+                fragment.upCountView = (TextView) fragment.rootView.findViewById(R.id.tv_up_count);
             }
             fragment.upCountView.setText("" + fragment.songdex.upCount);
         } else {

@@ -37,14 +37,14 @@ class SongdexListHandler extends Handler {
 				// The playing queue receives its own LinkedList copy of the loaded songdexes.
 				PlaybackQueues.setPlayingSongdexList(list);
 				DebugLog.log("SongdexDetailActivity>PlaySongControler"); 
-				SongdexDetailActivity.access$2000(activity, songdexes, -1);
+				activity.showSongdexList(songdexes, -1);
 			} else {
 				ToastUtils.makeText("获取数据失败").show();
 			} 
 		} else if (message.what == 2014102802) {
-			// An empty result calls access$1700 with -1 ids, which fall into the "no ugc id"
+			// An empty result shows the load button with -1 ids, which fall into the "no ugc id"
 			// branch.
-			SongdexDetailActivity.access$1700(activity, -1L, -1L);
+			activity.showSongdexLoadButton(-1L, -1L);
 		} 
 	} 
 

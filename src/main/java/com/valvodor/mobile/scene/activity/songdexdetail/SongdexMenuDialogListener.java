@@ -31,7 +31,7 @@ class SongdexMenuDialogListener implements DialogInterface.OnClickListener {
                 // The list picker only opens for a non-empty list; otherwise this choice does
                 // nothing and reports nothing.
                 if (fragment.songdexList != null && fragment.songdexList.size() > 0) {
-                    SongdexDetailActivityFragment.openSongdexListPicker(fragment, fragment.songdexList, fragment.lastPosition);
+                    fragment.openSongdexListPicker(fragment.songdexList, fragment.lastPosition);
                     ClickEventReporter.onSongDexMenuSongDexListClick(fragment.getHostActivity2());
                 }
                 break;
@@ -39,7 +39,7 @@ class SongdexMenuDialogListener implements DialogInterface.OnClickListener {
                 fragment.startCacheSongdex();
                 break;
             case 4:
-                SongdexDetailActivityFragment.shareSongdex(fragment, rootView);
+                fragment.shareSongdex(rootView);
                 ClickEventReporter.onSongDexMenuShareClick(fragment.getHostActivity2());
                 break;
             case 5:

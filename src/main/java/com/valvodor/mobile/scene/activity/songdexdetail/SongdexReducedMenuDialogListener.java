@@ -31,7 +31,7 @@ class SongdexReducedMenuDialogListener implements DialogInterface.OnClickListene
                 fragment.startCacheSongdex();
                 break;
             case 3:
-                SongdexDetailActivityFragment.shareSongdex(fragment, rootView);
+                fragment.shareSongdex(rootView);
                 ClickEventReporter.onSongDexMenuShareClick(fragment.getHostActivity2());
                 break;
             case 4:

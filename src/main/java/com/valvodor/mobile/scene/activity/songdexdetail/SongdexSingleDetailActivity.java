@@ -15,6 +15,7 @@ import debug.DebugLog;
 
 import com.valvodor.mobile.app.PlaybackQueues;
 import com.valvodor.mobile.app.PlaybackState;
+import com.valvodor.mobile.scene.R;
 import com.valvodor.mobile.scene.activity.base.BaseActivity;
 import com.valvodor.mobile.scene.activity.sceneactivity.SceneActivity;
 import com.valvodor.mobile.scene.songdex.SongdexBags;
@@ -81,7 +82,7 @@ public class SongdexSingleDetailActivity extends BaseActivity {
 	/**
 	 * Ids below 1 are ignored with no callback, so the loading view stays as it is.
 	 */
-	private void loadSongdexById(long ugcAuthor, long ugcId, boolean isPlay) {
+	void loadSongdexById(long ugcAuthor, long ugcId, boolean isPlay) {
 		if (ugcAuthor < 1 || ugcId < 1) {
 			return;
 		}
@@ -169,7 +170,7 @@ public class SongdexSingleDetailActivity extends BaseActivity {
 		activity.loadSongdexInBackground(playing);
 	}
 
-	private void showSongdex(Songdex songdex) {
+	void showSongdex(Songdex songdex) {
 		SongdexDetailActivityViewPager viewPager = (SongdexDetailActivityViewPager) findViewById(R.id.songdexdetail_viewpager);
 		if (viewPager != null) {
 			// Mode 2 is set before every load path in this activity. SongdexListHandler switches
@@ -199,7 +200,7 @@ public class SongdexSingleDetailActivity extends BaseActivity {
 	
 	private SongdexDetailActivityViewPager viewPager;
 
-	private void loadSongdexInBackground(boolean playing) {
+	void loadSongdexInBackground(boolean playing) {
 		ThreadUtil.execute(new SingleDetailLoadRunnable(this, playing));
 	}
 
@@ -242,7 +243,7 @@ public class SongdexSingleDetailActivity extends BaseActivity {
 		} 
 	}
 	
-	private void loadSongdexFromScene(boolean needAutoPlay) {
+	void loadSongdexFromScene(boolean needAutoPlay) {
 		ThreadUtil.execute(new SingleDetailLoadTask(this, needAutoPlay));
 	}
 	
@@ -330,6 +331,19 @@ public class SongdexSingleDetailActivity extends BaseActivity {
 				} 
 			} 
 		} 
+	}
+
+	/**
+	 * The pages register here (add) in onResume and unregister in onPause.
+	 */
+	public void setPlayerListener(PlayerListener listener, boolean add) {
+		if (songdexStateListeners == null || listener == null) {
+			return;
+		}
+		songdexStateListeners.remove(listener);
+		if (add) {
+			songdexStateListeners.add(listener);
+		}
 	}
 
 	/** 

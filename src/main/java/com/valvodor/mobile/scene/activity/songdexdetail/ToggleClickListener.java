@@ -18,7 +18,7 @@ class ToggleClickListener implements View.OnClickListener {
         // The panel's current visibility decides the action: visible hides it, any other state
         // opens it.
         if (fragment.commentInput.getVisibility() == View.VISIBLE) {
-            fragment.commentInput.hide();
+            fragment.commentInput.closeMenu();
         } else {
             fragment.showCommentInput();
         }

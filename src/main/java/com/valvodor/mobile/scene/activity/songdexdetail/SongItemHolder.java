@@ -8,7 +8,7 @@ import android.widget.TextView;
 /**
  * Holds a song row's views, with songId set on every bind.
  */
-class SongItemViewHolder {
+class SongItemHolder {
     final SongdexDetailActivityFragment fragment;
     long songId;
     TextView titleView;
@@ -23,7 +23,7 @@ class SongItemViewHolder {
     View actionContainer;
     ImageView cacheIcon;
 
-    SongItemViewHolder(SongdexDetailActivityFragment fragment, View contentView) {
+    SongItemHolder(SongdexDetailActivityFragment fragment, View contentView) {
         this.fragment = fragment;
         titleView = (TextView) contentView.findViewById(2131296965);
         // likeButton and actionView are looked up with the same id, so both refer to the same
