@@ -38,7 +38,8 @@ class CacheButtonClickListener implements View.OnClickListener {
                 status = songFromDb.cacheStatus;
                 song.cacheStatus = status;
             } else {
-                status = song.cacheStatus;
+                // A song with no row and no status counts as uncached.
+                status = song.cacheStatus != null ? song.cacheStatus : CacheStatus.UN_CACHED;
             }
 
             // A failed cache can be retried from here, the same as an uncached song.

@@ -38,8 +38,8 @@ class LyricHandler extends Handler {
                 ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity, R.layout.lyric_line_item, lyric.getContentList());
                 // The titles are switched even when the list view is absent, so the lyric title
                 // can show with no lines bound.
-                if (activity.viewHolder != null && activity.viewHolder.lyricListView != null)
-                    activity.viewHolder.lyricListView.setAdapter(adapter);
+                if (activity.viewHolder != null && activity.viewHolder.lyricList != null)
+                    activity.viewHolder.lyricList.setAdapter(adapter);
             } else {
                 lyricTitle.setVisibility(View.GONE);
                 normalTitle.setVisibility(View.VISIBLE);

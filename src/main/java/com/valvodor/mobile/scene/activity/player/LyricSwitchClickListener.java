@@ -21,9 +21,9 @@ class LyricSwitchClickListener implements View.OnClickListener {
     public void onClick(View v) {
         ClickEventReporter.onPlayerShareClick(activity);
         if (DeviceUtil.isAndroid4OrLater()) {
-            activity.showActionSheet(v);
+            activity.showPopupMenu(v);
         } else {
-            activity.openShares(v);
+            activity.showMoreDialog(v);
         }
     }
 }

@@ -2,11 +2,11 @@ package com.valvodor.mobile.scene.activity.player;
 
 import android.view.View;
 
-import com.valvodor.mobile.scene.util.ClickEventReporter;
+import com.valvodor.mobile.scene.player.PlayerController;
 
 /**
- * Reports the click even when there is no binder. The looping broadcast is sent only when the
- * binder exists.
+ * The play/pause button (player_btn_pause): the toggle broadcast is sent only when the binder
+ * exists.
  */
 class PauseClickListener implements View.OnClickListener {
 
@@ -18,9 +18,8 @@ class PauseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ClickEventReporter.onPlayerPresongClick(activity);
         if (activity.playerBinder != null) {
-            activity.playerBinder.sendLoopingBroadcast();
+            PlayerController.sendToggleBroadcast();
         }
     }
 }

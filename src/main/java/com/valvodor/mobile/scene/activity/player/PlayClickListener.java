@@ -2,11 +2,12 @@ package com.valvodor.mobile.scene.activity.player;
 
 import android.view.View;
 
+import com.valvodor.mobile.scene.player.PlayerController;
 import com.valvodor.mobile.scene.util.ClickEventReporter;
 
 /**
- * Reports the click even when there is no binder. The toggle broadcast is sent only when the
- * binder exists.
+ * Reports the click even when there is no binder. The looping broadcast is sent only when the
+ * binder exists; this is the loop button (player_btn_looping).
  */
 class PlayClickListener implements View.OnClickListener {
 
@@ -20,7 +21,7 @@ class PlayClickListener implements View.OnClickListener {
     public void onClick(View view) {
         ClickEventReporter.onPlayerLoopClick(activity);
         if (activity.playerBinder != null) {
-            activity.playerBinder.sendToggleBroadcast();
+            PlayerController.sendLoopingBroadcast();
         }
     }
 }

@@ -60,8 +60,7 @@ import java.util.List;
 public class PlayerActivity  extends BaseActivityNew {
 
     /**
-     * Key string for the cache-percent event; the receiver registered in onCreate uses
-     * SceneEvent.PLAYER_CACHE_PERCENT.name() rather than this field.
+     * Extra key of the percent in the SceneEvent.PLAYER_CACHE_PERCENT broadcast.
      */
     public static String PLAYER_CACHE_PERCENT = "PLAYER_CACHE_PERCENT";
 
@@ -203,8 +202,8 @@ public class PlayerActivity  extends BaseActivityNew {
         if(state == null) {
 			return;
 		} else {
-            setPlayPauseIcon(state.playing);
-            setPlayingState(state.active);
+            setLoopingIcon(state.looping);
+            setPlayingState(state.playing);
 			return;
 		}
 	}
@@ -223,11 +222,11 @@ public class PlayerActivity  extends BaseActivityNew {
         }
     }
 
-    private void setPlayPauseIcon(boolean isPlaying) {
+    private void setLoopingIcon(boolean looping) {
 
-        int iconRes = isPlaying ? 0x7f020159 : 0x7f020158;
-        ImageButton playPause = (ImageButton) (ImageButton) findViewById(0x7f090162);
-        playPause.setImageResource(iconRes);
+        int iconRes = looping ? 0x7f020159 : 0x7f020158;
+        ImageButton loopButton = (ImageButton) (ImageButton) findViewById(0x7f090162);
+        loopButton.setImageResource(iconRes);
     }
 
     final void onCacheFail(long songId, String songName) {
@@ -293,7 +292,7 @@ public class PlayerActivity  extends BaseActivityNew {
 	}
 	
 	private void initButtons() {
-        // The same view id is also used by setPlayPauseIcon.
+        // The loop button; setLoopingIcon sets its icon.
         ImageButton prevBtn = (ImageButton) (ImageButton) findViewById(0x7f090162);
         prevBtn.setOnClickListener(new PlayClickListener(this));
 
@@ -324,7 +323,8 @@ public class PlayerActivity  extends BaseActivityNew {
                 cacheStatus = tempSong.cacheStatus;
                 song.cacheStatus = cacheStatus;
             } else {
-                cacheStatus = song.cacheStatus;
+                // A song with no database row and no status counts as uncached.
+                cacheStatus = song.cacheStatus != null ? song.cacheStatus : CacheStatus.UN_CACHED;
             }
 
             // No-need and uncached states keep the button's default image.
@@ -458,11 +458,11 @@ public class PlayerActivity  extends BaseActivityNew {
         startPosTxt.setText(DateUtils.formatDuration(playerState.position / 1000));
 
         if (viewHolder != null && viewHolder.lyricList != null) {
-            // playerState.index is treated as the lyric line index, and that line is scrolled to
+            // playerState.lyricIndex is the lyric line index, and that line is scrolled to
             // half the list height so it sits mid-list.
-            viewHolder.lyricList.setItemChecked(playerState.index, true);
+            viewHolder.lyricList.setItemChecked(playerState.lyricIndex, true);
             viewHolder.lyricList.requestFocusFromTouch();
-            viewHolder.lyricList.setSelectionFromTop(playerState.index, viewHolder.lyricList.getHeight() / 2);
+            viewHolder.lyricList.setSelectionFromTop(playerState.lyricIndex, viewHolder.lyricList.getHeight() / 2);
         }
     }
 

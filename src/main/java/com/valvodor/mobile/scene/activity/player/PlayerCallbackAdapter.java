@@ -16,16 +16,16 @@ class PlayerCallbackAdapter extends PlayerListener {
 
     @Override
     public void onPlayStateChanged(int state) {
-        activity.refreshUIWithPlayState(state);
+        activity.handleAction(state);
     }
 
     @Override
     public void onStateUpdated(PlayerState state) {
-        activity.refreshUIWithState(state);
+        activity.applyPlayerState(state);
     }
 
     @Override
     public void onProgressUpdated(PlayerState state) {
-        activity.refreshProgress(state);
+        activity.updateProgress(state);
     }
 }
