@@ -1,5 +1,7 @@
 package com.valvodor.mobile.scene.activity.songdexdetail;
 
+import com.valvodor.mobile.scene.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;

@@ -1,5 +1,7 @@
 package com.valvodor.mobile.scene.activity.songdexdetail;
 
+import com.valvodor.mobile.scene.R;
+
 import android.os.Handler;
 import android.os.Message;
 
