@@ -41,7 +41,7 @@ class CacheStatusReceiver extends BroadcastReceiver {
                 activity.onCacheStart(songId, songName);
             } else if (action.endsWith(SceneEvent.PLAYER_CACHE_PERCENT.name())) {
                 // A missing percent extra yields 0. The value goes into volumeSeekBar's progress.
-                int cachePercent = intent.getIntExtra(PlayerActivity.PLAYER_CACHE_PERCENT, 0);
+                int cachePercent = intent.getIntExtra(PlayerActivity.cachePercentAction, 0);
                 DebugLog.log("\u64ad\u653e\u5668\u5f53\u524d\u7f13\u51b2\u8fdb\u5ea6:" + cachePercent);
                 if (activity.volumeSeekBar != null) {
                     activity.volumeSeekBar.setProgress(cachePercent);

@@ -60,7 +60,8 @@ import java.util.List;
 public class PlayerActivity  extends BaseActivityNew {
 
     /**
-     * Extra key of the percent in the SceneEvent.PLAYER_CACHE_PERCENT broadcast.
+     * Key string for the cache-percent event; the receiver registered in onCreate uses
+     * SceneEvent.PLAYER_CACHE_PERCENT.name() rather than this field.
      */
     public static String PLAYER_CACHE_PERCENT = "PLAYER_CACHE_PERCENT";
 
