@@ -204,7 +204,7 @@ public class PlayerActivity  extends BaseActivityNew {
 			return;
 		} else {
             setLoopingIcon(state.looping);
-            setPlayingState(state.playing);
+            setPlayingState(!state.playing);
 			return;
 		}
 	}
@@ -467,15 +467,15 @@ public class PlayerActivity  extends BaseActivityNew {
         }
     }
 
-    private void setPlayingState(boolean isPlaying) {
+    private void setPlayingState(boolean paused) {
 
-        // The icon chosen for playing is paired with the cover not spinning, and the icon for
-        // stopped with spinning; both follow the isPlaying flag as given.
-        int iconRes = isPlaying ? 0x7f02015d : 0x7f02015c;
+        // Callers pass true for paused (play state 8) and false for playing (1 and 9): paused
+        // shows the play icon and a still cover, playing the pause icon and a spinning cover.
+        int iconRes = paused ? 0x7f02015d : 0x7f02015c;
         ImageButton playButton = (ImageButton)(ImageButton)findViewById(0x7f090164);
         playButton.setImageResource(iconRes);
 
-        if (isPlaying) {
+        if (paused) {
             coverImage.setSpinning(false);
         } else {
             coverImage.setSpinning(true);
