@@ -1,0 +1,129 @@
+package com.valvodor.mobile.scene.activity.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valvodor.mobile.app.PlaybackState;
+import com.valvodor.mobile.scene.R;
+import com.valvodor.mobile.scene.activity.songdexdetail.SongdexTestBase;
+import com.valvodor.mobile.scene.config.CacheStatus;
+import com.valvodor.mobile.scene.dao.SongDao2;
+import com.valvodor.mobile.scene.model.Song;
+import com.valvodor.mobile.scene.model.Songdex;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The player screen, opened from a songdex page while one of its songs plays. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerScreenTest extends SongdexTestBase {
+
+    private Songdex songdex;
+
+    /** Plays the second song of the page on screen, then opens the player from the page's play bar. */
+    private PlayerActivity openPlayer() throws Exception {
+        com.valvodor.mobile.scene.activity.songdexdetail.SongdexDetailActivity screen = chooseScene("放松");
+        songdex = songdexOf(screen);
+        Song second = (Song) songdex.songList.get(1);
+        songRow(page(screen), 1).findViewById(R.id.ll_songdex_detail_song).performClick();
+        waitFor(() -> PlaybackState.getSelectedSong().id == second.id && PlaybackState.player.isPlaying());
+        page(screen).getView().findViewById(R.id.btn_play).performClick();
+        Intent intent = waitForStarted(PlayerActivity.class);
+        return Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+    }
+
+    private static int icon(PlayerActivity player, int buttonId) {
+        return shadowOf(((ImageButton) player.findViewById(buttonId)).getDrawable()).getCreatedFromResId();
+    }
+
+    private static long selected() {
+        return PlaybackState.getSelectedSong().id;
+    }
+
+    @Test
+    public void showsTheSongAndItsLyric() throws Exception {
+        PlayerActivity player = openPlayer();
+        Song song = PlaybackState.getSelectedSong();
+
+        assertEquals(song.name, ((TextView) player.findViewById(R.id.player_song_tilte)).getText().toString());
+        ListView lyric = (ListView) player.findViewById(R.id.playerx_lyric_list);
+        waitFor(() -> lyric.getAdapter() != null && lyric.getAdapter().getCount() > 0);
+        assertEquals(song.lyric.getContentList().size(), lyric.getAdapter().getCount());
+    }
+
+    @Test
+    public void playPauseNextPreviousAndLoop() throws Exception {
+        PlayerActivity player = openPlayer();
+        waitFor(() -> icon(player, R.id.player_btn_pause) == R.drawable.player_icon_pause);
+        assertEquals(R.drawable.player_icon_pause, icon(player, R.id.player_btn_pause));
+
+        player.findViewById(R.id.player_btn_pause).performClick();
+        waitFor(() -> !PlaybackState.player.isPlaying() && icon(player, R.id.player_btn_pause) == R.drawable.player_icon_play);
+        assertFalse(PlaybackState.player.isPlaying());
+        assertEquals(R.drawable.player_icon_play, icon(player, R.id.player_btn_pause));
+        player.findViewById(R.id.player_btn_pause).performClick();
+        waitFor(() -> PlaybackState.player.isPlaying());
+
+        long third = ((Song) songdex.songList.get(2)).id;
+        player.findViewById(R.id.player_btn_next).performClick();
+        waitFor(() -> selected() == third && PlaybackState.player.isPlaying());
+        assertEquals(third, selected());
+
+        long second = ((Song) songdex.songList.get(1)).id;
+        player.findViewById(R.id.player_btn_pre).performClick();
+        waitFor(() -> selected() == second && PlaybackState.player.isPlaying());
+        assertEquals(second, selected());
+
+        player.findViewById(R.id.player_btn_looping).performClick();
+        waitFor(() -> PlaybackState.player.getPlayer().looping && icon(player, R.id.player_btn_looping) == R.drawable.player_btn_loop_on);
+        assertTrue(PlaybackState.player.getPlayer().looping);
+        assertTrue(PlaybackState.player.isPlaying());
+    }
+
+    @Test
+    public void likeCacheAndDeleteTheCachedCopy() throws Exception {
+        PlayerActivity player = openPlayer();
+        logIn("bob@example.com", "bob123");
+        Song song = PlaybackState.getSelectedSong();
+
+        player.findViewById(R.id.player_btn_like).performClick();
+        waitFor(() -> likedOnServer(song.id));
+        assertTrue(likedOnServer(song.id));
+
+        player.findViewById(R.id.ib_download).performClick();
+        waitFor(() -> status(song.id) == CacheStatus.CACHED);
+        assertEquals(CacheStatus.CACHED, status(song.id));
+
+        player.findViewById(R.id.ib_download).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> status(song.id) != CacheStatus.CACHED);
+        assertFalse(CacheStatus.CACHED == status(song.id));
+    }
+
+    /** A song with no database row and no status opens the player and can be cached. */
+    @Test
+    public void aSongWithNoCacheStatusCanBeCached() throws Exception {
+        openPlayer().finish();
+        Song song = (Song) songdex.songList.get(3);
+        SongDao2.getInstance().deleteById(song.id);
+        song.cacheStatus = null;
+        PlaybackState.setSelectedSong(song);
+
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class).setup().get();
+        player.findViewById(R.id.ib_download).performClick();
+        waitFor(() -> status(song.id) == CacheStatus.CACHED);
+
+        assertEquals(CacheStatus.CACHED, status(song.id));
+    }
+}
