@@ -57,13 +57,16 @@ public class SongdexDetailActivityViewPager extends ViewPager {
 	}
 
 	/**
-	 * Replaces the pages with the given songdexes and keeps the current page when it still exists.
+	 * Replaces the pages with the given songdexes; the songdex on screen stays on screen when the
+	 * new list holds it.
 	 */
 	public void setSongdexes(List songdexes, FragmentManager manager) {
-		int current = getCurrentItem();
+		long shown = songdexList.isEmpty() ? -1 : ((Songdex) songdexList.get(getCurrentItem())).id;
 		showSongdexes(manager, songdexes);
-		if (current < songdexList.size()) {
-			setCurrentItem(current, false);
+		for (int i = 0; i < songdexList.size(); i++) {
+			if (((Songdex) songdexList.get(i)).id == shown) {
+				setCurrentItem(i, false);
+			}
 		}
 	}
 
@@ -130,7 +133,7 @@ public class SongdexDetailActivityViewPager extends ViewPager {
 	}
 
 	/**
-	 * Lets go of the pages' images and the songdexes; called when the screen is destroyed.
+	 * Lets go of the pages' images; called when the screen is destroyed.
 	 */
 	public void release() {
 		if (adapter != null) {
@@ -140,7 +143,6 @@ public class SongdexDetailActivityViewPager extends ViewPager {
 			firstFragment.releaseImages();
 			firstFragment = null;
 		}
-		songdexList.clear();
 	}
 
 	@Override

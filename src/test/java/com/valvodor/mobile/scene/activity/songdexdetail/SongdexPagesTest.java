@@ -159,9 +159,10 @@ public class SongdexPagesTest extends SongdexTestBase {
         assertNotNull(pick);
         assertEquals(3, PlaybackState.pickerSongdexList.size());
 
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("SongDexListSelect", 2));
-        waitFor(() -> pager(screen).getCurrentItem() == 2);
-        assertEquals(2, pager(screen).getCurrentItem());
+        int other = (pager(screen).getCurrentItem() + 1) % 3;
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("SongDexListSelect", other));
+        waitFor(() -> pager(screen).getCurrentItem() == other);
+        assertEquals(other, pager(screen).getCurrentItem());
     }
 
     /** A push or link with only ugc ids fetches that songdex (getUgc takes the id first). */
