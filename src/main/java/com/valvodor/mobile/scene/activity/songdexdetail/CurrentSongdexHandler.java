@@ -1,7 +1,5 @@
 package com.valvodor.mobile.scene.activity.songdexdetail;
 
-import com.valvodor.mobile.scene.R;
-
 import android.os.Handler;
 import android.os.Message;
 
