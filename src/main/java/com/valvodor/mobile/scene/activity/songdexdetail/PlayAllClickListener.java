@@ -18,7 +18,7 @@ class PlayAllClickListener implements View.OnClickListener {
         // openings.
         if (fragment.songdexList != null && fragment.songdexList.size() > 0) {
             fragment.openSongdexListPicker(fragment.songdexList, fragment.lastPosition);
-            ClickEventReporter.onSongDexListButtonClick(fragment.getHostActivity2());
+            ClickEventReporter.onSongDexBottomSongDexListClick(fragment.getHostActivity2());
         }
     }
 }
