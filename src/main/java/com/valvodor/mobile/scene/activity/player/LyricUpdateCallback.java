@@ -17,7 +17,7 @@ class LyricUpdateCallback implements ReceiverCallback {
     }
 
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent) {
+    public void handle(Context paramContext, Intent paramIntent) {
         // Requires the activity's handler to be set, which holds between onCreate and onDestroy.
         receiver.activity.refreshLyric();
     }

@@ -16,7 +16,7 @@ class MusicCompleteCallback implements ReceiverCallback {
     }
 
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent) {
+    public void handle(Context paramContext, Intent paramIntent) {
         // This is a no-op when the views holder or lyric container is missing.
         receiver.activity.hideLyricView();
     }

@@ -542,7 +542,7 @@ public class PlayerActivity  extends BaseActivityNew {
 		this.receiver = new PlayerReceiver(this);
         // When registration fails, the field stays null so unregisterCacheReceiver does not
         // unregister it.
-        if (!receiver.register(this)) {
+        if (!receiver.registerAll(this)) {
             receiver = null;
         }
     }

@@ -17,7 +17,7 @@ class PlayerReceiver extends BaseReceiver {
 	 * Each entry pairs an event with the callback invoked when that event arrives.
 	 */
 	@Override
-	protected ArrayList getReceiverBindInfos() {
+	protected ArrayList createBindInfos() {
 		ArrayList list = new ArrayList();
 		list.add(new ReceiverBindInfo(SceneEvent.LYRIC_UPDATED, new LyricUpdateCallback(this)));
 		list.add(new ReceiverBindInfo(SceneEvent.MUSIC_COMPLETE, new MusicCompleteCallback(this)));

@@ -17,7 +17,7 @@ class SongdexChangeCallback implements ReceiverCallback {
     }
 
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent) {
+    public void handle(Context paramContext, Intent paramIntent) {
         // The field named activity holds the receiver, so the activity is reached one level
         // deeper.
         activity.activity.updateSongdexCover();

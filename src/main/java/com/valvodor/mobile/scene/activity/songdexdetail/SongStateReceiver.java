@@ -21,7 +21,7 @@ class SongStateReceiver implements ReceiverCallback {
 	}
 
 	@Override
-	public void onReceive(Context contex, Intent intent) {
+	public void handle(Context contex, Intent intent) {
 		if (!CollectionUtils.isEmpty(activity.songdexStateListeners)) {
 			for (Iterator iterator = activity.songdexStateListeners.iterator(); iterator.hasNext();) {
 				final PlayerListener listener = (PlayerListener) iterator.next();

@@ -22,7 +22,7 @@ class SongdexChangeReceiver implements ReceiverCallback {
     }
 
     @Override
-    public void onReceive(final Context context, final Intent intent) {
+    public void handle(final Context context, final Intent intent) {
         if (!CollectionUtils.isEmpty(this.activity.songdexStateListeners)) {
             final Iterator<PlayerListener> iterator =
                     ((List<PlayerListener>) this.activity.songdexStateListeners).iterator();
