@@ -57,16 +57,24 @@ public class SongdexDetailActivityViewPager extends ViewPager {
 	}
 
 	/**
-	 * Replaces the pages with the given songdexes; the songdex on screen stays on screen when the
-	 * new list holds it.
+	 * Replaces the pages with the given songdexes. The songdex on screen stays on screen: on its
+	 * page in the new list, or first when the list (the scene's other songdexes) lacks it.
 	 */
 	public void setSongdexes(List songdexes, FragmentManager manager) {
-		long shown = songdexList.isEmpty() ? -1 : ((Songdex) songdexList.get(getCurrentItem())).id;
-		showSongdexes(manager, songdexes);
-		for (int i = 0; i < songdexList.size(); i++) {
-			if (((Songdex) songdexList.get(i)).id == shown) {
-				setCurrentItem(i, false);
+		Songdex shown = songdexList.isEmpty() ? null : (Songdex) songdexList.get(getCurrentItem());
+		ArrayList list = new ArrayList(songdexes);
+		int index = -1;
+		for (int i = 0; shown != null && i < list.size(); i++) {
+			if (((Songdex) list.get(i)).id == shown.id) {
+				index = i;
 			}
+		}
+		if (shown != null && index < 0) {
+			list.add(0, shown);
+		}
+		showSongdexes(manager, list);
+		if (index > 0) {
+			setCurrentItem(index, false);
 		}
 	}
 
