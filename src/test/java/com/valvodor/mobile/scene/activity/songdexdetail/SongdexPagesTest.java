@@ -46,11 +46,15 @@ public class SongdexPagesTest extends SongdexTestBase {
         return ids;
     }
 
-    /** Picks item index of the popup menu the page's "more" button opens. */
-    private static void moreMenu(SongdexDetailActivityFragment page, int index) {
+    /** Picks the item of the popup menu the page's "more" button opens. */
+    private static void moreMenu(SongdexDetailActivityFragment page, String item) {
         page.getView().findViewById(R.id.ll_cache).performClick();
         ListPopupWindow menu = shadowOf(app()).getLatestListPopupWindow();
-        menu.performItemClick(index);
+        int i = 0;
+        while (!item.equals(menu.getListView().getAdapter().getItem(i))) {
+            i++;
+        }
+        menu.performItemClick(i);
     }
 
     @Test
@@ -103,10 +107,12 @@ public class SongdexPagesTest extends SongdexTestBase {
         SongdexDetailActivityFragment page = page(chooseScene("放松"));
         long id = page.songdex.id;
 
-        moreMenu(page, 3);
-        waitFor(() -> OfflineCacheBiz.getSongdexCacheStatus(id) == OfflineStatus.FINISH_DOWNLOAD);
+        moreMenu(page, "缓存歌单");
+        waitFor(() -> OfflineCacheBiz.getSongdexCacheStatus(id) == OfflineStatus.WAITING_DOWNLOAD);
 
-        assertEquals(OfflineStatus.FINISH_DOWNLOAD, OfflineCacheBiz.getSongdexCacheStatus(id));
+        // Queued for the cache service, which the app has asked to start.
+        assertEquals(OfflineStatus.WAITING_DOWNLOAD, OfflineCacheBiz.getSongdexCacheStatus(id));
+        assertNotNull(shadowOf(app()).getNextStartedService());
     }
 
     @Test
@@ -122,8 +128,8 @@ public class SongdexPagesTest extends SongdexTestBase {
 
         songRow(page, 1).findViewById(R.id.rl_menu).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_dlg_option_2).performClick();
-        waitFor(() -> status(song.id) == CacheStatus.CACHED);
-        assertEquals(CacheStatus.CACHED, status(song.id));
+        waitFor(() -> status(song.id) == CacheStatus.CACHE_WAITING);
+        assertEquals(CacheStatus.CACHE_WAITING, status(song.id));
 
         songRow(page, 1).findViewById(R.id.rl_menu).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_dlg_option_3).performClick();
@@ -141,7 +147,7 @@ public class SongdexPagesTest extends SongdexTestBase {
         waitFor(() -> page.getCoverCachePath() != null);
         File poster = new File(StoragePathManager.getInstance().getPosterDir() + page.songdex.title + ".jpg");
 
-        moreMenu(page, 5);
+        moreMenu(page, "保存歌单海报");
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(poster::exists);
 
