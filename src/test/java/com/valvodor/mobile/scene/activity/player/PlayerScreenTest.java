@@ -31,11 +31,12 @@ public class PlayerScreenTest extends SongdexTestBase {
 
     private Songdex songdex;
 
-    /** Plays the second song of the page on screen, then opens the player from the page's play bar. */
+    /** Plays the second song (not cached) of the page on screen, then opens the player from the page's play bar. */
     private PlayerActivity openPlayer() throws Exception {
         com.valvodor.mobile.scene.activity.songdexdetail.SongdexDetailActivity screen = chooseScene("放松");
         songdex = songdexOf(screen);
         Song second = (Song) songdex.songList.get(1);
+        SongDao2.getInstance().deleteById(second.id); // no cached copy yet
         songRow(page(screen), 1).findViewById(R.id.ll_songdex_detail_song).performClick();
         waitFor(() -> PlaybackState.getSelectedSong().id == second.id && PlaybackState.player.isPlaying());
         page(screen).getView().findViewById(R.id.btn_play).performClick();
@@ -92,26 +93,26 @@ public class PlayerScreenTest extends SongdexTestBase {
     }
 
     @Test
-    public void likeCacheAndDeleteTheCachedCopy() throws Exception {
+    public void cacheDeleteTheCachedCopyAndLike() throws Exception {
         PlayerActivity player = openPlayer();
-        logIn("bob@example.com", "bob123");
         Song song = PlaybackState.getSelectedSong();
 
-        player.findViewById(R.id.player_btn_like).performClick();
-        waitFor(() -> likedOnServer(song.id));
-        assertTrue(likedOnServer(song.id));
-
         player.findViewById(R.id.ib_download).performClick();
-        waitFor(() -> status(song.id) == CacheStatus.CACHED);
+        runCacheService(() -> status(song.id) == CacheStatus.CACHED);
         assertEquals(CacheStatus.CACHED, status(song.id));
 
         player.findViewById(R.id.ib_download).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> status(song.id) != CacheStatus.CACHED);
         assertFalse(CacheStatus.CACHED == status(song.id));
+
+        logIn("bob@example.com", "bob123");
+        player.findViewById(R.id.player_btn_like).performClick();
+        waitFor(() -> likedOnServer(song.id));
+        assertTrue(likedOnServer(song.id));
     }
 
-    /** A song with no database row and no status opens the player and can be cached. */
+    /** A song with no database row and no status opens the player and can be queued for the cache. */
     @Test
     public void aSongWithNoCacheStatusCanBeCached() throws Exception {
         openPlayer().finish();
@@ -122,8 +123,8 @@ public class PlayerScreenTest extends SongdexTestBase {
 
         PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class).setup().get();
         player.findViewById(R.id.ib_download).performClick();
-        waitFor(() -> status(song.id) == CacheStatus.CACHED);
+        waitFor(() -> status(song.id) == CacheStatus.CACHE_WAITING);
 
-        assertEquals(CacheStatus.CACHED, status(song.id));
+        assertEquals(CacheStatus.CACHE_WAITING, status(song.id));
     }
 }

@@ -1,7 +1,12 @@
 package com.valvodor.mobile.scene.activity.songdexdetail;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -18,10 +23,20 @@ import com.valvodor.mobile.scene.dao.SongDao2;
 import com.valvodor.mobile.scene.model.Song;
 import com.valvodor.mobile.scene.model.Songdex;
 import com.valvodor.mobile.scene.model.User;
+import com.valvodor.mobile.scene.service.cache.CacheService;
+import com.valvodor.mobile.scene.service.cache.CacheServiceHelper;
+import com.valvodor.mobile.scene.service.cache.CacheTaskHelper;
+import com.valvodor.mobile.scene.util.device.StoragePathManager;
 
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.IntentServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * Shared by the Songdex tests: songs play (Robolectric's MediaPlayer knows every source), and a
@@ -29,9 +44,43 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  */
 public abstract class SongdexTestBase extends NavTestBase {
 
+    /** On Wi-Fi (lyrics and the song cache wait for it); songs last ten minutes, so none ends while a test waits. */
     @Before
-    public void songsPlay() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+    public void wifiAndLongSongs() {
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+        // StoragePathManager keeps the folders of the first test's app for the whole JVM.
+        new File(StoragePathManager.getInstance().getMusicDir()).mkdirs();
+        new File(StoragePathManager.getInstance().getPosterDir()).mkdirs();
+    }
+
+    /** Cache work a test queued and did not run stays behind in static queues: drop it. */
+    @After
+    public void dropQueuedCacheWork() {
+        CacheTaskHelper.clearCacheTasks();
+        CacheServiceHelper.songdexQueue = null;
+    }
+
+    /**
+     * Runs the cache service for each start the app asks for, as Android would (onHandleIntent,
+     * then the service stops itself), until done.
+     */
+    protected static void runCacheService(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 10 && !done.getAsBoolean(); i++) {
+            Intent intent;
+            while ((intent = shadowOf(app()).getNextStartedService()) != null) {
+                if (CacheService.class.getName().equals(intent.getComponent().getClassName())) {
+                    IntentServiceController<CacheService> service =
+                            Robolectric.buildIntentService(CacheService.class, intent).create().startCommand(0, 1);
+                    waitFor(() -> shadowOf(service.get()).isStoppedBySelf());
+                    service.destroy();
+                }
+            }
+            waitFor(() -> done.getAsBoolean() || shadowOf(app()).peekNextStartedService() != null);
+        }
     }
 
     /** Home, tap on the scene, then the pager the scene switch opens, with its first page shown. */
