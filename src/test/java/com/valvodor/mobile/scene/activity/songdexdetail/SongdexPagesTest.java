@@ -173,7 +173,7 @@ public class SongdexPagesTest extends SongdexTestBase {
         assertEquals(other, pager(screen).getCurrentItem());
     }
 
-    /** A push or link with only ugc ids fetches that songdex (getUgc takes the id first). */
+    /** A push or link with only ugc ids fetches that songdex. */
     @Test
     public void ugcIdsFetchTheirSongdex() throws Exception {
         bindPlayer();
