@@ -203,8 +203,8 @@ public class PlayerActivity  extends BaseActivityNew {
         if(state == null) {
 			return;
 		} else {
-            setPlayPauseIcon(state.playing);
-            setPlayingState(state.active);
+            setLoopingIcon(state.looping);
+            setPlayingState(!state.playing);
 			return;
 		}
 	}
@@ -223,11 +223,11 @@ public class PlayerActivity  extends BaseActivityNew {
         }
     }
 
-    private void setPlayPauseIcon(boolean isPlaying) {
+    private void setLoopingIcon(boolean looping) {
 
-        int iconRes = isPlaying ? 0x7f020159 : 0x7f020158;
-        ImageButton playPause = (ImageButton) (ImageButton) findViewById(0x7f090162);
-        playPause.setImageResource(iconRes);
+        int iconRes = looping ? 0x7f020159 : 0x7f020158;
+        ImageButton loopButton = (ImageButton) (ImageButton) findViewById(0x7f090162);
+        loopButton.setImageResource(iconRes);
     }
 
     final void onCacheFail(long songId, String songName) {
@@ -293,7 +293,7 @@ public class PlayerActivity  extends BaseActivityNew {
 	}
 	
 	private void initButtons() {
-        // The same view id is also used by setPlayPauseIcon.
+        // The loop button; setLoopingIcon sets its icon.
         ImageButton prevBtn = (ImageButton) (ImageButton) findViewById(0x7f090162);
         prevBtn.setOnClickListener(new PlayClickListener(this));
 
@@ -324,7 +324,8 @@ public class PlayerActivity  extends BaseActivityNew {
                 cacheStatus = tempSong.cacheStatus;
                 song.cacheStatus = cacheStatus;
             } else {
-                cacheStatus = song.cacheStatus;
+                // A song with no database row and no status counts as uncached.
+                cacheStatus = song.cacheStatus != null ? song.cacheStatus : CacheStatus.UN_CACHED;
             }
 
             // No-need and uncached states keep the button's default image.
@@ -458,23 +459,23 @@ public class PlayerActivity  extends BaseActivityNew {
         startPosTxt.setText(DateUtils.formatDuration(playerState.position / 1000));
 
         if (viewHolder != null && viewHolder.lyricList != null) {
-            // playerState.index is treated as the lyric line index, and that line is scrolled to
+            // playerState.lyricIndex is the lyric line index, and that line is scrolled to
             // half the list height so it sits mid-list.
-            viewHolder.lyricList.setItemChecked(playerState.index, true);
+            viewHolder.lyricList.setItemChecked(playerState.lyricIndex, true);
             viewHolder.lyricList.requestFocusFromTouch();
-            viewHolder.lyricList.setSelectionFromTop(playerState.index, viewHolder.lyricList.getHeight() / 2);
+            viewHolder.lyricList.setSelectionFromTop(playerState.lyricIndex, viewHolder.lyricList.getHeight() / 2);
         }
     }
 
-    private void setPlayingState(boolean isPlaying) {
+    private void setPlayingState(boolean paused) {
 
-        // The icon chosen for playing is paired with the cover not spinning, and the icon for
-        // stopped with spinning; both follow the isPlaying flag as given.
-        int iconRes = isPlaying ? 0x7f02015d : 0x7f02015c;
+        // Callers pass true for paused (play state 8) and false for playing (1 and 9): paused
+        // shows the play icon and a still cover, playing the pause icon and a spinning cover.
+        int iconRes = paused ? 0x7f02015d : 0x7f02015c;
         ImageButton playButton = (ImageButton)(ImageButton)findViewById(0x7f090164);
         playButton.setImageResource(iconRes);
 
-        if (isPlaying) {
+        if (paused) {
             coverImage.setSpinning(false);
         } else {
             coverImage.setSpinning(true);
@@ -541,7 +542,7 @@ public class PlayerActivity  extends BaseActivityNew {
 		this.receiver = new PlayerReceiver(this);
         // When registration fails, the field stays null so unregisterCacheReceiver does not
         // unregister it.
-        if (!receiver.register(this)) {
+        if (!receiver.registerAll(this)) {
             receiver = null;
         }
     }
