@@ -69,11 +69,11 @@ public class NavSideBarTest extends NavTestBase {
 
         countdown.performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
-        assertEquals(30, SettingsHelper.getValue(PrefKey.KEY_AUTO_STOP_MINUTES, 0));
+        assertEquals(30, (int) SettingsHelper.getValue(PrefKey.KEY_AUTO_STOP_MINUTES, 0));
 
         countdown.performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        assertEquals(-1L, SettingsHelper.getValue(PrefKey.KEY_AUTO_STOP_TIME, 0L));
+        assertEquals(-1L, (long) SettingsHelper.getValue(PrefKey.KEY_AUTO_STOP_TIME, 0L));
         assertEquals(View.VISIBLE, timer.getVisibility());
         assertNull(shadowOf(alarms).getNextScheduledAlarm());
     }
