@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.valvodor.mobile.scene.activity.login.GuideActivity;
 import com.valvodor.mobile.scene.service.scenenew.PlayerServiceNew;
 import com.valvodor.stubserver.StubServer;
 
@@ -38,7 +39,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  * points the app's setting at it, opens the launcher activity from the manifest, and then each
  * screen the app starts, idling the loopers, running the services the app starts, answering its
  * bind of the player service and giving MediaPlayer data sources a duration. It prints each screen
- * it reaches and writes a PNG of the last one to target/screens/.
+ * it reaches and writes a PNG of the last one to target/screens/. On a first run it taps the guide's
+ * start button, as a person would.
  *
  * Run: mvn -q test -Dtest=AppStart [-Dstart.data=path/to/data.json]
  */
@@ -68,6 +70,11 @@ public class AppStart {
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             screen = Robolectric.buildActivity(type, intent).setup().get();
             System.out.println("screen: " + type.getSimpleName());
+            if (screen instanceof GuideActivity) {
+                // A first run shows the guide; its start button is the one tap a person makes.
+                screen.findViewById(R.id.login_guide_btn).performClick();
+                System.out.println("tap: guide start");
+            }
             intent = nextScreen(app);
         }
         if (screen != null) {
