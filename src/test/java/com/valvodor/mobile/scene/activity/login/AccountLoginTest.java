@@ -12,6 +12,7 @@ import com.valvodor.mobile.app.PlaybackState;
 import com.valvodor.mobile.scene.R;
 import com.valvodor.mobile.scene.activity.NavTestBase;
 import com.valvodor.mobile.scene.activity.sceneactivity.SceneActivity;
+import com.valvodor.mobile.scene.dao.UserDao;
 import com.valvodor.mobile.scene.util.SceneUtil;
 
 import org.junit.Test;
@@ -48,6 +49,7 @@ public class AccountLoginTest extends NavTestBase {
 
     @Test
     public void wrongPasswordStaysWithTheServersReason() throws Exception {
+        UserDao.getInstance().clearUser(); // the database outlives a test: start with no one logged in
         LoginActivity screen = logIn("alice@example.com", "wrong");
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 
