@@ -11,6 +11,8 @@ import android.view.View;
 import com.valvodor.mobile.app.PlaybackState;
 import com.valvodor.mobile.scene.R;
 import com.valvodor.mobile.scene.api.SceneApi;
+import com.valvodor.mobile.scene.config.CacheStatus;
+import com.valvodor.mobile.scene.dao.SongDao2;
 import com.valvodor.mobile.scene.model.TagSong;
 import com.valvodor.mobile.scene.songbiz.SongCacheManager;
 
@@ -52,6 +54,8 @@ public class ProfileLikedSongsTest extends ProfileTestBase {
 
         bindPlayer();
         TagSong first = liked.songs.get(0);
+        // The favourite scene plays the liked songs that are cached (LoginTask starts their cache).
+        SongCacheManager.updateCacheStatus(SongDao2.getInstance().findById(first.getId()), CacheStatus.CACHED);
         rowButton(0, R.id.liked_song_play).performClick();
         waitFor(() -> PlaybackState.getSelectedSong() != null && PlaybackState.getSelectedSong().id == first.getId());
         assertEquals(first.getId(), PlaybackState.getSelectedSong().id);
@@ -61,6 +65,7 @@ public class ProfileLikedSongsTest extends ProfileTestBase {
     public void theHeartUnlikesAfterConfirming() throws Exception {
         rowButton(0, R.id.iv_are_you_like).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the dialog posts its button's listener
 
         assertEquals(1, liked.songs.size());
         assertEquals(1, liked.adapter.getCount());
