@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 
+import com.valvodor.mobile.scene.prefs.PrefKey;
+import com.valvodor.mobile.scene.prefs.SettingsHelper;
+
 import me.maxwin.view.XListView;
 
 import org.junit.Before;
@@ -21,6 +24,8 @@ public class ProfileSongdexListsTest extends ProfileTestBase {
     @Before
     public void logInAlice() {
         logIn("alice@example.com", "alice123");
+        // Robolectric's network is mobile data, which the liked and published lists use only if allowed.
+        SettingsHelper.putValue(PrefKey.KEY_USE_MOBILE_NETWORK, true);
     }
 
     /** Row 0 of the XListView stand-in is its header (tap: refresh), the last its footer (tap: more). */
