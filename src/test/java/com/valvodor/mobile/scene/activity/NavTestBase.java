@@ -5,12 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.valvodor.mobile.app.PlaybackQueues;
 import com.valvodor.mobile.app.PlaybackState;
 import com.valvodor.mobile.scene.SceneApp;
+import com.valvodor.mobile.scene.dao.UserDao;
 import com.valvodor.mobile.scene.db.DbManager;
 import com.valvodor.mobile.scene.prefs.PrefKey;
 import com.valvodor.mobile.scene.prefs.SettingsHelper;
@@ -26,6 +30,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * Shared by the Nav tests: the stand-in server on a free port, a second run (the guide seen), and
@@ -47,6 +52,7 @@ public abstract class NavTestBase {
         PlaybackQueues.clearSelectedSongdexList();
         PlaybackQueues.clearPlayingSongdexList();
         DbManager.openWritableDb(); // creating the database marks a first run
+        UserDao.getInstance().clearUser(); // the database is kept for the JVM too: a user saved by an earlier test stays logged in
         SettingsHelper.putValue(PrefKey.KEY_FIRST_RUN, false);
     }
 
@@ -82,6 +88,14 @@ public abstract class NavTestBase {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    /** On Wi-Fi (Robolectric's default network is mobile data, on which the app asks before it plays). */
+    protected static void onWifi() {
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(cm).setActiveNetworkInfo(wifi);
     }
 
     /** Lets SceneApp's bindService reach the real player service, as a device would. */

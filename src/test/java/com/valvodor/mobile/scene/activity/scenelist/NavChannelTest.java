@@ -18,12 +18,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Channel list: a tap loads the channel's songdexes and opens their page (not just "loading"). */
+/** Channel list on Wi-Fi: a tap loads the channel's songdexes and opens their page (not just "loading"). */
 @RunWith(RobolectricTestRunner.class)
 public class NavChannelTest extends NavTestBase {
 
     @Test
     public void tappedChannelPlays() throws Exception {
+        onWifi();
         bindPlayer();
         ChannelActivity channels = Robolectric.buildActivity(ChannelActivity.class).setup().get();
         ListView list = (ListView) channels.findViewById(R.id.actvity_channel_list);

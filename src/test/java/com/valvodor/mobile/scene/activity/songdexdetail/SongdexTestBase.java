@@ -3,10 +3,7 @@ package com.valvodor.mobile.scene.activity.songdexdetail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -36,7 +33,6 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.IntentServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * Shared by the Songdex tests: songs play (Robolectric's MediaPlayer knows every source), and a
@@ -47,10 +43,7 @@ public abstract class SongdexTestBase extends NavTestBase {
     /** On Wi-Fi (lyrics and the song cache wait for it); songs last ten minutes, so none ends while a test waits. */
     @Before
     public void wifiAndLongSongs() {
-        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
-        shadowOf(cm).setActiveNetworkInfo(wifi);
+        onWifi();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         // StoragePathManager keeps the folders of the first test's app for the whole JVM.
         new File(StoragePathManager.getInstance().getMusicDir()).mkdirs();

@@ -25,6 +25,7 @@ import com.valvodor.mobile.app.PlaybackState;
 import com.valvodor.mobile.scene.R;
 import com.valvodor.mobile.scene.SceneApp;
 import com.valvodor.mobile.scene.config.SceneEvent;
+import com.valvodor.mobile.scene.dao.SongDao2;
 import com.valvodor.mobile.scene.model.Song;
 import com.valvodor.mobile.scene.player.PlayerController;
 import com.valvodor.mobile.scene.receiver.AutoStopReceiver;
@@ -77,6 +78,11 @@ public class PlayerPlaybackTest {
 
 	@Before
 	public void bindService() {
+		// The app's state and database outlive a test: no service bound, no song selected (the same
+		// song is not played again) and no song row an earlier test cached (it would play from the cache).
+		PlaybackState.resetState();
+		PlaybackState.player = null;
+		SongDao2.getInstance().deleteWhere(null, null);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> {
 			ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(SONG_MS, 0);
 			if (failingSources.contains(source)) {
