@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import com.valvodor.mobile.scene.util.ClickEventReporter;
 
 /**
- * Only item 0 has an action. It reports the click and opens the songdex detail. Every other index
- * does nothing.
+ * Item 0 reports the click and opens the songdex share; item 1 picks a platform for the time
+ * snapshot share.
  */
 class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
 
@@ -22,6 +22,9 @@ class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
             case 0:
                 ClickEventReporter.onPlayerMenuShareClick(activity);
                 activity.openSongdexDetail();
+                break;
+            case 1:
+                activity.showTimeShareMenu();
                 break;
 
             default:

@@ -7,8 +7,7 @@ import android.widget.ListPopupWindow;
 import com.valvodor.mobile.scene.util.ClickEventReporter;
 
 /**
- * Only position 0 has an action, the same as ConfirmDialogClickListener. The popup is dismissed
- * after every selection, including positions with no action.
+ * The same items as ConfirmDialogClickListener. The popup is dismissed after every selection.
  */
 class LyricItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -26,6 +25,9 @@ class LyricItemClickListener implements AdapterView.OnItemClickListener {
             case 0:
                 ClickEventReporter.onPlayerMenuShareClick(activity);
                 activity.openSongdexDetail();
+                break;
+            case 1:
+                activity.showTimeShareMenu();
                 break;
             default:
                 break;

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.valvodor.mobile.app.PlaybackQueues;
 import com.valvodor.mobile.app.PlaybackState;
+import com.valvodor.mobile.scene.R;
 import com.valvodor.mobile.scene.SceneApp;
 import com.valvodor.mobile.scene.activity.SongdexDetailShareActivity;
 import com.valvodor.mobile.scene.activity.base.BaseActivityNew;
@@ -179,6 +180,14 @@ public class PlayerActivity  extends BaseActivityNew {
         dialog.getWindow().setGravity(53);
 		dialog.show();
 	}
+
+    /**
+     * 分享此刻：选择平台后打开时光分享
+     */
+    void showTimeShareMenu() {
+        DialogUtil.createAlertDialogBuilder(this).setItems(R.array.shareapp_menu, new TimeShareMenuListener(this))
+                .create().show();
+    }
 
     private int likeIconRes = 0x7f020157;
 

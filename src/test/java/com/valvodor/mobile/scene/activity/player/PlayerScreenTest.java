@@ -127,4 +127,15 @@ public class PlayerScreenTest extends SongdexTestBase {
 
         assertEquals(CacheStatus.CACHE_WAITING, status(song.id));
     }
+
+    @Test
+    public void menuOpensTheTimeSnapshotShareForThePickedPlatform() throws Exception {
+        PlayerActivity player = openPlayer();
+        player.showMoreDialog(null);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+
+        Intent share = waitForStarted(com.valvodor.mobile.scene.activity.ShareActivity.class);
+        assertEquals("QQ空间", share.getStringExtra("shareTarget"));
+    }
 }
