@@ -61,7 +61,7 @@ class ForgotPasswordTask extends AsyncTask<String, Void, String> {
 		// ClassCastException.
 		final String message = (String) values.get("message");
 		if (message != null) {
-			ToastUtils.showText(message);
+			ToastUtils.showToast(message);
 		}
 	}
 

@@ -126,7 +126,7 @@ class NotifyLoadTask extends AsyncTask<Integer, Void, LinkedList> {
                 list);
         // Only type 0 shows the "loaded N" toast.
         if (type == 0 && addCount > 0) {
-            ToastUtils.info(fragment.getString(R.string.load_count, addCount)).show();
+            ToastUtils.makeText(fragment.getString(R.string.load_count, addCount)).show();
         }
 
         PlaybackState.newNotifyCount = 0;

@@ -615,7 +615,7 @@ public class ShareActivity extends BaseActivity {
 		// A description is required. onStartTasks fills it from the scene when one exists, so this
 		// only stops a share when both are blank.
 		if (StringUtil.isBlank(PlaybackState.playingTimeUgc.desc)) {
-			ToastUtils.info("此时此刻此景，你想和朋友们说点什么呢？请写下来吧！").show();
+			ToastUtils.makeText("此时此刻此景，你想和朋友们说点什么呢？请写下来吧！").show();
 			return;
 		}
 
@@ -756,9 +756,9 @@ public class ShareActivity extends BaseActivity {
 		// The limit is 280 as counted by StringUtil.byteLength. A blank or over-long text leaves
 		// the editor open and keeps the old desc.
 		if (StringUtil.isBlank(text)) {
-			ToastUtils.warning("你一个字都没有写喔，亲~").show();
+			ToastUtils.makeText("你一个字都没有写喔，亲~").show();
 		} else if (StringUtil.byteLength(text) > 280) {
-			ToastUtils.warning("非常抱歉，您最多只能输入140个字喔~").show();
+			ToastUtils.makeText("非常抱歉，您最多只能输入140个字喔~").show();
 		} else {
 			editorLayout.setVisibility(View.VISIBLE);
 			descTextView.setText(text);

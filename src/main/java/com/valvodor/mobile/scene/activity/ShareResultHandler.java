@@ -26,41 +26,41 @@ class ShareResultHandler extends Handler {
 		}
 		// Codes 1, 3, 5, 8, 10 and 11 close the activity; 2, 4, 6, 7 and 9 leave it open.
 		if (msg.what == 1) {
-            ToastUtils.info("记录您的时光快照成功!").show();
+            ToastUtils.makeText("记录您的时光快照成功!").show();
 			activity.finish();
 		}else if(msg.what==2){
-            ToastUtils.error( "出了点小问题,请稍后再试...").show();
+            ToastUtils.makeText( "出了点小问题,请稍后再试...").show();
 		}else if(msg.what==3){
-            ToastUtils.info( "分享成功").show();
+            ToastUtils.makeText( "分享成功").show();
 			activity.finish();
 		}else if(msg.what==4){
-            ToastUtils.error( "分享至QQ空间出了点小问题，请稍后再试").show();
+            ToastUtils.makeText( "分享至QQ空间出了点小问题，请稍后再试").show();
 
 		}else if(msg.what==5){
-            ToastUtils.info( "成功分享").show();
+            ToastUtils.makeText( "成功分享").show();
             activity.finish();
 		}else if(msg.what==6){
-            ToastUtils.error( "抱歉，分享至微博出了点小问题...").show();
+            ToastUtils.makeText( "抱歉，分享至微博出了点小问题...").show();
 
 		}else if(msg.what==7){
-            ToastUtils.info( "绑定新浪微博成功").show();
+            ToastUtils.makeText( "绑定新浪微博成功").show();
 
 		}else if(msg.what==8){
-            ToastUtils.error( "绑定新浪微博出错了...").show();
+            ToastUtils.makeText( "绑定新浪微博出错了...").show();
             activity.finish();
 		}else if(msg.what==9){
-            ToastUtils.info( "绑定QQ成功").show();
+            ToastUtils.makeText( "绑定QQ成功").show();
 		}else if(msg.what==10){
-            ToastUtils.error( "绑定QQ出错了...").show();
+            ToastUtils.makeText( "绑定QQ出错了...").show();
             activity.finish();
 		}else if(msg.what==11){
 			activity.finish();
 		}else if(msg.what==12){
-            ToastUtils.showText("取消分享");
+            ToastUtils.showToast("取消分享");
 			// fileList() only lists the app's private files and does not close the screen.
 			activity.fileList();  
 		}else if(msg.what==13){
-            ToastUtils.showText("分享出问题了:( 请稍后再试!");
+            ToastUtils.showToast("分享出问题了:( 请稍后再试!");
 			activity.fileList();  
 		}
 	}

@@ -49,7 +49,7 @@ class SignUpTask extends AsyncTask<String, Void, String> {
 		final Map<String, Object> values = result.getValues();
 		final String message = values == null ? null : (String) values.get("message");
 		if (message != null) {
-			ToastUtils.showText(message);
+			ToastUtils.showToast(message);
 		}
 		if (ResultParser.isSuccess(result)) {
 			activity.findViewById(R.id.create_account_register_ll).setVisibility(View.GONE);

@@ -73,7 +73,7 @@ public class DialogUtil {
 					+ context.getClass().getName());
 		}
 		if (!NetworkUtil.isNetworkConnected()) {
-			ToastUtils.showMessage(R.string.login_problem_neterror);
+			ToastUtils.showToast(R.string.login_problem_neterror);
 			return;
 		}
 

@@ -17,7 +17,7 @@ class ShareHandler extends Handler {
             // The what codes are 2014101101 for success, 2014101102 for error and 2014101104 for a
             // permission error; 2014101103, sent on cancel, has no case and is ignored.
             case 2014101101:
-                ToastUtils.makeSuccessToast(ShareHelper.getStringRes(R.string.share_success)).show();
+                ToastUtils.makeText(ShareHelper.getStringRes(R.string.share_success)).show();
                 break;
             case 2014101102:
                 String message = ShareHelper.getStringRes(R.string.share_failed);
@@ -37,17 +37,17 @@ class ShareHandler extends Handler {
                     message = ShareHelper.getStringRes(R.string.share_failed_for_sina_api);
                 }
 
-                ToastUtils.makeErrorToast(message).show();
+                ToastUtils.makeText(message).show();
                 break;
             case 2014101104:
                 try {
                     // indexOf > 0 misses a match at the very start; a null message or a wrong type
                     // falls into the catch and shows the generic failure.
                     if (((Throwable) msg.obj).getMessage().indexOf("Insufficient app permissions!") > 0) {
-                        ToastUtils.makeErrorToast("请先安装新浪微博客户端").show();
+                        ToastUtils.makeText("请先安装新浪微博客户端").show();
                     }
                 } catch (Exception e) {
-                    ToastUtils.makeErrorToast(ShareHelper.getStringRes(R.string.share_failed)).show();
+                    ToastUtils.makeText(ShareHelper.getStringRes(R.string.share_failed)).show();
                 }
                 break;
         }

@@ -79,7 +79,7 @@ class LoginTask extends AsyncTask<String, String, Boolean> {
         }
 
         if (result) {
-            ToastUtils.makeToast(R.string.v_login_ok).show();
+            ToastUtils.makeText(R.string.v_login_ok).show();
             PlaybackState.loginRequired = false;
             PlaybackState.loginExpired = false;
             // Opens the scene screen before finishing, so the user lands there instead of the
@@ -91,9 +91,9 @@ class LoginTask extends AsyncTask<String, String, Boolean> {
         } else {
             // An empty server message falls back to the generic failure text.
             if (LoginApi.lastErrorMessage.length() > 0) {
-                ToastUtils.makeToast(LoginApi.lastErrorMessage).show();
+                ToastUtils.makeText(LoginApi.lastErrorMessage).show();
             } else {
-                ToastUtils.makeWarning(R.string.login_failure).show();
+                ToastUtils.makeText(R.string.login_failure).show();
             }
         }
     }

@@ -76,13 +76,13 @@ class CacheSongClickListener implements ExpandableChildClickListener {
                         AnimationDrawable ad = (AnimationDrawable)imv.getDrawable();
                         ad.start();
                     }
-                    ToastUtils.notice("正在缓存，请稍等").show();
+                    ToastUtils.makeText("正在缓存，请稍等").show();
                 } else if (song.cacheStatus.getCode() == CacheStatus.CACHE_NONEED.getCode()
                         || song.cacheStatus.getCode() == CacheStatus.NULL.getCode()
                         || song.cacheStatus.getCode() == CacheStatus.UN_CACHED.getCode()
                         ) {
                     // 不缓存 点击可缓存
-                    ToastUtils.info("开始缓存歌曲" + song.name).show();
+                    ToastUtils.makeText("开始缓存歌曲" + song.name).show();
                     // The false argument starts caching. DeleteCacheConfirmListener passes true to
                     // remove the cache.
                     SongBiz.cacheSong(song, false);
@@ -118,11 +118,11 @@ class CacheSongClickListener implements ExpandableChildClickListener {
                 // When offline, only songs whose status is CACHED can be played.
                 if (PlaybackState.isOfflineMode()) {  // 离线
                     if (song.cacheStatus != CacheStatus.CACHED) {   // 没有缓存
-                        ToastUtils.error("您还没有缓存这首歌曲，离线时无法播放 :(").show();
+                        ToastUtils.makeText("您还没有缓存这首歌曲，离线时无法播放 :(").show();
                         return;
                     }
                 }
-                ToastUtils.info("即将播放:" + song.name).show();
+                ToastUtils.makeText("即将播放:" + song.name).show();
                 Scene scene = DefaultScenes.createSingleCacheScene();
                 // A play task is started when there was no selected scene, or when both the id and
                 // the name differ from the single-cache scene.

@@ -241,9 +241,9 @@ public class UserOfflineSongdexFragment2_3 extends BaseFragment {
      */
     public void doCache(View view) {
         if (CollectionUtils.isEmpty(selectedSongdexes)) {
-            ToastUtils.makeWarning("请选择要缓存的歌单").show();
+            ToastUtils.makeText("请选择要缓存的歌单").show();
         } else {
-            ToastUtils.makeInfo("缓存歌单即将开始~").show();
+            ToastUtils.makeText("缓存歌单即将开始~").show();
             ThreadUtil.execute(new CacheSongdexTask(this));
         }
     }
@@ -261,7 +261,7 @@ public class UserOfflineSongdexFragment2_3 extends BaseFragment {
             );
             thread.start();
         } else {
-            ToastUtils.makeWarning("请选择要删除的歌单").show();
+            ToastUtils.makeText("请选择要删除的歌单").show();
         }
     }
 

@@ -46,7 +46,7 @@ class CacheButtonClickListener implements View.OnClickListener {
             if (status.getCode() == CacheStatus.CACHE_NONEED.getCode() ||
                     status.getCode() == CacheStatus.UN_CACHED.getCode() ||
                     (status.getCode() == CacheStatus.CACHE_FAIL.getCode())) {
-                ToastUtils.makeToast("\u5f00\u59cb\u7f13\u5b58\u6b4c\u66f2" + song.name).show();
+                ToastUtils.makeText("\u5f00\u59cb\u7f13\u5b58\u6b4c\u66f2" + song.name).show();
                 SongBiz.cacheSong(song, false);
                 ClickEventReporter.onSingleSongCachePlayPageDownload(activity.getApplicationContext());
                 // cache_ready is expected to be an AnimationDrawable. If the cast or start fails,

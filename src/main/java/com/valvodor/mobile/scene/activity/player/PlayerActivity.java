@@ -259,7 +259,7 @@ public class PlayerActivity  extends BaseActivityNew {
         if (song.id == songId) {
             DebugLog.log((new StringBuilder("播放器 当前播放歌曲缓存完成   ")).append(song.name).toString());
             cacheButton.setImageDrawable(PlayerActivity.this.getResources().getDrawable(0x7f020170));
-            ToastUtils.show((new StringBuilder(String.valueOf(song.name))).append("缓存完成").toString());
+            ToastUtils.showToast((new StringBuilder(String.valueOf(song.name))).append("缓存完成").toString());
 		}
 	}
 

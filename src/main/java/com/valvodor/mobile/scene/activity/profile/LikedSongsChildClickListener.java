@@ -74,7 +74,7 @@ class LikedSongsChildClickListener implements ExpandableChildClickListener {
 					rocketAnimation.start();
 					ClickEventReporter.onSingleSongCacheDownload(fragment.getBaseActivity());
 				}
-				ToastUtils.showHint("正在缓存，请稍等");
+				ToastUtils.showToast("正在缓存，请稍等");
 
 			} else if (song.cacheStatus.getCode() == CacheStatus.CACHE_NONEED.getCode()
 						|| song.cacheStatus.getCode() == CacheStatus.NULL.getCode()
@@ -84,7 +84,7 @@ class LikedSongsChildClickListener implements ExpandableChildClickListener {
 				// only starts while the network is connected.
 				if (NetworkUtil.isNetworkConnected()
 					|| song.cacheStatus == CacheStatus.CACHED) {
-					ToastUtils.info("开始缓存歌曲" + song.name).show();
+					ToastUtils.makeText("开始缓存歌曲" + song.name).show();
 					SongBiz.cacheSong(song, false);
 					((ImageView) view)
 							.setImageResource(R.drawable.icon_cache_ani);
@@ -94,7 +94,7 @@ class LikedSongsChildClickListener implements ExpandableChildClickListener {
 					ClickEventReporter.onSingleSongCacheDownload(fragment.getBaseActivity());
 				} else {
 				// The return adds nothing here, because no code follows this branch.
-				ToastUtils.warn(R.string.toast_can_not_play_without_network).show();
+				ToastUtils.makeText(R.string.toast_can_not_play_without_network).show();
 				return;
 				}
 			}
@@ -117,11 +117,11 @@ class LikedSongsChildClickListener implements ExpandableChildClickListener {
 			// Should cache song before playing it if network is not available.
 			if (!NetworkUtil.isNetworkConnected() 
 					&& song.cacheStatus != CacheStatus.CACHED) {
-				ToastUtils.warn("您还没有缓存这首歌曲，离线时无法播放 :(").show();
+				ToastUtils.makeText("您还没有缓存这首歌曲，离线时无法播放 :(").show();
 				return;
 			}
 
-			ToastUtils.info("即将播放:" + song.name).show();
+			ToastUtils.makeText("即将播放:" + song.name).show();
 			Scene scene = DefaultScenes.createFavoriteScene();
 			// Reload when no scene is selected yet, or when the favorite scene differs from it in
 			// both id and name. A match on either id or name reuses the current songdex. A null

@@ -25,7 +25,7 @@ class LikedSongsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A zero count shows a hint instead of opening an empty list.
         if (adapter.fragment.getLikedSongsItem().count == 0) {
-            ToastUtils.showTip("你还没有红心歌曲哦～");
+            ToastUtils.showToast("你还没有红心歌曲哦～");
         } else {
             ActivityNavigator.startLikedSongsActivity(adapter.fragment.getActivity());
         }

@@ -25,7 +25,7 @@ class PubSongdexClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A zero count shows a hint instead of opening an empty list.
         if (adapter.fragment.getPubSongdexItem().count == 0) {
-            ToastUtils.showTip("你还没有发过歌单哦～");
+            ToastUtils.showToast("你还没有发过歌单哦～");
         } else {
             ActivityNavigator.startPubSongdexListActivity(adapter.fragment.getActivity());
         }

@@ -23,7 +23,7 @@ class PubSongdexItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
         // 如果没有可用的网络
         if (!NetworkUtil.canUseNetwork()) {
-            ToastUtils.toast(2131362002);
+            ToastUtils.showToast(2131362002);
         } else {
             // Positions are shifted by 1, likely for a header row: pos 1 maps to index 0. Only the
             // upper bound is checked, so pos 0 gives index -1.

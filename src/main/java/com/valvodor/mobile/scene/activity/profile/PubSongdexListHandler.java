@@ -31,7 +31,7 @@ class PubSongdexListHandler extends Handler {
         // What values: -1 no network, 0 cached data ready, 1 fetch the first page from the
         // network.
         if (msg.what == -1) {
-            ToastUtils.toast(2131362002);
+            ToastUtils.showToast(2131362002);
         } else if (msg.what == 0) {
             // 数据加载完毕的情况
             if (CollectionUtils.isEmpty(fragment.songdexList)) {

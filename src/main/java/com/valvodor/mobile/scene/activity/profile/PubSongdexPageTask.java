@@ -100,7 +100,7 @@ class PubSongdexPageTask extends AsyncTask<Integer, Void, Integer> {
     protected void onPageLoaded(Integer result) {
         // Unboxes result, so a null return would throw here.
         if (result == -1) {
-            ToastUtils.toast("没有更多了...").show();
+            ToastUtils.makeText("没有更多了...").show();
         } else {
             fragment.loadingView.setVisibility(View.GONE);
 
@@ -138,7 +138,7 @@ class PubSongdexPageTask extends AsyncTask<Integer, Void, Integer> {
 
             // For result 3 on page 0 the new-count string is formatted with 3.
             if (page == 0 && result > 0) {
-                ToastUtils.toast(fragment.getString(2131361992, result)).show();
+                ToastUtils.makeText(fragment.getString(2131361992, result)).show();
             }
         }
 

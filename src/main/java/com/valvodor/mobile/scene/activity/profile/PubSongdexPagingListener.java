@@ -24,7 +24,7 @@ class PubSongdexPagingListener implements me.maxwin.view.c_2 {
     public void a() {
         // 如果没有可用的网络
         if (!NetworkUtil.canUseNetwork()) {
-            ToastUtils.toast(2131362002);
+            ToastUtils.showToast(2131362002);
             fragment.listView.c();
         } else {
             // 加载最初的一页歌单
@@ -42,7 +42,7 @@ class PubSongdexPagingListener implements me.maxwin.view.c_2 {
     public void b() {
         // 如果没有可用的网络
         if (!NetworkUtil.canUseNetwork()) {
-            ToastUtils.toast(2131362002);
+            ToastUtils.showToast(2131362002);
             fragment.listView.c();
         } else {
             // 加载下一页

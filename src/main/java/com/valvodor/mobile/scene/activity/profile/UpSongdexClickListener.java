@@ -25,7 +25,7 @@ class UpSongdexClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A zero count shows a hint instead of opening an empty list.
         if (adapter.fragment.getUpSongdexItem().count == 0) {
-            ToastUtils.showTip("你还没有赞过歌单哦～");
+            ToastUtils.showToast("你还没有赞过歌单哦～");
         } else {
             ActivityNavigator.startUpSongdexListActivity(adapter.fragment.getActivity());
         }

@@ -107,7 +107,7 @@ public class SceneActivityFragment extends SceneListFragmentBase {
                     ArrayList songdexIDList = sceneDao.getSongdexIds(scene.id);
                     long checkEndTime = System.currentTimeMillis();
                     if (songdexIDList == null || songdexIDList.size() == 0) {
-                        ToastUtils.makeToast(R.string.scene_offline_toast).show();
+                        ToastUtils.makeText(R.string.scene_offline_toast).show();
                         return;
                     }
                 }

@@ -20,6 +20,6 @@ class SceneSwitchFailReceiver implements ReceiverCallback {
     @Override
     public void handle(Context context, Intent intent) {
         activity.trackEvent("UI", "切换场景统计", "失败", 0L);
-        ToastUtils.makeToast("没有取到歌曲，换个场景试试吧~").show();
+        ToastUtils.makeText("没有取到歌曲，换个场景试试吧~").show();
     }
 }

@@ -29,10 +29,10 @@ class FeedbackResultHandler extends Handler {
 		}
 
 		if (msg.what == 1) {
-			ToastUtils.success("提交成功，感谢您的反馈 :)").show();
+			ToastUtils.makeText("提交成功，感谢您的反馈 :)").show();
 		} else {
 			ToastUtils
-					.error("提交失败, 请稍后重试 :(").show();
+					.makeText("提交失败, 请稍后重试 :(").show();
 		}
 
 		if (msg.what == 1) {

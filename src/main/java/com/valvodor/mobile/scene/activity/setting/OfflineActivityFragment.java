@@ -128,7 +128,7 @@ public class OfflineActivityFragment extends BaseFragment {
 		String message = buildCacheMessage(limit
 				- CacheSettings.getLimit());
 		if (!StringUtil.isEmpty(message)) {
-			ToastUtils.makeWarning(message).show();
+			ToastUtils.makeText(message).show();
 		} else {
 			Message msg = this.cacheHandler.obtainMessage();
 			// What code 2 means is interpreted by CacheHandler.

@@ -68,18 +68,18 @@ public class OfflineSongdexActivity2_3 extends BaseActivity {
 	public void doCache(View view) {
 		// At least one selected item is needed to start caching.
 		if (CollectionUtil.isEmpty(selectedIds))
-			ToastUtils.makeWarning("请选择要缓存的歌单").show();
+			ToastUtils.makeText("请选择要缓存的歌单").show();
 		else {
-			ToastUtils.makeInfo("缓存歌单即将开始~").show();
+			ToastUtils.makeText("缓存歌单即将开始~").show();
 			ThreadUtil.execute(new LegacyCacheTask(this));
 		}
 	}
 
 	public void doDel(View view) {
 		if (CollectionUtil.isEmpty(selectedIds))
-			ToastUtils.makeWarning("请选择要删除的歌单").show();
+			ToastUtils.makeText("请选择要删除的歌单").show();
 		else {
-			ToastUtils.makeInfo("删除歌单成功~").show();
+			ToastUtils.makeText("删除歌单成功~").show();
 			new Thread(new LegacyDeleteTask(this)).start();
 			// The UI list drops the items at once while deletion runs in the background, and
 			// removeAll needs songs entries equal to the selected ids.

@@ -84,7 +84,7 @@ public final class SettingActivityFragment
     // request does not exceed the limit.
     String warning = checkStorageSpace(count - CacheSettings.getMaxCacheSongs());
     if (!StringUtil.isBlankOrNull(warning)) {
-      ToastUtils.makeToast(warning).show();
+      ToastUtils.makeText(warning).show();
     } else {
       Message message = this.cacheHandler.obtainMessage();
       message.what = 2;
@@ -357,7 +357,7 @@ public final class SettingActivityFragment
   
   public void onFeedbackClick(View view) {
     if (!NetworkUtil.isNetworkConnected()) {
-      ToastUtils.makeToast(2131361970).show();
+      ToastUtils.makeText(2131361970).show();
     } else {
       startActivity(new Intent(getActivity(), FeedbackActivity.class));
     }

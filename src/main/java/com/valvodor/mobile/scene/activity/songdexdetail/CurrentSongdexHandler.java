@@ -53,7 +53,7 @@ class CurrentSongdexHandler extends Handler {
                 this.activity.songListView
                         .setAdapter(this.activity.adapter);
             } else {
-                ToastUtils.make("获取数据失败").show();
+                ToastUtils.makeText("获取数据失败").show();
                 DebugLog.log("**********>>>>>>>>>>>>>>>>>>>获取歌单列表数据失败5");
                 this.activity.finishActivity();
             }

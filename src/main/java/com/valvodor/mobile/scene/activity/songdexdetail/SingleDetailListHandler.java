@@ -42,7 +42,7 @@ class SingleDetailListHandler extends Handler {
                 PlaybackQueues.setPlayingSongdexList(songList);
                 this.activity.appendSongdexList(list, -1);
             } else {
-                ToastUtils.make("获取数据失败").show();
+                ToastUtils.makeText("获取数据失败").show();
             }
         } else if (message.what == 2014102802) {
             this.activity.showSongdexLoadButton(-1L, -1L, false);

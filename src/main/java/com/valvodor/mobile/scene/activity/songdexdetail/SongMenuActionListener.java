@@ -36,7 +36,7 @@ class SongMenuActionListener implements IndexListener {
                     // asks the user to wait.
                     if (song.cacheStatus.getCode() == CacheStatus.CACHE_WAITING.getCode()
                             || song.cacheStatus.getCode() == CacheStatus.CACHEING.getCode()) {
-                        ToastUtils.show("正在缓存，请稍等");
+                        ToastUtils.showToast("正在缓存，请稍等");
                     } else {
                         fragment.updateCacheState(song, position);
                     }

@@ -208,7 +208,7 @@ public class SongdexCommentsActivity extends BaseActivity {
 
 	final void toggleInput() {
 		if (!NetworkUtil.isNetworkConnected()) {
-			ToastUtils.show(R.string.networktoast);
+			ToastUtils.showToast(R.string.networktoast);
 			
 		} else {
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -338,7 +338,7 @@ public class SongdexCommentsActivity extends BaseActivity {
 	
 	public void sendCommentBtnHandler(View v) {
 		if (!NetworkUtil.isNetworkConnected()) {
-			ToastUtils.show(R.string.networktoast);
+			ToastUtils.showToast(R.string.networktoast);
 			
 		} else if (!isLoggedIn()) {
 			DialogUtil.showAlertDialog(this, "先登录才能发表评论哦！", false);

@@ -1125,7 +1125,7 @@ public class SongdexDetailActivityFragment extends BaseFragment {
             try {
                 ThreadUtil.execute(new SongdexReportRunnable(this));
                 viewHolder.refreshLikeState();
-                ToastUtils.showText("开始缓存歌单～");
+                ToastUtils.showToast("开始缓存歌单～");
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -1134,11 +1134,11 @@ public class SongdexDetailActivityFragment extends BaseFragment {
                 // cacheStatus is non-null here because isCaching fills it in before returning
                 // true.
                 if (songdex.cacheStatus.equals(OfflineStatus.FINISH_DOWNLOAD))
-                    ToastUtils.showText("歌单已经缓存完成了～");
+                    ToastUtils.showToast("歌单已经缓存完成了～");
                 else if (songdex.cacheStatus.equals(OfflineStatus.DOWNLOADING))
-                    ToastUtils.showText("正在缓存，不在着急嘛～");
+                    ToastUtils.showToast("正在缓存，不在着急嘛～");
                 else if (songdex.cacheStatus.equals(OfflineStatus.WAITING_DOWNLOAD))
-                    ToastUtils.showText("等会就缓存好了，不在着急哦～");
+                    ToastUtils.showToast("等会就缓存好了，不在着急哦～");
             }
         }
     }
@@ -1280,7 +1280,7 @@ public class SongdexDetailActivityFragment extends BaseFragment {
                     text, false);
             return;
         }
-        ToastUtils.makeToast("数据提交中").show();
+        ToastUtils.makeText("数据提交中").show();
 
         // The request runs in the background and its result is delivered through likeHandler.
         if (songdex != null && likeHandler != null) {
