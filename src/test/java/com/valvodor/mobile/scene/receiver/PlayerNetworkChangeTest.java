@@ -83,6 +83,8 @@ public class PlayerNetworkChangeTest {
 
 	@Test
 	public void autoStartOpensLaunchWhenNothingPlays() {
+		// nothing plays: no service a test before left bound and playing
+		PlaybackState.player = null;
 		app.sendBroadcast(new Intent(app, AutoStartReceiver.class));
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent started = shadowOf(app).getNextStartedActivity();

@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.valvodor.mobile.scene.activity.LaunchActivity;
 import com.valvodor.mobile.scene.activity.songdexdetail.SongdexCommentsActivity;
+import com.valvodor.mobile.scene.model.Scene;
 import com.valvodor.mobile.scene.util.ThreadUtil;
 import com.valvodor.stubserver.StubServer;
 
@@ -43,6 +44,11 @@ public class PlayerPushMessageTest {
 		assertEquals(LaunchActivity.class.getName(), about.getComponent().getClassName());
 		assertEquals("to_about", about.getAction());
 		assertEquals("2.0", about.getStringExtra("new_version"));
+
+		// the scene list opens for a scene the local store holds
+		Intent scene = click("{\"type\":1,\"sceneId\":\"15942918603310\"}");
+		assertEquals("to_scene_list", scene.getAction());
+		assertEquals(15942918603310L, ((Scene) scene.getParcelableExtra("scene")).id);
 
 		Intent comments = click("{\"type\":2,\"ugcId\":2001,\"ugcAuthor\":274877907001}");
 		assertEquals(SongdexCommentsActivity.class.getName(), comments.getComponent().getClassName());

@@ -78,9 +78,12 @@ public class CacheServiceTest {
         // the database, the cache folder, the settings and the flags outlive a test: start afresh
         SongDao2.getInstance().deleteWhere(null, null);
         SongdexDao2.getInstance().clearAll();
-        File[] cached = new File(StoragePathManager.getInstance().getMusicDir()).listFiles();
-        for (int i = 0; cached != null && i < cached.length; i++) {
-            cached[i].delete();
+        for (String dir : new String[] { StoragePathManager.getInstance().getMusicDir(),
+                StoragePathManager.getInstance().getLyricDir() }) {
+            File[] cached = new File(dir).listFiles();
+            for (int i = 0; cached != null && i < cached.length; i++) {
+                cached[i].delete();
+            }
         }
         SettingsHelper.putValue(PrefKey.KEY_OFFLINE_MODE, true);
         SettingsHelper.putValue(PrefKey.KEY_MAX_CACHE_SONGS, 100);
@@ -195,6 +198,10 @@ public class CacheServiceTest {
             File file = cacheFile(id);
             assertTrue(file.getPath(), file.getPath().startsWith(StoragePathManager.getInstance().getMusicDir()));
             assertTrue(file.length() > 0);
+        }
+        // and their lyrics (song 1001's is 5001, song 1005's 5003)
+        for (String lyricId : new String[] { "5001", "5003" }) {
+            assertTrue(lyricId, new File(StoragePathManager.getInstance().getLyricDir(), lyricId).exists());
         }
         // the server lists the latest like first; each song starts only after the one before ended
         List<String> events = cacheBroadcasts();

@@ -185,6 +185,8 @@ public class PlayerPlaybackTest {
 	@Test
 	public void notificationShowsTheSongAndItsButtonsDriveThePlayer() {
 		Song song = song(1003, "Noted");
+		Song next = song(1004, "After");
+		PlaybackQueues.setPlayingSongList(new LinkedList<>(Arrays.asList(next)));
 		PlayerController.play(song);
 		await(() -> shadowOf(service).getLastForegroundNotificationId() == 353025);
 		Notification notification = shadowOf(service).getLastForegroundNotification();
@@ -200,6 +202,9 @@ public class PlayerPlaybackTest {
 		await(() -> playerIn(ShadowMediaPlayer.State.STARTED));
 		view.findViewById(R.id.notification_loop).performClick();
 		await(() -> service.getPlayer().looping);
+		view.findViewById(R.id.notification_next).performClick();
+		await(() -> players.size() == 2 && playerIn(ShadowMediaPlayer.State.STARTED));
+		assertEquals(DataSource.toDataSource(next.audioUrl), lastSource());
 	}
 
 	@Test
