@@ -51,7 +51,7 @@ class SceneCacheTask extends AsyncTask<Scene, Integer, Boolean> {
 			}
 			fragment.cacheTask = null;
 
-			if (PlaybackState.playCachedOnNoWifi) {
+			if (PlaybackState.offlinePlayable) {
 				// The toast is skipped when the selected scene is already a cached playlist.
 				if (!DefaultScenes.isCachedPlaylist(PlaybackState.selectedScene)) {
 					ToastUtils.showToast("未检测到 WIFI，为您播放缓存歌曲~");

@@ -1,5 +1,6 @@
 package com.valvodor.mobile.scene.activity.scenelist;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,11 +11,17 @@ import com.valvodor.mobile.scene.R;
 import com.valvodor.mobile.scene.activity.ChannelActivity;
 import com.valvodor.mobile.scene.activity.NavTestBase;
 import com.valvodor.mobile.scene.activity.songdexdetail.SongdexDetailActivity;
+import com.valvodor.mobile.scene.config.CacheStatus;
+import com.valvodor.mobile.scene.dao.SongDao2;
+import com.valvodor.mobile.scene.model.Song;
+import com.valvodor.mobile.scene.prefs.PrefKey;
+import com.valvodor.mobile.scene.prefs.SettingsHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,5 +40,32 @@ public class NavChannelTest extends NavTestBase {
         shadowOf(list).performItemClick(0);
         assertNotNull(waitForStarted(SongdexDetailActivity.class));
         assertTrue(PlaybackState.sceneSwitched);
+    }
+
+    /** On mobile data not allowed, cached songs still play; getNetworkStatus's flag brings the "no Wi-Fi" toast. */
+    @Test
+    public void tappedChannelWithoutWifiPlaysCachedSongs() throws Exception {
+        SettingsHelper.putValue(PrefKey.KEY_USE_MOBILE_NETWORK, false);
+        for (long id = 9101; id <= 9102; id++) {
+            Song song = new Song();
+            song.id = id;
+            song.name = "缓存" + id;
+            song.audioUrl = server.baseUrl() + "/media/songs/" + id + ".mp3";
+            song.isLiked = true;
+            song.cacheStatus = CacheStatus.CACHED;
+            SongDao2.getInstance().insertSong(song);
+        }
+        try {
+            bindPlayer();
+            ChannelActivity channels = Robolectric.buildActivity(ChannelActivity.class).setup().get();
+            ListView list = (ListView) channels.findViewById(R.id.actvity_channel_list);
+            waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+
+            shadowOf(list).performItemClick(0);
+            waitFor(() -> "未检测到 WIFI，为您播放缓存歌曲~".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("未检测到 WIFI，为您播放缓存歌曲~", ShadowToast.getTextOfLatestToast());
+        } finally {
+            SongDao2.getInstance().deleteByIds("9101,9102");
+        }
     }
 }
