@@ -84,7 +84,6 @@ public final class PlaybackState {
 	public static boolean likedSongsSynced = false;
 	public static boolean waitingSongdexesAdded = false;
 	public static boolean likedSongsAdded = false;
-	public static boolean playCachedOnNoWifi = false;
 	public static int notifyTab = 0;
 	public static int newNotifyCount = 0;
 	public static int notifyCount = 0;
@@ -97,10 +96,6 @@ public final class PlaybackState {
 
 	public static boolean isLogEnabled() {
 		return logEnabled;
-	}
-
-	public static void setLogEnabled(boolean enabled) {
-		logEnabled = enabled;
 	}
 	
 	public static long timestamp = -1;

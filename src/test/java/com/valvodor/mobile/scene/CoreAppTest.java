@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import android.content.Intent;
+
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.valvodor.mobile.scene.service.scenenew.PlayerServiceNew;
+import com.valvodor.mobile.scene.util.SceneUtil;
 import com.valvodor.mobile.scene.util.device.StoragePathManager;
 
 import java.io.File;
@@ -15,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** The application class named in the manifest starts and sets up what the rest of the app uses. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,5 +42,13 @@ public class CoreAppTest {
         long usableMb = new File(paths.getMusicDir()).getUsableSpace() / (1024 * 1024);
         assertTrue(usableMb > 0);
         assertEquals(usableMb, paths.getCurrentStorageAvailableBytes(), 64);
+    }
+
+    @Test
+    public void exitStopsThePlayerService() {
+        SceneUtil.exitApp(null);
+        Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
+        assertEquals(PlayerServiceNew.class.getName(), stopped.getComponent().getClassName());
+        assertEquals(RuntimeEnvironment.getApplication().getPackageName(), stopped.getComponent().getPackageName());
     }
 }
