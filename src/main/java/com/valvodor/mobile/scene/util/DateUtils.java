@@ -22,8 +22,8 @@ public class DateUtils {
      * @param duration 单位: 秒
      */
     public static String formatDuration(int duration) {
-        // Input is in seconds. Minutes are not zero-padded, and seconds are padded to two digits.
-        // Example: 125 gives "2:05" and 65 gives "1:05".
+        // Input is in seconds. Minutes are not zero-padded below an hour, and seconds are padded to
+        // two digits. Example: 125 gives "2:05", 65 gives "1:05" and 3725 gives "1:02:05".
         int hour = duration / 3600;
         int minute = ((duration % 3600) / 60);
         int second = (duration % 60);
@@ -35,7 +35,7 @@ public class DateUtils {
             durationStr = StringUtil.joinAll(new Object[]{minute, ":", second});
         
         if(hour >= 1)
-            durationStr = hour + durationStr;
+            durationStr = StringUtil.joinAll(new Object[]{hour, minute < 10 ? ":0" : ":", durationStr});
         
         return durationStr;
     } // end formatDuration
