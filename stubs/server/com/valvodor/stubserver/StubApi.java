@@ -250,30 +250,21 @@ final class StubApi {
     private Map<String, Object> softAds(Map<String, String> p) {
         Map<String, Object> result = new LinkedHashMap<>();
         for (Map.Entry<String, Object> e : mapOf(seed.get("softAdList")).entrySet()) {
-            result.put(e.getKey(), map(ids(e.getValue()), id -> {
-                Map<String, Object> v = songdexView(songdex(id), viewer(p));
-                v.put("top", true);
-                return v;
-            }));
+            // "top" stays false: the app marks a scene's songdex top itself once it has offered it
+            result.put(e.getKey(), map(ids(e.getValue()), id -> songdexView(songdex(id), viewer(p))));
         }
         return obj("day", p.get("day"), "songdexs", result);
     }
 
     // ---- UGC: ups, time snapshots
 
+    /** The songdex named by ugcId whose author is ugcAuthor. */
     private Map<String, Object> findUgc(Map<String, String> p) {
-        long id = lg(p.get("ugcId")), author = lg(p.get("ugcAuthor"));
-        for (Map<String, Object> sd : songdexes) {
-            if (lg(sd.get("id")) == id && lg(sd.get("author")) == author) {
-                return sd;
-            }
+        Map<String, Object> sd = songdex(lg(p.get("ugcId")));
+        if (lg(sd.get("author")) != lg(p.get("ugcAuthor"))) {
+            throw new Fail(NOT_FOUND, "没有这个歌单");
         }
-        for (Map<String, Object> sd : songdexes) { // some callers pass the two ids the other way round
-            if (lg(sd.get("id")) == author && lg(sd.get("author")) == id) {
-                return sd;
-            }
-        }
-        return songdex(id);
+        return sd;
     }
 
     private Map<String, Object> getUgc(Map<String, String> p) {
@@ -328,7 +319,8 @@ final class StubApi {
                 {"bgColor", "bgColor"}};
         for (String[] f : fields) {
             if (p.get(f[0]) != null && !p.get(f[0]).isEmpty()) {
-                t.put(f[1], p.get(f[0]));
+                // image and shareImage come as the names uploads answered; the feed shows their URLs
+                t.put(f[1], files.containsKey(p.get(f[0])) ? "{base}/files/" + p.get(f[0]) : p.get(f[0]));
             }
         }
         return obj("timeUgcId", t.get("id"));

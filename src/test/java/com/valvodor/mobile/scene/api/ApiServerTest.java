@@ -12,10 +12,12 @@ import com.valvodor.mobile.scene.api.request.ApiClient;
 import com.valvodor.mobile.scene.api.request.BinaryDownloader;
 import com.valvodor.mobile.scene.config.SceneType;
 import com.valvodor.mobile.scene.model.Comment;
+import com.valvodor.mobile.scene.model.Feed;
 import com.valvodor.mobile.scene.model.Scene;
 import com.valvodor.mobile.scene.model.SceneSongdexResult;
 import com.valvodor.mobile.scene.model.Song;
 import com.valvodor.mobile.scene.model.Songdex;
+import com.valvodor.mobile.scene.model.TimeUgc;
 import com.valvodor.mobile.scene.model.User;
 import com.valvodor.mobile.scene.usersync.UserSync;
 import com.valvodor.mobile.scene.util.FeedApi;
@@ -132,17 +134,22 @@ public class ApiServerTest {
         assertEquals(Collections.singletonList(1009L), likedSongIds());
     }
 
+    private static final byte[] PNG = { (byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n', 1, 2, 3, 4 };
+
+    private static Map<String, String> uploadPng(String is) throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picture.png");
+        Files.write(picture.toPath(), PNG);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("is", is);
+        return ApiClient.upload(params, Collections.singletonMap("Filedata", picture.getPath()));
+    }
+
     @Test
     public void uploadedAvatarBecomesTheUsersHead() throws Exception {
         logIn("alice@example.com", "alice123");
-        byte[] png = { (byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n', 1, 2, 3, 4 };
-        File avatar = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.png");
-        Files.write(avatar.toPath(), png);
 
         // as HeadUploadTask does: upload, send the name to the user, sync the user back
-        Map<String, String> params = new HashMap<String, String>();
-        params.put("is", "user_head");
-        Map<String, String> upload = ApiClient.upload(params, Collections.singletonMap("Filedata", avatar.getPath()));
+        Map<String, String> upload = uploadPng("user_head");
         UserApi.updateHeadImage(upload.get("name"));
         UserSync.syncUser();
 
@@ -151,7 +158,32 @@ public class ApiServerTest {
         // the app downloads from worker threads
         FutureTask<byte[]> download = new FutureTask<byte[]>(() -> BinaryDownloader.download(head));
         new Thread(download).start();
-        assertArrayEquals(png, download.get());
+        assertArrayEquals(PNG, download.get());
+    }
+
+    @Test
+    public void ugcIsFoundByItsIdAndAuthorInThatOrder() {
+        assertEquals(2002L, SongdexHelper.getUgc(2002L, 274877907001L, "0").id);
+        assertNull(SongdexHelper.getUgc(274877907001L, 2002L, "0"));
+    }
+
+    @Test
+    public void timeSnapshotFeedShowsTheUploadedShareImage() throws Exception {
+        User alice = logIn("alice@example.com", "alice123");
+        TimeUgc ugc = new TimeUgc();
+        ugc.songdex = SongdexHelper.getUgc(2002L, 274877907001L, alice.userId);
+        ugc.song = ugc.songdex.songList.get(0);
+        ugc.scene = new Scene(15942918603310L, "放松", "放松", SceneType.SCENE_TYPE_SCENE, 30511447694119L);
+        ugc.desc = "下班了";
+        assertTrue(UgcApi.addTimeUgc(ugc) > 0);
+
+        // as ImageCopyTask does: upload both pictures, then send their names
+        Map<String, String> upload = uploadPng("time_ugc");
+        UgcApi.updateTimeUgc(upload.get("name"), upload.get("name"), ugc);
+
+        Feed newest = (Feed) ((List) SceneApi.getUserFeed(alice.userId, 0, 20, false).get("feed_list")).get(0);
+        assertEquals(ugc.id, newest.timeUgc.id);
+        assertEquals(upload.get("normal"), newest.timeUgc.shareImage);
     }
 
     @Test

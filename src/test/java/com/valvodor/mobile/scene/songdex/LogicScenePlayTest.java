@@ -3,8 +3,11 @@ package com.valvodor.mobile.scene.songdex;
 import com.valvodor.mobile.app.PlaybackQueues;
 import com.valvodor.mobile.app.PlaybackState;
 import com.valvodor.mobile.scene.LogicTestSupport;
+import com.valvodor.mobile.scene.biz.ad.AdBrandBiz;
 import com.valvodor.mobile.scene.biz.offline.OfflineCacheBiz;
 import com.valvodor.mobile.scene.config.CacheStatus;
+import com.valvodor.mobile.scene.dao.SongdexDao;
+import com.valvodor.mobile.scene.dao.SongdexSceneDao;
 import com.valvodor.mobile.scene.model.Scene;
 import com.valvodor.mobile.scene.model.Song;
 import com.valvodor.mobile.scene.model.Songdex;
@@ -57,6 +60,20 @@ public class LogicScenePlayTest {
         assertEquals(Arrays.asList(1002L, 1003L, 1004L), ids(PlaybackQueues.getPlayingSongList()));
         assertEquals(Arrays.asList(2002L, 2006L), ids(PlaybackState.getCurrentSongdexList()));
         LogicTestSupport.await("two songdexes dumped", () -> LogicTestSupport.dumpedFiles(relax).length == 2);
+    }
+
+    @Test
+    public void scenesSponsoredSongdexPlaysFirstOnce() {
+        SongdexSceneDao.getInstance().delete(null, null);
+        SongdexDao.getInstance().deleteWhere(null, null);
+        AdBrandBiz.refreshTopSongdexes();
+        Scene relax = LogicTestSupport.relaxScene();
+
+        assertTrue(SceneBiz.play(relax));
+        assertEquals(2006L, PlaybackState.getCurrentSongdex().id);
+
+        assertTrue(SceneBiz.play(relax));
+        assertEquals(2001L, PlaybackState.getCurrentSongdex().id);
     }
 
     @Test
