@@ -346,8 +346,8 @@ public class SongCacheManager {
             // Every row written here gets score 5 and is_offline_operate false.
             values.put("score", 5);
             values.put("is_offline_operate", false);
-            // py_first is the upper-cased pinyin of the name's first character. This call is
-            // outside the try, so an empty name throws out of the loop.
+            // py_first is the upper-cased pinyin initial of the name's first character. This call
+            // is outside the try, so an empty name throws out of the loop.
             values.put("py_first", PinyinHelper.getPinyinFirst(s.name.substring(0, 1)).toUpperCase());
             try {
                 SongDao2.getInstance().replaceValues(values);
