@@ -38,7 +38,6 @@ class FeedItemClickListener implements AdapterView.OnItemClickListener {
                     // feed.song.id.
                     song = SongDao2.getInstance().findById(feed.song.id);
                     if (song == null) {
-                        // The toast is built here but show is never called on it.
                         ToastUtils.makeText(R.string.no_local_song).show();
                     }
                 }

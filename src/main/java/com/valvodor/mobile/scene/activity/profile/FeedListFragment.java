@@ -68,9 +68,12 @@ public class FeedListFragment extends BaseFragment {
         emptyLayout = rootView.findViewById(R.id.feed_list_empty);
         nameText = (TextView) rootView.findViewById(R.id.default_profile_username);
         introText = (TextView) rootView.findViewById(R.id.default_profile_about_user);
-        countText = (TextView) rootView.findViewById(R.id.feed_list_count);
         panelView = rootView.findViewById(R.id.feed_head_panel);
 
+        // The count heads the list: FeedItemClickListener counts the rows after this header.
+        View headerView = inflater.inflate(R.layout.feed_list_header, null);
+        countText = (TextView) headerView;
+        listView.addHeaderView(headerView, null, false);
         footerView = inflater.inflate(R.layout.feed_list_footer, null);
         footerText = (TextView) footerView.findViewById(R.id.feed_footer_text);
         footerProgress = (ProgressBar) footerView.findViewById(R.id.feed_footer_progress);

@@ -14,7 +14,10 @@ import android.view.View;
 
 import com.valvodor.mobile.app.PlaybackState;
 import com.valvodor.mobile.scene.R;
+import com.valvodor.mobile.scene.activity.songdexdetail.SongdexDetailActivity;
 import com.valvodor.mobile.scene.api.UserApi;
+import com.valvodor.mobile.scene.model.Feed;
+import com.valvodor.mobile.scene.model.Songdex;
 import com.valvodor.mobile.scene.model.User;
 
 import java.io.File;
@@ -41,6 +44,23 @@ public class ProfileFeedTest extends ProfileTestBase {
         assertEquals(feed.feedList.size(), feed.adapter.getCount());
         assertEquals(View.VISIBLE, feed.listView.getVisibility());
         assertEquals(feed.feedCount + "个片段", feed.countText.getText().toString());
+    }
+
+    @Test
+    public void aTappedRowOpensItsOwnFeed() throws Exception {
+        logIn("alice@example.com", "alice123");
+        FeedListActivity screen = Robolectric.buildActivity(FeedListActivity.class).setup().get();
+        FeedListFragment feed = (FeedListFragment) screen.fragment;
+        waitFor(() -> feed.loadTask != null && feed.loadTask.getStatus() == android.os.AsyncTask.Status.FINISHED);
+        int index = 0;
+        while (feed.feedList.get(index).type != Feed.TYPE_PUBLISH_SONGDEX && feed.feedList.get(index).type != Feed.TYPE_UP_SONGDEX) {
+            index++;
+        }
+
+        // The row that shows that feed: the list's header rows come first.
+        feed.listView.performItemClick(null, index + feed.listView.getHeaderViewsCount(), 0);
+        Songdex opened = waitForStarted(SongdexDetailActivity.class).getParcelableExtra("INTENT_SONGDEX");
+        assertEquals(feed.feedList.get(index).songdex.id, opened.id);
     }
 
     @Test
