@@ -37,4 +37,16 @@ public class ShareAppTest extends NavTestBase {
         // The stand-in reports the share as done, which the app shows.
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void weiboRowSaysTheShareWentThrough() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ShareHelper.showShareDialog(activity);
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Weibo reports through its own listener (ShareCallback), which must say so too.
+        assertTrue(ShadowLog.getLogsForTag("ShareSDK").stream().anyMatch(l -> l.msg.startsWith("share to SinaWeibo:")));
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+    }
 }
