@@ -7,10 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
 
+import com.valvodor.mobile.app.PlaybackState;
 import com.valvodor.mobile.scene.R;
 import com.valvodor.mobile.scene.activity.login.GuideActivity;
 import com.valvodor.mobile.scene.activity.sceneactivity.SceneActivity;
+import com.valvodor.mobile.scene.dao.SceneDao;
 import com.valvodor.mobile.scene.model.Scene;
 import com.valvodor.mobile.scene.prefs.PrefKey;
 import com.valvodor.mobile.scene.prefs.SettingsHelper;
@@ -21,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Launch: splash, then home, the guide on first run, the screen a push names, the last screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,13 +64,20 @@ public class NavLaunchTest extends NavTestBase {
 
     @Test
     public void pushOpensTheScreenItNames() throws Exception {
-        Scene scene = new Scene();
-        scene.id = 15942918603310L;
-        scene.name = "放松";
+        Scene scene = SceneDao.getInstance().findById("15942918603310"); // as PushMessageReceiver finds it
         Intent push = new Intent("to_scene_list").setClass(app(), LaunchActivity.class).putExtra("scene", scene);
         Robolectric.buildActivity(LaunchActivity.class, push).setup();
         Intent home = waitForStarted(SceneActivity.class);
         assertEquals(scene.id, ((Scene) home.getParcelableExtra("INTENT_EXTRA_SCENE")).id);
+        bindPlayer();
+        ActivityController<SceneActivity> homeScreen = Robolectric.buildActivity(SceneActivity.class, home).setup();
+        LinearLayout scenes = (LinearLayout) homeScreen.get().findViewById(R.id.sceneListLayout);
+        waitFor(() -> PlaybackState.getCurrentSongdex() != null && scenes.getChildCount() > 1); // home plays the pushed scene
+        assertNotNull(PlaybackState.getCurrentSongdex());
+        assertEquals(scene.id, PlaybackState.selectedScene.id);
+        homeScreen.pause().resume(); // the player bar takes the icon of the scene's tile
+        ImageButton playerBar = (ImageButton) homeScreen.get().findViewById(R.id.playerBar);
+        assertEquals(R.drawable.scene_selected_guarrent, shadowOf(playerBar.getDrawable()).getCreatedFromResId());
 
         Intent notify = new Intent("to_notification_center").setClass(app(), LaunchActivity.class);
         Robolectric.buildActivity(LaunchActivity.class, notify).setup();

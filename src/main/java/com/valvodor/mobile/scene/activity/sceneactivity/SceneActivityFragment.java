@@ -221,7 +221,8 @@ public class SceneActivityFragment extends SceneListFragmentBase {
                     if (sceneButton.getScene().id == PlaybackState.selectedScene.id) {
                         DebugLog.log("sceneButton.getScene() name:" + sceneButton.getScene().name + "  "
                                 + PlaybackState.selectedScene.name);
-                        playerButton.setIconResource(PlaybackState.selectedScene.iconOn);
+                        // the tile's scene holds the icon; a pushed scene is another copy without it
+                        playerButton.setIconResource(sceneButton.getScene().iconOn);
                         break;
                     }
                 }
@@ -299,6 +300,8 @@ public class SceneActivityFragment extends SceneListFragmentBase {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         getBaseActivity().setTitle2(R.string.scene_line);
+        // A scene handed on by a push plays as a tapped one would
+        loadIntentScene();
     }
 
     @Override
