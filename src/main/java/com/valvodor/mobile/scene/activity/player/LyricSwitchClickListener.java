@@ -7,7 +7,7 @@ import com.valvodor.mobile.scene.util.device.DeviceUtil;
 
 /**
  * The share click is always reported. The action sheet is used on Android 4 or later, and
- * openShares on older devices.
+ * the more dialog (showMoreDialog) on older devices.
  */
 class LyricSwitchClickListener implements View.OnClickListener {
 

@@ -3,7 +3,8 @@ package com.valvodor.mobile.scene.activity.sceneactivity;
 import android.view.View;
 
 /**
- * Routes the long click through the button. Returning false leaves the event unconsumed.
+ * Routes the long click through the button. Always returns true so a long press never also
+ * triggers a click, whatever the inner listener returns.
  */
 class ButtonLongClickRelay implements View.OnLongClickListener {
     final SceneButton button;
@@ -17,6 +18,6 @@ class ButtonLongClickRelay implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         button.fireLongClick(listener);
-        return false;
+        return true;
     }
 }

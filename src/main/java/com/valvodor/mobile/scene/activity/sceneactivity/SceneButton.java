@@ -25,41 +25,6 @@ public class SceneButton extends RelativeLayout {
     boolean playing = false;
     private Scene scene;
 
-    private static final class ButtonClickRelay implements OnClickListener {
-        private final SceneButton sceneButton;
-        private final OnClickListener clickListener;
-
-        ButtonClickRelay(SceneButton sceneButton, OnClickListener clickListener) {
-            super();
-            this.sceneButton = sceneButton;
-            this.clickListener = clickListener;
-        }
-
-        public void onClick(View view) {
-            this.sceneButton.fireClick(this.clickListener);
-        }
-    }
-
-    private static final class ButtonLongClickRelay implements OnLongClickListener {
-        private final SceneButton sceneButton;
-        private final OnLongClickListener clickListener;
-
-        ButtonLongClickRelay(SceneButton sceneButton, OnLongClickListener clickListener) {
-            super();
-            this.sceneButton = sceneButton;
-            this.clickListener = clickListener;
-        }
-
-        /**
-         * Always returns true so a long press never also triggers a click, whatever the inner
-         * listener returns.
-         */
-        public boolean onLongClick(View view) {
-            this.sceneButton.fireLongClick(this.clickListener);
-            return true;
-        }
-    }
-
     public SceneButton(Context context) {
         super(context);
         initViews();
