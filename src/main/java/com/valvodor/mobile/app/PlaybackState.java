@@ -71,13 +71,10 @@ public final class PlaybackState {
 	public static boolean cacheActive = false;
 	public static boolean loginRequired = false;
 	public static boolean loginExpired = false;
-	public static boolean trackSongdexPlay = true;
 	public static boolean songdexPlayTracked = false;
 	public static long trackedSongdexId = -1L;
 	public static boolean nightMode = false;
 	public static boolean songdexLike = false;
-	public static boolean likedSongdexActive = false;
-	public static long likedSongdexId = -1L;
 	public static boolean noPlayingScene = false;
 	public static boolean showPlayIcon = false;
 	public static boolean updateChecked = false;

@@ -653,8 +653,8 @@ public class PlayerActivity  extends BaseActivityNew {
 				setLikedBackground();
 				applied = true;
 			} else if (PlaybackState.getCurrentSongdex() != null
-					&& PlaybackState.getCurrentSongdex().id == PlaybackState.likedSongdexId
-					&& PlaybackState.likedSongdexActive) {
+					&& PlaybackState.getCurrentSongdex().id == PlaybackState.trackedSongdexId
+					&& PlaybackState.songdexPlayTracked) {
 				setLikedBackground();
 				applied = true;
 			}

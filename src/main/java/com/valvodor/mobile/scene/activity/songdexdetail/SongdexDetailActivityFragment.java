@@ -752,7 +752,7 @@ public class SongdexDetailActivityFragment extends BaseFragment {
         }
         DebugLog.log("playSongdexHandler 开始播放歌曲");
 
-        if(PlaybackState.trackSongdexPlay)
+        if(PlaybackState.songdexLike)
         {
             PlaybackState.trackedSongdexId = songdex.id;
             PlaybackState.songdexPlayTracked = true;
@@ -1248,7 +1248,7 @@ public class SongdexDetailActivityFragment extends BaseFragment {
             updateCurrentSong(PlaybackState.getSelectedSong());
         }else
         {
-            if(PlaybackState.trackSongdexPlay)
+            if(PlaybackState.songdexLike)
             {
                 PlaybackState.trackedSongdexId = songdex.id;
                 PlaybackState.songdexPlayTracked = true;

@@ -138,4 +138,24 @@ public class PlayerScreenTest extends SongdexTestBase {
         Intent share = waitForStarted(com.valvodor.mobile.scene.activity.ShareActivity.class);
         assertEquals("QQ空间", share.getStringExtra("shareTarget"));
     }
+
+    @Test
+    public void aSongdexFromTheLikedListPlaysOnTheLikedBackground() throws Exception {
+        com.valvodor.mobile.scene.activity.songdexdetail.SongdexDetailActivity sceneScreen = chooseScene("放松");
+        songdex = songdexOf(sceneScreen);
+        sceneScreen.finish();
+        com.valvodor.mobile.scene.activity.songdexdetail.SongdexDetailActivity.start(app(), songdex, true, false);
+        Intent intent = waitForStarted(com.valvodor.mobile.scene.activity.songdexdetail.SongdexDetailActivity.class);
+        com.valvodor.mobile.scene.activity.songdexdetail.SongdexDetailActivity screen =
+                Robolectric.buildActivity(com.valvodor.mobile.scene.activity.songdexdetail.SongdexDetailActivity.class, intent).setup().get();
+        waitFor(() -> page(screen) != null && page(screen).getView() != null);
+        Song second = (Song) songdex.songList.get(1);
+        songRow(page(screen), 1).findViewById(R.id.ll_songdex_detail_song).performClick();
+        waitFor(() -> selected() == second.id && PlaybackState.player.isPlaying());
+
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class).setup().get();
+        android.graphics.drawable.ColorDrawable background = (android.graphics.drawable.ColorDrawable)
+                player.findViewById(R.id.player_songdex_cover_bg).getBackground();
+        assertEquals(player.getResources().getColor(R.color.player_red_channel_color), background.getColor());
+    }
 }
