@@ -43,9 +43,9 @@ class SongdexListHandler extends Handler {
 			} else {
 				ToastUtils.makeText("获取数据失败").show();
 			} 
-		} else if (message.what == 2014102802) {
+		} else if (message.what == 2014102802 && viewPager.songdexList.isEmpty()) {
 			// An empty result shows the load button with -1 ids, which fall into the "no ugc id"
-			// branch.
+			// branch; a songdex already shown (one opened on its own) stays.
 			activity.showSongdexLoadButton(-1L, -1L);
 		} 
 	} 

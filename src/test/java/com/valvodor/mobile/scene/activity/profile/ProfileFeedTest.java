@@ -11,12 +11,14 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ListView;
 
 import com.valvodor.mobile.app.PlaybackState;
 import com.valvodor.mobile.scene.R;
 import com.valvodor.mobile.scene.activity.songdexdetail.SongdexDetailActivity;
 import com.valvodor.mobile.scene.api.UserApi;
 import com.valvodor.mobile.scene.model.Feed;
+import com.valvodor.mobile.scene.model.Song;
 import com.valvodor.mobile.scene.model.Songdex;
 import com.valvodor.mobile.scene.model.User;
 
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /** The user's feed (or why there is none), and the head changed through camera, crop and upload. */
@@ -46,8 +49,12 @@ public class ProfileFeedTest extends ProfileTestBase {
         assertEquals(feed.feedCount + "个片段", feed.countText.getText().toString());
     }
 
+    /** With nothing played yet, the tapped songdex shows with its songs (not the retry page), and a tapped song plays. */
     @Test
     public void aTappedRowOpensItsOwnFeed() throws Exception {
+        onWifi();
+        bindPlayer();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         logIn("alice@example.com", "alice123");
         FeedListActivity screen = Robolectric.buildActivity(FeedListActivity.class).setup().get();
         FeedListFragment feed = (FeedListFragment) screen.fragment;
@@ -59,8 +66,23 @@ public class ProfileFeedTest extends ProfileTestBase {
 
         // The row that shows that feed: the list's header rows come first.
         feed.listView.performItemClick(null, index + feed.listView.getHeaderViewsCount(), 0);
-        Songdex opened = waitForStarted(SongdexDetailActivity.class).getParcelableExtra("INTENT_SONGDEX");
+        Intent intent = waitForStarted(SongdexDetailActivity.class);
+        Songdex opened = intent.getParcelableExtra("INTENT_SONGDEX");
         assertEquals(feed.feedList.get(index).songdex.id, opened.id);
+
+        SongdexDetailActivity detail = Robolectric.buildActivity(SongdexDetailActivity.class, intent).setup().get();
+        View retry = detail.findViewById(R.id.songdexdetail_emptyview);
+        // The playing scene's songdexes (none yet) load after the shown one: give them time to arrive.
+        waitFor(() -> retry.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.songdexdetail_content_layout).getVisibility());
+        assertTrue(retry.getVisibility() != View.VISIBLE);
+
+        ListView songs = (ListView) detail.findViewById(R.id.song_list_view);
+        Song second = (Song) opened.songList.get(1);
+        songs.getAdapter().getView(songs.getHeaderViewsCount() + 1, null, songs).findViewById(R.id.ll_songdex_detail_song).performClick();
+        waitFor(() -> PlaybackState.getSelectedSong() != null && PlaybackState.getSelectedSong().id == second.id && PlaybackState.player.isPlaying());
+        assertEquals(second.id, PlaybackState.getSelectedSong().id);
+        assertTrue(PlaybackState.player.isPlaying());
     }
 
     @Test
