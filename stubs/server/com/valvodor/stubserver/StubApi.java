@@ -273,6 +273,16 @@ final class StubApi {
         return obj("ugc", songdexView(sd, viewer(p)));
     }
 
+    /** The page of the songdex id whose author is author (title, description, author name); null if there is none. */
+    synchronized String songdexPage(long id, long author) {
+        Map<String, Object> sd = songdex(id, false);
+        if (sd == null || lg(sd.get("author")) != author) {
+            return null;
+        }
+        return "<html><body><h1>" + str(sd.get("title")) + "</h1><p>" + str(sd.get("desc")) + "</p><p>"
+                + str(user(author).get("name")) + "</p></body></html>";
+    }
+
     private Map<String, Object> up(long uid, Map<String, String> p, boolean up) {
         long id = lg(songdex(lg(p.get("upTo"))).get("id"));
         Map<String, Object> old = upOf(uid, id);

@@ -1,8 +1,9 @@
 /*
  * Stands in for the app's server, which cannot be had. A JDK HttpServer on 127.0.0.1 answers what
  * ApiClient sends: form POSTs to /api/ (checked against api_sig, answered {"code":..,"values":..}),
- * multipart head uploads to /upload/p, and GETs of the media URLs its answers carry (/media/..,
- * /files/..). The data lives in StubApi, seeded from stubs/server-data.json. Not part of the app.
+ * multipart head uploads to /upload/p, GETs of the media URLs its answers carry (/media/..,
+ * /files/..) and of the songdex pages (/ugc/{id}/user/{author}). The data lives in StubApi, seeded
+ * from stubs/server-data.json. Not part of the app.
  */
 package com.valvodor.stubserver;
 
@@ -61,6 +62,7 @@ public final class StubServer {
         http.createContext("/upload", this::handleUpload);
         http.createContext("/media/", ex -> serveMedia(ex, path(ex, "/media/")));
         http.createContext("/files/", this::serveUpload);
+        http.createContext("/ugc/", this::serveSongdexPage);
         http.createContext("/debug/", ex -> send(ex, 200, "application/json; charset=UTF-8",
                 json(api.records(path(ex, "/debug/")))));
         http.start();
@@ -163,6 +165,17 @@ public final class StubServer {
             send(ex, 404, "text/plain; charset=UTF-8", "not found");
         } else {
             send(ex, 200, (String) file[0], (byte[]) file[1]);
+        }
+    }
+
+    /** /ugc/{id}/user/{author} (the description page adds ?sodesc=true): the songdex's page, 404 for another author. */
+    private void serveSongdexPage(HttpExchange ex) throws IOException {
+        Matcher m = Pattern.compile("(\\d+)/user/(\\d+)").matcher(path(ex, "/ugc/"));
+        String page = m.matches() ? api.songdexPage(Long.parseLong(m.group(1)), Long.parseLong(m.group(2))) : null;
+        if (page == null) {
+            send(ex, 404, "text/plain; charset=UTF-8", "not found");
+        } else {
+            send(ex, 200, "text/html; charset=UTF-8", page);
         }
     }
 

@@ -55,6 +55,7 @@ public class AppStart {
         String data = System.getProperty("start.data", "");
         StubServer server = StubServer.start(0, data.isEmpty() ? null : Paths.get(data).toAbsolutePath());
         System.setProperty("scene.server", server.baseUrl());
+        System.setProperty("scene.web", server.baseUrl());
         System.out.println("server: " + server.baseUrl());
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 0));
         Application app = RuntimeEnvironment.getApplication();

@@ -58,7 +58,7 @@ public class SongdexDetailShareActivity extends BaseActivity {
 	}
 
 	final String getSongdexUrl() {
-		return "http://www.songlist.example" + String.format("/ugc/%d/user/%d", songdex.id, songdex.authorId);
+		return System.getProperty("scene.web", "http://www.songlist.example") + String.format("/ugc/%d/user/%d", songdex.id, songdex.authorId);
 	}
 
 	final void showShareMenu() {

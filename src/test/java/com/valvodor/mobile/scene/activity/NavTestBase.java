@@ -44,6 +44,7 @@ public abstract class NavTestBase {
     public void startServer() throws Exception {
         server = StubServer.start(0, null);
         System.setProperty("scene.server", server.baseUrl());
+        System.setProperty("scene.web", server.baseUrl());
         // The app's state is static and outlives a test: each starts as a fresh process would.
         ActivityNavigator.reset();
         PlaybackState.resetState();
@@ -60,6 +61,7 @@ public abstract class NavTestBase {
     public void stopServer() {
         PlaybackState.clearCurrentUser();
         System.clearProperty("scene.server");
+        System.clearProperty("scene.web");
         server.stop();
     }
 

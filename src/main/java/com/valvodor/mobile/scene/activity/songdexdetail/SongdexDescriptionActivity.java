@@ -26,8 +26,8 @@ public class SongdexDescriptionActivity extends BaseActivity {
 		if (songdex != null) {
 			((TextView)findViewById(R.id.title)).setText(songdex.title);
 			// Builds the page from the songdex id and author id; nothing loads without a songdex
-			// extra.
-			String url = "http://www.songlist.example" + String.format(
+			// extra. The system property scene.web points the page at another host.
+			String url = System.getProperty("scene.web", "http://www.songlist.example") + String.format(
 				"/ugc/%d/user/%d", 
 				songdex.id, songdex.authorId) + "?sodesc=true";
 			((ProgressWebView) findViewById(R.id.songdex_description_web))
