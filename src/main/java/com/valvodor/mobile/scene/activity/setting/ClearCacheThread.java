@@ -55,7 +55,7 @@ final class ClearCacheThread extends Thread {
 		StoragePathManager.getInstance().release();
 		SettingsHelper.putValue(PrefKey.KEY_OFFLINE_MODE, false);
 
-		// Message 1 tells the load handler the clear has finished.
-		listener.fragment.statusHandler.sendEmptyMessage(1);
+		// Message 1 tells the cache handler the clear has finished.
+		listener.fragment.cacheHandler.sendEmptyMessage(1);
 	}
 }

@@ -14,10 +14,17 @@ import android.widget.TextView;
 import com.valvodor.mobile.app.PlaybackState;
 import com.valvodor.mobile.scene.R;
 import com.valvodor.mobile.scene.activity.sceneactivity.SceneActivity;
+import com.valvodor.mobile.scene.config.CacheStatus;
+import com.valvodor.mobile.scene.dao.SongDao2;
+import com.valvodor.mobile.scene.model.Song;
 import com.valvodor.mobile.scene.prefs.PrefKey;
 import com.valvodor.mobile.scene.prefs.SettingsHelper;
 import com.valvodor.mobile.scene.util.CacheSettings;
+import com.valvodor.mobile.scene.util.codec.FileUtil;
 import com.valvodor.mobile.scene.util.device.StoragePathManager;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,24 +83,42 @@ public class SettingRowsTest extends SettingTestBase {
     @Test
     public void cacheRowsShowTheCacheSetTheLimitStartAndClear() throws Exception {
         login();
-        SettingActivity s = openSettings();
-        waitFor(() -> text(s, R.id.setting_offline_cache_size).endsWith("MB"));
-        assertEquals(String.format("已完成0/%d首", CacheSettings.getMaxCacheSongs()),
-                text(s, R.id.setting_offline_cache_finished));
+        Song song = new Song();
+        song.id = 9201;
+        song.name = "缓存9201";
+        song.audioUrl = server.baseUrl() + "/media/songs/9201.mp3";
+        song.isLiked = true;
+        song.cacheStatus = CacheStatus.CACHED;
+        SongDao2.getInstance().insertSong(song);
+        File file = new File(FileUtil.getSongCachePath(song));
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), new byte[1 << 20]);
+        try {
+            SettingActivity s = openSettings();
+            waitFor(() -> text(s, R.id.setting_offline_cache_size).equals("1MB"));
+            assertEquals(String.format("已完成1/%d首", CacheSettings.getMaxCacheSongs()),
+                    text(s, R.id.setting_offline_cache_finished));
 
-        s.findViewById(R.id.offline_activity_set_offline_number).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
-        waitFor(() -> text(s, R.id.setting_offline_num_tv).equals("200首"));
-        assertEquals(200, CacheSettings.getMaxCacheSongs());
+            s.findViewById(R.id.offline_activity_set_offline_number).performClick();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+            waitFor(() -> text(s, R.id.setting_offline_num_tv).equals("200首"));
+            assertEquals(200, CacheSettings.getMaxCacheSongs());
 
-        s.findViewById(R.id.offline_activity_cache_now_ll).performClick();
-        assertEquals("缓存即将开始...", ShadowToast.getTextOfLatestToast());
-        assertEquals(true, SettingsHelper.getValue(PrefKey.KEY_OFFLINE_MODE, false));
+            s.findViewById(R.id.offline_activity_cache_now_ll).performClick();
+            assertEquals("缓存即将开始...", ShadowToast.getTextOfLatestToast());
+            assertEquals(true, SettingsHelper.getValue(PrefKey.KEY_OFFLINE_MODE, false));
 
-        s.findViewById(R.id.offline_activity_clear_cache_ll).performClick();
-        confirmLatestDialog();
-        waitFor(() -> !(Boolean) SettingsHelper.getValue(PrefKey.KEY_OFFLINE_MODE, true));
-        assertEquals(false, SettingsHelper.getValue(PrefKey.KEY_OFFLINE_MODE, true));
+            s.findViewById(R.id.offline_activity_clear_cache_ll).performClick();
+            confirmLatestDialog();
+            waitFor(() -> text(s, R.id.setting_offline_cache_size).equals("0MB"));
+            assertEquals("缓存清除完毕", ShadowToast.getTextOfLatestToast());
+            assertFalse(file.exists());
+            assertEquals("0首", text(s, R.id.setting_offline_num_tv));
+            assertEquals("已完成0/0首", text(s, R.id.setting_offline_cache_finished));
+            assertEquals(false, SettingsHelper.getValue(PrefKey.KEY_OFFLINE_MODE, true));
+        } finally {
+            SongDao2.getInstance().deleteByIds("9201");
+        }
     }
 
     @Test
