@@ -173,13 +173,22 @@ public class PlayerActivity  extends BaseActivityNew {
     @TargetApi(10)
 	void showMoreDialog(View anchorView) {
 
-        AlertDialog dialog = DialogUtil.createAlertDialogBuilder(this).setItems(0x7f0c000d, (new ConfirmDialogClickListener(this)))
+        AlertDialog dialog = DialogUtil.createAlertDialogBuilder(this).setItems(optionItems(), (new ConfirmDialogClickListener(this)))
                 .create();
 
         // Gravity 53 is TOP | RIGHT, which puts the dialog in the upper-right corner.
         dialog.getWindow().setGravity(53);
 		dialog.show();
 	}
+
+    /**
+     * 菜单项：分享此刻只在 ShareActivity 能生成时光快照时提供（选中的场景、歌曲和登录用户）
+     */
+    private String[] optionItems() {
+        String[] items = getResources().getStringArray(0x7f0c000d);
+        boolean canShareTime = PlaybackState.selectedScene != null && PlaybackState.getSelectedSong() != null && SceneUtil.isLoggedIn();
+        return canShareTime ? items : new String[] { items[0] };
+    }
 
     /**
      * 分享此刻：选择平台后打开时光分享
@@ -195,7 +204,7 @@ public class PlayerActivity  extends BaseActivityNew {
 	void showPopupMenu(View anchorView) {
         ListPopupWindow lpw = new ListPopupWindow(this);
 
-        String lyricSelections[] = this.getResources().getStringArray(0x7f0c000d);
+        String lyricSelections[] = optionItems();
         lpw.setOnItemClickListener((new LyricItemClickListener(this, lpw)));
         lpw.setAdapter(new ArrayAdapter(this, 0x7f03002e, lyricSelections));
 

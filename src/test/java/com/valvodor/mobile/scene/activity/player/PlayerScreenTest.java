@@ -13,17 +13,28 @@ import android.widget.TextView;
 
 import com.valvodor.mobile.app.PlaybackState;
 import com.valvodor.mobile.scene.R;
+import com.valvodor.mobile.scene.activity.ShareActivity;
+import com.valvodor.mobile.scene.activity.profile.PubSongdexListActivity;
+import com.valvodor.mobile.scene.activity.songdexdetail.SongdexDetailActivity;
 import com.valvodor.mobile.scene.activity.songdexdetail.SongdexTestBase;
+import com.valvodor.mobile.scene.api.SceneApi;
 import com.valvodor.mobile.scene.config.CacheStatus;
 import com.valvodor.mobile.scene.dao.SongDao2;
+import com.valvodor.mobile.scene.model.Feed;
 import com.valvodor.mobile.scene.model.Song;
 import com.valvodor.mobile.scene.model.Songdex;
+import com.valvodor.mobile.scene.model.User;
+
+import java.util.List;
+
+import me.maxwin.view.XListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The player screen, opened from a songdex page while one of its songs plays. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,15 +139,44 @@ public class PlayerScreenTest extends SongdexTestBase {
         assertEquals(CacheStatus.CACHE_WAITING, status(song.id));
     }
 
+    /** From a scene, 分享此刻 → QQ空间 records the time snapshot on the server (the feed lists it) and shares it. */
     @Test
-    public void menuOpensTheTimeSnapshotShareForThePickedPlatform() throws Exception {
+    public void menuSharesTheTimeSnapshotForThePickedPlatform() throws Exception {
+        User alice = logIn("alice@example.com", "alice123");
         PlayerActivity player = openPlayer();
         player.showMoreDialog(null);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
 
-        Intent share = waitForStarted(com.valvodor.mobile.scene.activity.ShareActivity.class);
-        assertEquals("QQ空间", share.getStringExtra("shareTarget"));
+        Intent intent = waitForStarted(ShareActivity.class);
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        waitFor(() -> "绑定QQ成功".equals(ShadowToast.getTextOfLatestToast()));
+        share.findViewById(R.id.activity_header_action_btn).performClick();
+        waitFor(share::isFinishing);
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        List<Feed> feeds = (List<Feed>) SceneApi.getUserFeed(alice.userId, 0, 50, false).get("feed_list");
+        assertTrue(feeds.stream().anyMatch(f -> f.type == Feed.TYPE_PUBLISH_TIME_UGC
+                && PlaybackState.playingTimeUgc.id.equals(f.timeUgc.id)));
+    }
+
+    /** 我的声境 → 发表 list → a songdex → 播放全部 selects no scene: the player's menu has no 分享此刻. */
+    @Test
+    public void menuOffersNoTimeSnapshotWithoutAScene() throws Exception {
+        logIn("alice@example.com", "alice123");
+        bindPlayer();
+        XListView list = (XListView) Robolectric.buildActivity(PubSongdexListActivity.class).setup().get().findViewById(R.id.songdex_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+        list.performItemClick(null, 1, 0);
+        Intent intent = waitForStarted(SongdexDetailActivity.class);
+        SongdexDetailActivity screen = Robolectric.buildActivity(SongdexDetailActivity.class, intent).setup().get();
+        waitFor(() -> page(screen) != null && page(screen).getView() != null);
+        page(screen).getView().findViewById(R.id.songdex_detail_playbutton).performClick();
+        waitFor(() -> PlaybackState.player.isPlaying());
+        page(screen).getView().findViewById(R.id.btn_play).performClick();
+
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, waitForStarted(PlayerActivity.class)).setup().get();
+        player.showMoreDialog(null);
+        assertEquals(1, ShadowAlertDialog.getLatestAlertDialog().getListView().getCount());
     }
 
     @Test
