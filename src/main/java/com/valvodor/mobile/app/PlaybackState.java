@@ -253,7 +253,7 @@ public final class PlaybackState {
 	}
 
 	public static boolean hasSelectedSongdexList() {
-		return player != null && player.isReady();
+		return player != null && player.isReady() && selectedSong != null;
 	}
 
 	public static Song getLastSong() {

@@ -20,8 +20,6 @@ import com.valvodor.mobile.scene.util.SceneUtil;
 
 import java.util.ArrayList;
 
-import debug.DebugLog;
-
 /**
  * Side-bar screen for the channel scene list; registers receivers for opening the player and
  * songdex fetch errors.
@@ -75,14 +73,15 @@ public class ChannelActivity extends BaseSideBarActivity {
     }
 
     /**
-     * With debug logging on, the current songdex and the selected scene are used; otherwise the
-     * selected songdex and the playing scene.
+     * When the tap made the channel's scene the selected one (nothing was selected, so it plays),
+     * the current songdex and the selected scene are used; otherwise the selected songdex and the
+     * playing scene.
      */
     final void setupFragment() {
         // The event value is always zero; only the count matters.
         trackEvent("UI", "切换场景统计", "成功", Long.valueOf(0));
         PlaybackState.sceneSwitched = true;
-        if (DebugLog.isEnabled()) {
+        if (PlaybackState.selectedScene == PlaybackState.playingScene) {
             SongdexDetailActivity.start(this, PlaybackState.getCurrentSongdex(), this);
             // Throws if there is no current songdex, since its id is read without a null check.
             PlaybackState.lastSongId = PlaybackState.getCurrentSongdex().id;

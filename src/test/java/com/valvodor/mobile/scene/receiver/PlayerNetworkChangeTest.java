@@ -69,8 +69,9 @@ public class PlayerNetworkChangeTest {
 		network(ConnectivityManager.TYPE_MOBILE, false);
 		networkChanged();
 
+		// the switch sets the flag, then empties the lists: wait for both
 		long end = System.currentTimeMillis() + 5000;
-		while (!PlaybackState.offlineMode && System.currentTimeMillis() < end) {
+		while (!(PlaybackState.offlineMode && PlaybackQueues.getPlayingSongList().isEmpty()) && System.currentTimeMillis() < end) {
 			Thread.sleep(20);
 		}
 		assertTrue(PlaybackState.offlineMode);

@@ -3,20 +3,22 @@ package com.valvodor.mobile.scene.activity.sceneactivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.content.Intent;
 import android.widget.LinearLayout;
 
 import com.valvodor.mobile.app.PlaybackState;
 import com.valvodor.mobile.scene.R;
 import com.valvodor.mobile.scene.activity.NavTestBase;
-import com.valvodor.mobile.scene.activity.NotPlayingActivity;
+import com.valvodor.mobile.scene.activity.player.PlayerActivity;
 import com.valvodor.mobile.scene.activity.songdexdetail.SongdexDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Home: the scenes from the server in rows of three; a tap plays the scene's songdexes. */
+/** Home: the scenes from the server in rows of three; a tap plays the scene's songdexes, and the player bar then opens the player. */
 @RunWith(RobolectricTestRunner.class)
 public class NavHomeTest extends NavTestBase {
 
@@ -35,6 +37,7 @@ public class NavHomeTest extends NavTestBase {
 
     @Test
     public void homeShowsTheScenesAndOpensOne() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         bindPlayer();
         SceneActivity home = Robolectric.buildActivity(SceneActivity.class).setup().get();
         LinearLayout list = (LinearLayout) home.findViewById(R.id.sceneListLayout);
@@ -42,14 +45,13 @@ public class NavHomeTest extends NavTestBase {
 
         SceneButton relax = findScene(list, "放松");
         relax.findViewById(R.id.rl_scene).performClick();
-        assertNotNull(waitForStarted(SongdexDetailActivity.class));
+        Intent page = waitForStarted(SongdexDetailActivity.class);
+        assertNotNull(page);
         assertEquals(relax.getScene().id, PlaybackState.selectedScene.id);
-    }
 
-    @Test
-    public void playerBarWithNothingPlayingSaysSo() throws Exception {
-        SceneActivity home = Robolectric.buildActivity(SceneActivity.class).setup().get();
+        Robolectric.buildActivity(SongdexDetailActivity.class, page).setup();
+        waitFor(() -> PlaybackState.player.isPlaying());
         home.findViewById(R.id.playerBar).performClick();
-        assertNotNull(waitForStarted(NotPlayingActivity.class));
+        assertNotNull(waitForStarted(PlayerActivity.class));
     }
 }
