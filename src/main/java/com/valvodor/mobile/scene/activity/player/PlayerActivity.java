@@ -31,6 +31,7 @@ import com.valvodor.mobile.scene.component.ui.SlidingLayer;
 import com.valvodor.mobile.scene.component.ui.ToastUtils;
 import com.valvodor.mobile.scene.config.CacheStatus;
 import com.valvodor.mobile.scene.config.SceneEvent;
+import com.valvodor.mobile.scene.dao.SceneDao;
 import com.valvodor.mobile.scene.dao.SongDao2;
 import com.valvodor.mobile.scene.model.Lyric;
 import com.valvodor.mobile.scene.model.Song;
@@ -182,11 +183,13 @@ public class PlayerActivity  extends BaseActivityNew {
 	}
 
     /**
-     * 菜单项：分享此刻只在 ShareActivity 能生成时光快照时提供（选中的场景、歌曲和登录用户）
+     * 菜单项：分享此刻只在 ShareActivity 能生成时光快照时提供（选中的场景、歌曲和登录用户）；
+     * 从列表播放的歌单只用默认场景（不在服务器的场景表里），不算场景
      */
     private String[] optionItems() {
         String[] items = getResources().getStringArray(0x7f0c000d);
-        boolean canShareTime = PlaybackState.selectedScene != null && PlaybackState.getSelectedSong() != null && SceneUtil.isLoggedIn();
+        boolean canShareTime = PlaybackState.selectedScene != null && SceneDao.getInstance().findById(String.valueOf(PlaybackState.selectedScene.id)) != null
+                && PlaybackState.getSelectedSong() != null && SceneUtil.isLoggedIn();
         return canShareTime ? items : new String[] { items[0] };
     }
 

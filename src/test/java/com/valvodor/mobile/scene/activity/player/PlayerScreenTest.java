@@ -159,7 +159,7 @@ public class PlayerScreenTest extends SongdexTestBase {
                 && PlaybackState.playingTimeUgc.id.equals(f.timeUgc.id)));
     }
 
-    /** 我的声境 → 发表 list → a songdex → 播放全部 selects no scene: the player's menu has no 分享此刻. */
+    /** 我的声境 → 发表 list → a songdex → 播放全部 plays in the default scene, none the server lists: the player's menu has no 分享此刻. */
     @Test
     public void menuOffersNoTimeSnapshotWithoutAScene() throws Exception {
         logIn("alice@example.com", "alice123");
