@@ -130,8 +130,10 @@ public class SettingRowsTest extends SettingTestBase {
         assertTrue(sdCard.isChecked());
         sdCard.performClick();
         confirmLatestDialog();
-        waitFor(() -> !StoragePathManager.getInstance().isUseExternalStorage());
+        // The switch clears the old storage's cache and reports it as a clear (CachePrefs)
+        waitFor(() -> "缓存清除完毕".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(StoragePathManager.getInstance().isUseExternalStorage());
+        assertEquals("缓存清除完毕", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
