@@ -20,9 +20,12 @@ import com.valvodor.mobile.scene.prefs.PrefKey;
 import com.valvodor.mobile.scene.prefs.SettingsHelper;
 import com.valvodor.mobile.scene.service.scenenew.PlayerServiceNew;
 import com.valvodor.mobile.scene.util.ActivityNavigator;
+import com.valvodor.mobile.scene.util.ThreadUtil;
 import com.valvodor.stubserver.StubServer;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -39,6 +42,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 @Config(application = SceneApp.class)
 public abstract class NavTestBase {
     protected StubServer server;
+    private static final List<PlayerServiceNew> boundServices = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -59,6 +63,14 @@ public abstract class NavTestBase {
 
     @After
     public void stopServer() {
+        // A process ends with its player, its worker threads and its crash handler: a song loop
+        // or a late crash left running would act on the next test's app.
+        for (PlayerServiceNew service : boundServices) {
+            service.onDestroy();
+        }
+        boundServices.clear();
+        ThreadUtil.shutdownThreadPool();
+        Thread.setDefaultUncaughtExceptionHandler(null);
         PlaybackState.clearCurrentUser();
         System.clearProperty("scene.server");
         System.clearProperty("scene.web");
@@ -103,6 +115,7 @@ public abstract class NavTestBase {
     /** Lets SceneApp's bindService reach the real player service, as a device would. */
     protected static void bindPlayer() throws InterruptedException {
         PlayerServiceNew service = Robolectric.setupService(PlayerServiceNew.class);
+        boundServices.add(service);
         shadowOf(app()).setComponentNameAndServiceForBindService(
                 new ComponentName(app(), PlayerServiceNew.class), service.onBind(new Intent()));
         SceneApp.getInstance().bindPlayerService();
