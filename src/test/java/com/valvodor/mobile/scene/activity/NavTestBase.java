@@ -81,9 +81,13 @@ public abstract class NavTestBase {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Runs the main looper in 100 ms steps, for at most 10 s of app time, until done. */
+    /**
+     * Runs the main looper in 100 ms steps until done, giving up after 10 s of app time and 10 s
+     * of real time both (on a busy machine the worker threads need the real time).
+     */
     protected static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        long end = System.nanoTime() + Duration.ofSeconds(10).toNanos();
+        for (int i = 0; !done.getAsBoolean() && (i < 100 || System.nanoTime() < end); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }

@@ -48,8 +48,7 @@ public class PlayerScreenTest extends SongdexTestBase {
         songdex = songdexOf(screen);
         Song second = (Song) songdex.songList.get(1);
         SongDao2.getInstance().deleteById(second.id); // no cached copy yet
-        songRow(page(screen), 1).findViewById(R.id.ll_songdex_detail_song).performClick();
-        waitFor(() -> PlaybackState.getSelectedSong().id == second.id && PlaybackState.player.isPlaying());
+        tapAndWaitForPlay(() -> songRow(page(screen), 1).findViewById(R.id.ll_songdex_detail_song).performClick(), second.id);
         page(screen).getView().findViewById(R.id.btn_play).performClick();
         Intent intent = waitForStarted(PlayerActivity.class);
         return Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
@@ -88,13 +87,11 @@ public class PlayerScreenTest extends SongdexTestBase {
         waitFor(() -> PlaybackState.player.isPlaying());
 
         long third = ((Song) songdex.songList.get(2)).id;
-        player.findViewById(R.id.player_btn_next).performClick();
-        waitFor(() -> selected() == third && PlaybackState.player.isPlaying());
+        tapAndWaitForPlay(() -> player.findViewById(R.id.player_btn_next).performClick(), third);
         assertEquals(third, selected());
 
         long second = ((Song) songdex.songList.get(1)).id;
-        player.findViewById(R.id.player_btn_pre).performClick();
-        waitFor(() -> selected() == second && PlaybackState.player.isPlaying());
+        tapAndWaitForPlay(() -> player.findViewById(R.id.player_btn_pre).performClick(), second);
         assertEquals(second, selected());
 
         player.findViewById(R.id.player_btn_looping).performClick();
@@ -190,8 +187,7 @@ public class PlayerScreenTest extends SongdexTestBase {
                 Robolectric.buildActivity(com.valvodor.mobile.scene.activity.songdexdetail.SongdexDetailActivity.class, intent).setup().get();
         waitFor(() -> page(screen) != null && page(screen).getView() != null);
         Song second = (Song) songdex.songList.get(1);
-        songRow(page(screen), 1).findViewById(R.id.ll_songdex_detail_song).performClick();
-        waitFor(() -> selected() == second.id && PlaybackState.player.isPlaying());
+        tapAndWaitForPlay(() -> songRow(page(screen), 1).findViewById(R.id.ll_songdex_detail_song).performClick(), second.id);
 
         PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class).setup().get();
         android.graphics.drawable.ColorDrawable background = (android.graphics.drawable.ColorDrawable)

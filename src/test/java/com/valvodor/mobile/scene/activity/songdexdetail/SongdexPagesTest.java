@@ -80,8 +80,7 @@ public class SongdexPagesTest extends SongdexTestBase {
         assertTrue(PlaybackState.player.isPlaying());
 
         Song third = (Song) page.songdex.songList.get(2);
-        songRow(page, 2).findViewById(R.id.ll_songdex_detail_song).performClick();
-        waitFor(() -> PlaybackState.getSelectedSong().id == third.id && PlaybackState.player.isPlaying());
+        tapAndWaitForPlay(() -> songRow(page, 2).findViewById(R.id.ll_songdex_detail_song).performClick(), third.id);
         assertEquals(third.id, PlaybackState.getSelectedSong().id);
         assertTrue(PlaybackState.player.isPlaying());
     }

@@ -26,6 +26,7 @@ import com.valvodor.mobile.scene.service.cache.CacheTaskHelper;
 import com.valvodor.mobile.scene.util.device.StoragePathManager;
 
 import java.io.File;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -39,15 +40,28 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  * scene chosen on the home screen opens the songdex pager the way the app does.
  */
 public abstract class SongdexTestBase extends NavTestBase {
+    private static final AtomicInteger playersMade = new AtomicInteger();
 
     /** On Wi-Fi (lyrics and the song cache wait for it); songs last ten minutes, so none ends while a test waits. */
     @Before
     public void wifiAndLongSongs() {
         onWifi();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> playersMade.incrementAndGet());
         // StoragePathManager keeps the folders of the first test's app for the whole JVM.
         new File(StoragePathManager.getInstance().getMusicDir()).mkdirs();
         new File(StoragePathManager.getInstance().getPosterDir()).mkdirs();
+    }
+
+    /**
+     * Runs the tap, then waits until a player made since plays the song: the player thread makes
+     * a fresh one for each song, after it stops counting as playing, so the song playing before
+     * the tap reached the player thread doesn't count.
+     */
+    protected static void tapAndWaitForPlay(Runnable tap, long songId) throws InterruptedException {
+        int made = playersMade.get();
+        tap.run();
+        waitFor(() -> playersMade.get() > made && PlaybackState.getSelectedSong().id == songId && PlaybackState.player.isPlaying());
     }
 
     /** Cache work a test queued and did not run stays behind in static queues: drop it. */
