@@ -123,6 +123,8 @@ public abstract class NavTestBase {
         shadowOf(app()).setComponentNameAndServiceForBindService(
                 new ComponentName(app(), PlayerServiceNew.class), service.onBind(new Intent()));
         SceneApp.getInstance().bindPlayerService();
-        waitFor(() -> PlaybackState.player != null);
+        // The player thread hands over its state before it registers for the play broadcasts.
+        waitFor(() -> PlaybackState.player != null
+                && shadowOf(app()).hasReceiverForIntent(new Intent("com.valvodor.mobile.scene.player.action.play")));
     }
 }

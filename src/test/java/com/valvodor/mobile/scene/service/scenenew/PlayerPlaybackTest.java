@@ -102,7 +102,9 @@ public class PlayerPlaybackTest {
 				new ComponentName(app, PlayerServiceNew.class), service.onBind(new Intent()));
 		app.bindPlayerService();
 		shadowOf(Looper.getMainLooper()).idle();
-		await(() -> service.getPlayer() != null);
+		// The player thread hands over its state before it registers for the play broadcasts.
+		await(() -> service.getPlayer() != null
+				&& shadowOf((Application) app).hasReceiverForIntent(new Intent("com.valvodor.mobile.scene.player.action.play")));
 	}
 
 	@After
