@@ -87,10 +87,12 @@ class NotifyAdapter extends BaseAdapter {
 				holder.avatarImage, ImageLoaderHelper.getPlainOptions(),new AvatarLoadingListener(this));
 		final String name = notify.rel_user_name;
 		holder.nameText.setText(name);
-		// commentText is set only for comments; a recycled row keeps the text of its earlier item
-		// otherwise.
+		// commentText is set for comments and cleared otherwise, so a recycled row does not keep
+		// the text of its earlier item.
 		if (notify.rel_isComment) {
 			holder.commentText.setText("评论： " + notify.rel_comment);
+		} else {
+			holder.commentText.setText("");
 		}
 
 		final String time = notify.getTimeDesc();
