@@ -93,8 +93,8 @@ class NotifyLoadTask extends AsyncTask<Integer, Void, LinkedList> {
             }
             NotificationCenter.broadcastNotifyState();
         } else {
-            // On load-more only readList is appended; unread items from this page are not added.
-            fragment.notifyList.addAll(readList);
+            // On load-more the whole page is appended, unread items first.
+            fragment.notifyList.addAll(list);
         }
         if (fragment.adapter != null) {
             // The adapter gets a copy made by ListCopier, so later changes to notifyList do not
