@@ -125,10 +125,13 @@ public class ShareActivity extends BaseActivity {
 
 	@Override
 	public void onInitData(Bundle savedInstanceState) {
-		// A fresh screen starts at INIT; only a screen rebuilt after the camera or the cropper
-		// keeps the step it had.
+		// A fresh screen starts at INIT with every panel hidden; only a screen rebuilt after the
+		// camera or the cropper keeps the step it had.
 		if (savedInstanceState == null) {
 			state = ShareStep.INIT;
+			bottomSheetShown = false;
+			shareImageLayoutShown = false;
+			fullScreenEditorShown = false;
 		}
 		shareTarget = getIntent().getStringExtra("shareTarget");
 		setContentView(R.layout.share);
@@ -383,8 +386,12 @@ public class ShareActivity extends BaseActivity {
 
 	// UGC http地址规则
 	private String buildShareUrl() {
-		// Both ids are taken from PlaybackState.getCurrentSongdex(), not from
-		// playingTimeUgc.songdex, so the link follows the current songdex.
+		// Once the TimeUgc has been created, the link uses its id and author. Before that, both
+		// ids are taken from PlaybackState.getCurrentSongdex(), so the link follows the current
+		// songdex.
+		if (StringUtil.isNotBlank(PlaybackState.playingTimeUgc.id)) {
+			return String.format("http://www.moments.example/ugc/%s/user/%s", PlaybackState.playingTimeUgc.id, PlaybackState.playingTimeUgc.authorId);
+		}
 		return String.format("http://www.moments.example/ugc/%d/user/%d", PlaybackState.getCurrentSongdex().id, PlaybackState.getCurrentSongdex().authorId);
 	}
 
@@ -666,7 +673,7 @@ public class ShareActivity extends BaseActivity {
 				// 微信分享
 
 				if (shareTarget.equals("新浪微博")) {
-
+					resultHandler.sendEmptyMessage(1);
 				} else if (shareTarget.equals("微信朋友圈")) {
 					trackEvent("UI", "分享", "微信朋友圈", (long) 0);
 					shareImageToWechat(1);

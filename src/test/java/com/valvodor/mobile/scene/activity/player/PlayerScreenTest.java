@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The player screen, opened from a songdex page while one of its songs plays. */
@@ -154,6 +155,25 @@ public class PlayerScreenTest extends SongdexTestBase {
         List<Feed> feeds = (List<Feed>) SceneApi.getUserFeed(alice.userId, 0, 50, false).get("feed_list");
         assertTrue(feeds.stream().anyMatch(f -> f.type == Feed.TYPE_PUBLISH_TIME_UGC
                 && PlaybackState.playingTimeUgc.id.equals(f.timeUgc.id)));
+        // the shared link names the recorded snapshot
+        List<ShadowLog.LogItem> shares = ShadowLog.getLogsForTag("ShareSDK");
+        assertTrue(shares.get(shares.size() - 1).msg,
+                shares.get(shares.size() - 1).msg.contains("/ugc/" + PlaybackState.playingTimeUgc.id + "/user/" + alice.userId));
+    }
+
+    /** 分享此刻 → 新浪微博 records the time snapshot and closes the share screen. */
+    @Test
+    public void weiboShareRecordsTheTimeSnapshotAndCloses() throws Exception {
+        logIn("alice@example.com", "alice123");
+        PlayerActivity player = openPlayer();
+        player.showMoreDialog(null);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, waitForStarted(ShareActivity.class)).setup().get();
+        share.findViewById(R.id.activity_header_action_btn).performClick();
+        waitFor(share::isFinishing);
+        assertEquals("记录您的时光快照成功!", ShadowToast.getTextOfLatestToast());
     }
 
     /** 我的声境 → 发表 list → a songdex → 播放全部 plays in the default scene, none the server lists: the player's menu has no 分享此刻. */
