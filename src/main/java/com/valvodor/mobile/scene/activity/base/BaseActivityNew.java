@@ -29,9 +29,8 @@ public abstract class BaseActivityNew extends FragmentActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		// This checks the activity's current intent, not the new one, so a "flag" extra of 1 on
-		// the launching intent finishes the activity on any later re-delivery.
-		if (getIntent().getIntExtra("flag", 0) == 1) {
+		// Finishes the activity when the newly delivered intent carries a "flag" extra of 1.
+		if (intent.getIntExtra("flag", 0) == 1) {
 			this.finish();
 		}
 
