@@ -32,7 +32,7 @@ class CacheUpdateReceiver extends BroadcastReceiver {
             long songdexId = PlaybackState.getLastSongId();
             // -1989 marks an invalid songdex id
             if (songdexId != -1989L) {
-                // index counts the list position, which is used as a child index in the ListView.
+                // index counts the list position, which is converted to a child index in the ListView.
                 int index = 0;
                 Iterator iterator = fragment.songs.iterator();
                 do {
@@ -41,9 +41,9 @@ class CacheUpdateReceiver extends BroadcastReceiver {
                     }
                     Songdex songdex = (Songdex) iterator.next();
                     if (songdexId == songdex.id) {
-                        // getChildAt uses the visible-child index, so the position only matches
-                        // when the list has not scrolled; a null child ends the update.
-                        View view = fragment.listView.getChildAt(index);
+                        // getChildAt uses the visible-child index, so the first visible position
+                        // is subtracted; a null child (row not visible) ends the update.
+                        View view = fragment.listView.getChildAt(index - fragment.listView.getFirstVisiblePosition());
                         if (view == null) {
                             return;
                         }
