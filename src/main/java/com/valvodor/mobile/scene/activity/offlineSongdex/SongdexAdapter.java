@@ -94,6 +94,11 @@ class SongdexAdapter extends ArrayAdapter {
                     viewHolder.container.setVisibility(View.INVISIBLE);
                     ImageLoader.getInstance().displayImage(imageList.get(0), viewHolder.thumb, ImageLoaderHelper.getCachedOptions(), new CoverLoadListenerD(this));
                 }
+            } else {
+                viewHolder.thumb.setVisibility(View.VISIBLE);
+                viewHolder.container.setVisibility(View.INVISIBLE);
+                ImageLoader.getInstance().cancelDisplayTask(viewHolder.thumb);
+                viewHolder.thumb.setImageDrawable(null);
             }
         } else {
             viewHolder.thumb.setVisibility(View.VISIBLE);
