@@ -13,7 +13,7 @@ public class UserOfflineSongdexPagerAdapter extends PagerAdapter {
     /**
      * Pages are fixed views that are added and removed on demand, never recreated.
      */
-    private ArrayList views;
+    private ArrayList views = new ArrayList();
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
