@@ -27,9 +27,9 @@ public class UserOfflineSongdexViewPager extends ViewPager {
 
 	private void scrollTo(boolean forward) {
 		int nowIndex = getCurrentItem();
-		// Moves only while a page exists after the current one. Going back from the last page is
-		// therefore blocked, and index 0 can pass -1, which ViewPager clamps.
-		if (getAdapter().getCount() > nowIndex + 1) {
+		// Moves forward only while a page exists after the current one. Going back
+		// from index 0 can pass -1, which ViewPager clamps.
+		if (!forward || getAdapter().getCount() > nowIndex + 1) {
 			if (forward) {
 				setCurrentItem(nowIndex + 1);
 			} else {
