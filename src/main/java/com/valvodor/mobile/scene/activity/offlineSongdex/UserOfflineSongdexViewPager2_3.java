@@ -26,13 +26,13 @@ public class UserOfflineSongdexViewPager2_3 extends ViewPager {
     }
 
     /**
-     * Moves one page only while the current page is not the last one. With the adapter's count of
-     * 2 this means a move happens only from page 0.
+     * Moves one page forward while the current page is not the last one, or one page back while
+     * it is not the first one.
      */
     private void scrollPage(boolean next) {
         int idx = getCurrentItem();
         int cnt = getAdapter().getCount();
-        if (cnt > idx + 1) {
+        if (next ? cnt > idx + 1 : idx > 0) {
             if (next) {
                 setCurrentItem(++idx);
             } else {
