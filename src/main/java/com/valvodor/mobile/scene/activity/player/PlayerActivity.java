@@ -163,9 +163,8 @@ public class PlayerActivity  extends BaseActivityNew {
     final void onCacheStart(long songId, String songName) {
 		Song song = PlaybackState.getSelectedSong();
 
-        // getSelectedSong is dereferenced without a null check, so a cache event with no selected
-        // song throws here.
-        if (song.id == songId) {
+        // A cache event with no selected song is ignored.
+        if (song != null && song.id == songId) {
             DebugLog.log((new StringBuilder("播放器 当前播放歌曲缓存开始   ")).append(song.name).toString());
             cacheButton.setImageDrawable(PlayerActivity.this.getResources().getDrawable(0x7f020171));
         }
@@ -253,7 +252,7 @@ public class PlayerActivity  extends BaseActivityNew {
 
     final void onCacheFail(long songId, String songName) {
 		final Song song = PlaybackState.getSelectedSong();
-		if(song.id == songId) {
+		if(song != null && song.id == songId) {
             DebugLog.log((new StringBuilder("播放器 当前播放歌曲缓存失败   ")).append(song.name).toString());
             cacheButton.setImageDrawable(PlayerActivity.this.getResources().getDrawable(0x7f02016f));
             // The in-memory song is marked as failed so later screens see the failure without
@@ -268,7 +267,7 @@ public class PlayerActivity  extends BaseActivityNew {
     final void onCacheComplete(long songId, String songName) {
 				
 		Song song = PlaybackState.getSelectedSong();
-        if (song.id == songId) {
+        if (song != null && song.id == songId) {
             DebugLog.log((new StringBuilder("播放器 当前播放歌曲缓存完成   ")).append(song.name).toString());
             cacheButton.setImageDrawable(PlayerActivity.this.getResources().getDrawable(0x7f020170));
             ToastUtils.showToast((new StringBuilder(String.valueOf(song.name))).append("缓存完成").toString());
