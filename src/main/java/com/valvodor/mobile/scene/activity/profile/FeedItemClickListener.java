@@ -25,8 +25,8 @@ class FeedItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
-        // Position 0 gives index -1 and is not filtered by this check, so get would throw for it.
-        if (index - 1 < fragment.feedList.size()) {
+        // Position 0 gives index -1 and is filtered out by this check.
+        if (index >= 1 && index - 1 < fragment.feedList.size()) {
             Feed feed = fragment.feedList.get(index - 1);
             if (feed.type == Feed.TYPE_LIKE_SONG) {
                 Song song;
@@ -34,9 +34,9 @@ class FeedItemClickListener implements AdapterView.OnItemClickListener {
                     song = feed.song;
                     LogIntentService.logSong(feed.song);
                 } else {
-                    // Offline, the song is read from the local store by id; this path still reads
-                    // feed.song.id.
-                    song = SongDao2.getInstance().findById(feed.song.id);
+                    // Offline, the song is read from the local store by id when feed.song is
+                    // present.
+                    song = feed.song == null ? null : SongDao2.getInstance().findById(feed.song.id);
                     if (song == null) {
                         ToastUtils.makeText(R.string.no_local_song).show();
                     }
