@@ -126,14 +126,16 @@ class FeedListAdapter extends ArrayAdapter<Feed>
                 }
                 else
                 {
-                    // This fallback reads songList.get(0), so an empty song list with no cover URL
-                    // and fewer than four tiny covers throws.
+                    // This fallback reads songList.get(0) only when the song list is not empty.
                     coverView.setVisibility(View.VISIBLE);
                     coverLayout.setVisibility(View.INVISIBLE);
 
                     List<Song> songList = songdex.songList;
-                    Song firstSong = songList.get(0);
-                    coverView.setImageUrl(firstSong.normalCover);
+                    if (!songList.isEmpty())
+                    {
+                        Song firstSong = songList.get(0);
+                        coverView.setImageUrl(firstSong.normalCover);
+                    }
                 }
             }
 
@@ -216,8 +218,11 @@ class FeedListAdapter extends ArrayAdapter<Feed>
                     coverLayout.setVisibility(View.INVISIBLE);
 
                     List<Song> songList = songdex.songList;
-                    Song firstSong = songList.get(0);
-                    coverView.setImageUrl(firstSong.normalCover);
+                    if (!songList.isEmpty())
+                    {
+                        Song firstSong = songList.get(0);
+                        coverView.setImageUrl(firstSong.normalCover);
+                    }
                 }
             }
 
@@ -281,8 +286,8 @@ class FeedListAdapter extends ArrayAdapter<Feed>
         int resId = 0;
         LayoutInflater vi = LayoutInflater.from(getContext());
 
-        // Inside this block song and songdex are read without null checks, so a time UGC with a
-        // null song or songdex throws.
+        // Inside this block song is read without a null check, so a time UGC with a null song
+        // throws.
         if (timeUgc != null)
         {
             Songdex songdex = timeUgc.songdex;
@@ -354,6 +359,11 @@ class FeedListAdapter extends ArrayAdapter<Feed>
             tagText.setText(sceneTag);
             tagText.setTextColor(timeUgc.primaryTextColor);
 
+            if (songdex == null)
+            {
+                return v;
+            }
+
             StrongImageView bg = (StrongImageView) v.findViewById(R.id.feed_item_our_sence_bg);
             StrongImageView coverView = (StrongImageView) v.findViewById(R.id.feed_item_our_sence_cover);
             RelativeLayout coverLayout = (RelativeLayout) v.findViewById(R.id.feed_item_our_sence_cover_layout);
@@ -390,10 +400,13 @@ class FeedListAdapter extends ArrayAdapter<Feed>
                     coverLayout.setVisibility(View.INVISIBLE);
 
                     List<Song> songList = songdex.songList;
-                    // As in the other binders, this throws when the song list is empty and fewer
-                    // than four tiny covers exist.
-                    Song firstSong = songList.get(0);
-                    coverView.setImageUrl(firstSong.normalCover);
+                    // As in the other binders, the first song's cover is read only when the song
+                    // list is not empty.
+                    if (!songList.isEmpty())
+                    {
+                        Song firstSong = songList.get(0);
+                        coverView.setImageUrl(firstSong.normalCover);
+                    }
                 }
             }
             else
@@ -410,6 +423,12 @@ class FeedListAdapter extends ArrayAdapter<Feed>
             sdName.setText(songdex.title);
             TextView sdAuthor = (TextView) v.findViewById(R.id.feed_item_our_sence_sdauthor);
             sdAuthor.setText(songdex.authorName);
+        }
+        else
+        {
+            resId = R.layout.feed_item_our_sence_list_item;
+            v = vi.inflate(resId, null);
+            v.setTag("TAG_LIST_ITEM_TIME_UGC_DEFAULT");
         }
         return v;
     }
