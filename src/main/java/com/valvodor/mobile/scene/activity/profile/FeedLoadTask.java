@@ -58,7 +58,7 @@ class FeedLoadTask extends AsyncTask<Boolean, String, Integer>
             }
 
             String userId = fragment.user.userId;
-            // currentPage is advanced before the request and is not rolled back when it fails or
+            // currentPage is advanced before the request and is rolled back when it fails or
             // comes back empty.
             Map<String, Object> feedMap = SceneApi.getUserFeed(userId, ++fragment.currentPage, fragment.pageSize,
                     forceNetwork);
@@ -68,6 +68,7 @@ class FeedLoadTask extends AsyncTask<Boolean, String, Integer>
                 final List<Feed> feedList = (List<Feed>) feedMap.get("feed_list");
                 if (isCancelled() || feedList.isEmpty())
                 {
+                    fragment.currentPage--;
                     status = 0;
                 }
                 else
@@ -79,20 +80,14 @@ class FeedLoadTask extends AsyncTask<Boolean, String, Integer>
                     // this gives 3 pages.
                     fragment.pageCount = fragment.feedCount / fragment.pageSize + 1;
 
-                    // 清空数据列表并重新添加
-                    if (reset)
-                    {
-                        // The old list is cleared before being replaced, so an adapter still
-                        // holding it shows an empty list until it is replaced.
-                        fragment.feedList.clear();
-                        fragment.feedList = feedList;
-                    }
-                    else
-                    {
-                        fragment.feedList.addAll(feedList);
-                    }
+                    // The page is applied to the fragment's list in onFeedsLoaded.
+                    loadedFeeds = feedList;
                     status = 1;
                 }
+            }
+            else
+            {
+                fragment.currentPage--;
             }
         }
         return Integer.valueOf(status);
@@ -111,6 +106,19 @@ class FeedLoadTask extends AsyncTask<Boolean, String, Integer>
         }
         else
         {
+            // 清空数据列表并重新添加
+            if (reset)
+            {
+                // The old list is cleared before being replaced, so an adapter still
+                // holding it shows an empty list until it is replaced.
+                fragment.feedList.clear();
+                fragment.feedList = loadedFeeds;
+            }
+            else
+            {
+                fragment.feedList.addAll(loadedFeeds);
+            }
+
             if (reset)
             {
                 // After a reset the adapter is rebuilt around the new list object, because the old
@@ -149,6 +157,8 @@ class FeedLoadTask extends AsyncTask<Boolean, String, Integer>
     private boolean forceNetwork;
 
     private boolean reset;
+
+    private List<Feed> loadedFeeds;
 
     final FeedListFragment fragment;
 }
