@@ -25,9 +25,9 @@ class PubSongdexItemClickListener implements AdapterView.OnItemClickListener {
         if (!NetworkUtil.canUseNetwork()) {
             ToastUtils.showToast(2131362002);
         } else {
-            // Positions are shifted by 1, likely for a header row: pos 1 maps to index 0. Only the
-            // upper bound is checked, so pos 0 gives index -1.
-            if ((pos - 1) < fragment.songdexList.size()) {
+            // Positions are shifted by 1, likely for a header row: pos 1 maps to index 0. Both
+            // bounds are checked, so pos 0 is ignored.
+            if (pos >= 1 && (pos - 1) < fragment.songdexList.size()) {
                 // 进入歌单详情页
                 SongdexDetailActivity.launch(fragment.getActivity(),
                         (Songdex) fragment.songdexList.get(pos - 1),
