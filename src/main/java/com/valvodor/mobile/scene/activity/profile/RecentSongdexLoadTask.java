@@ -164,8 +164,11 @@ class RecentSongdexLoadTask extends AsyncTask<Integer, String, Integer>
                 {
                     fragment.adapter.setSongdexList(ListCopier.copy(fragment.songList));
                 }
-                // Throws when adapter is still null because no host activity was available.
-                fragment.adapter.notifyDataSetChanged();
+                // Skipped when adapter is still null because no host activity was available.
+                if (fragment.adapter != null)
+                {
+                    fragment.adapter.notifyDataSetChanged();
+                }
             }
             if (page == 0)
             {
