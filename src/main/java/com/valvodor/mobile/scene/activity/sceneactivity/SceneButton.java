@@ -64,8 +64,8 @@ public class SceneButton extends RelativeLayout {
     }
 
     /**
-     * A null scene hides the content and disables clicks. A non-null scene sets only the tile
-     * visible, so inner views hidden earlier stay invisible.
+     * A null scene hides the content and disables clicks. A non-null scene makes the tile and its
+     * inner views visible again.
      */
     public void bind(OnLongClickListener longClickListener, OnClickListener clickListener, Scene scene) {
         if (this.scene != scene) {
@@ -82,6 +82,9 @@ public class SceneButton extends RelativeLayout {
             nameView.setText(this.scene.name);
             clickArea.setOnClickListener(new ButtonClickRelay(this,clickListener));
             clickArea.setOnLongClickListener(new ButtonLongClickRelay(this,longClickListener));
+            nameView.setVisibility(View.VISIBLE);
+            iconView.setVisibility(View.VISIBLE);
+            rootView.setVisibility(View.VISIBLE);
             this.setVisibility(View.VISIBLE);
         }
     }
