@@ -50,7 +50,7 @@ public class AutoStartTimePickerActivity extends BaseActivity {
 	/** OK: a time already past today is for tomorrow. */
 	public void onOkClick(View view) {
 		calendar.set(Calendar.SECOND, 0);
-		if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+		while (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
 			calendar.add(Calendar.DAY_OF_MONTH, 1);
 		}
 		SettingsHelper.putValue(PrefKey.KEY_AUTO_START_TIME, Long.valueOf(calendar.getTimeInMillis()));

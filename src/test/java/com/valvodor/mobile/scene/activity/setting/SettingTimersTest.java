@@ -71,6 +71,18 @@ public class SettingTimersTest extends SettingTestBase {
     }
 
     @Test
+    public void autoStartTimeSavedDaysAgoIsForTheNextDay() throws Exception {
+        SettingsHelper.putValue(PrefKey.KEY_AUTO_START_TIME, System.currentTimeMillis() - 3 * AlarmManager.INTERVAL_DAY);
+        openSettings().findViewById(R.id.setting_auto_start_timer).performClick();
+        opened(AutoStartTimePickerActivity.class).findViewById(R.id.auto_start_time_picker_ok).performClick();
+
+        long saved = (Long) SettingsHelper.getValue(PrefKey.KEY_AUTO_START_TIME, -1L);
+        assertTrue(saved > System.currentTimeMillis());
+        assertTrue(saved <= System.currentTimeMillis() + AlarmManager.INTERVAL_DAY);
+        assertEquals(saved, alarms().peekNextScheduledAlarm().triggerAtTime);
+    }
+
+    @Test
     public void autoStartCloseTurnsItOff() throws Exception {
         SettingsHelper.putValue(PrefKey.KEY_AUTO_START_TIME, System.currentTimeMillis() + 3600000L);
         openSettings().findViewById(R.id.setting_auto_start_timer).performClick();
