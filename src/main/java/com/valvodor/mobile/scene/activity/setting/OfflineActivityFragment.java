@@ -74,7 +74,7 @@ public class OfflineActivityFragment extends BaseFragment {
 			if ((freeSpace >> 2) <= needed) {
 				message = StringUtil.joinAll(new Object[] { "您的SD卡剩余容量为", freeSpace,
 						"M， 不够缓存", limit, "首歌曲，请您至少清理出",
-						(needed - freeSpace >> 2) << 3, "M 空间后再来试试吧:)" });
+						(needed - (freeSpace >> 2)) << 3, "M 空间后再来试试吧:)" });
 			}
 		}
 		// An empty message means there is enough space to start caching.

@@ -148,9 +148,9 @@ public final class SettingActivityFragment
         parts[2] = "M， 不够缓存";
         parts[3] = Integer.valueOf(count);
         parts[4] = "首歌曲，请您至少清理出";
-        // Shifts bind looser than minus, so this is ((missing - available) >> 2) << 3. For
-        // example, (60 - 200) >> 2 << 3 = -280; the shown figure can be negative.
-        parts[5] = Long.valueOf(missing - available >> 2 << 3);
+        // The songs that do not fit, shifted left by 3. For example, available 200 and missing
+        // 60 give (60 - 50) << 3 = 80.
+        parts[5] = Long.valueOf((missing - (available >> 2)) << 3);
         parts[6] = "M 空间后再来试试吧:)";
         message = StringUtil.joinAll(parts);
       } else {
