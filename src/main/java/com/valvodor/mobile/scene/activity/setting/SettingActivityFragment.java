@@ -445,8 +445,10 @@ public final class SettingActivityFragment
         AppLog.debug("SettingActivityFragment", "cache_limit = " + limit);
       }
       requestCache(limit);
-      ToastUtils.showToast("缓存即将开始...");
-      CacheServiceHelper.startCaching();
+      if (StringUtil.isBlankOrNull(checkStorageSpace(limit - CacheSettings.getMaxCacheSongs()))) {
+        ToastUtils.showToast("缓存即将开始...");
+        CacheServiceHelper.startCaching();
+      }
     }
   }
   
