@@ -22,7 +22,9 @@ class PopupMenuAltItemClickListener implements AdapterView.OnItemClickListener {
         // SongdexReducedMenuDialogListener.
         switch(position) {
             case 0:
-                fragment.getBaseActivity().openPlayer();
+                if (fragment.getBaseActivity() != null) {
+                    fragment.getBaseActivity().openPlayer();
+                }
                 break;
             case 1:
                 Activity host = fragment.getBaseActivity();
