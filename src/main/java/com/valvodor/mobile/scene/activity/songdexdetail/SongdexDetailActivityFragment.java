@@ -101,7 +101,7 @@ public class SongdexDetailActivityFragment extends BaseFragment {
     private ImageView                        upIcon;
     private Button                           moreButton;
 
-    ArrayList                                songdexList;
+    ArrayList                                songdexList = new ArrayList();
 
     Dialog                                   dialog;
 
