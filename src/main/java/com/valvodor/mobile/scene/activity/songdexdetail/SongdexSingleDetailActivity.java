@@ -326,6 +326,8 @@ public class SongdexSingleDetailActivity extends BaseActivity {
 					songs.add(0, songdex);
 					if (2147 != playType) {
 						viewPager.showSongdexes(getSupportFragmentManager(), songs);
+					} else {
+						viewPager.showSongdex(getSupportFragmentManager(), songdex);
 					}
 					songs.clear();
 				} 
