@@ -21,7 +21,7 @@ class BinaryDownloadHandler extends h {
     public void a(Throwable error, String content) {
         response.setCode(1);
         if (PlaybackState.isLogEnabled()) {
-            AppLog.debug("DownloadBinaryDataApi", "failed, response: ".concat(content).concat(error.getCause().getMessage()));
+            AppLog.debug("DownloadBinaryDataApi", "failed, response: " + content + (error != null && error.getCause() != null ? error.getCause().getMessage() : String.valueOf(error)));
         }
     }
 
