@@ -174,11 +174,13 @@ public class AdBrandBiz {
 				List currentAdList = (List) values.get("currentAdList");
 				List nextAdList = (List) values.get("nextAdList");
 				// Stored ads are cleared only after a successful, non-empty response, so a failed
-				// request keeps the previous ads. Both lists must be present: a null list makes
-				// saveAdList throw after the reset.
-				resetAdBrands();
-				saveAdList(currentAdList);
-				saveAdList(nextAdList);
+				// request keeps the previous ads. Both lists must be present; otherwise the stored
+				// ads are kept.
+				if (currentAdList != null && nextAdList != null) {
+					resetAdBrands();
+					saveAdList(currentAdList);
+					saveAdList(nextAdList);
+				}
 			}
 		}
 	}
