@@ -80,8 +80,8 @@ class NotifyAdapter extends BaseAdapter {
 
 		final Notify notify = (Notify) items.get(position);
         final ImageLoader imageLoader=ImageLoader.getInstance();
-        // A notify with a null rel_ugc throws here.
-        imageLoader.displayImage(notify.rel_ugc.coverUrl,
+        // A notify with a null rel_ugc shows no cover.
+        imageLoader.displayImage(notify.rel_ugc == null ? null : notify.rel_ugc.coverUrl,
 				holder.coverImage, ImageLoaderHelper.getCachedOptions(),new CoverLoadingListener(this));
         imageLoader.displayImage(notify.rel_user_headUrl,
 				holder.avatarImage, ImageLoaderHelper.getPlainOptions(),new AvatarLoadingListener(this));

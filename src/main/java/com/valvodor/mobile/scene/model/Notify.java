@@ -119,19 +119,20 @@ public class Notify {
     }
 
     /**
-     * Assumes rel_ugc was built; throws when the constructor failed before that point.
+     * Uses an empty title when rel_ugc was not built because the constructor failed before that point.
      */
     public Spanned getMessage() {
+        String ugcTitle = rel_ugc == null ? "" : rel_ugc.title;
         if (rel_isComment) {
             return Html.fromHtml(StringUtil.wrapWithFontColor(rel_user_name, "green")
                     .concat(" 在歌单《")
-                    .concat(StringUtil.wrapWithFontColor(rel_ugc.title, "green"))
+                    .concat(StringUtil.wrapWithFontColor(ugcTitle, "green"))
                     .concat("》下评论了你")
                     .concat("：" + rel_comment));
         } else {
             return Html.fromHtml(StringUtil.wrapWithFontColor(rel_user_name, "green")
                     .concat(" 赞了你的歌单《")
-                    .concat(StringUtil.wrapWithFontColor(rel_ugc.title, "green"))
+                    .concat(StringUtil.wrapWithFontColor(ugcTitle, "green"))
                     .concat("》"));
         }
     }
