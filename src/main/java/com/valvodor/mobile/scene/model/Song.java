@@ -189,8 +189,8 @@ public class Song implements Parcelable, Serializable, Cloneable {
 	}
 
 	/**
-	 * Identity is the id alone. hashCode is not overridden, so equal songs can land in different
-	 * hash buckets.
+	 * Identity is the id alone. hashCode is derived from the id as well, so equal songs share a
+	 * hash bucket.
 	 */
 	public boolean equals(Object o) {
 		if (o != null) {
@@ -203,6 +203,11 @@ public class Song implements Parcelable, Serializable, Cloneable {
 			}
 		}
 		return false;
+	}
+
+	@Override
+	public int hashCode() {
+		return (int) (id ^ (id >>> 32));
 	}
 
 	/**
