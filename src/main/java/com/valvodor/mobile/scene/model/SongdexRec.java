@@ -142,6 +142,9 @@ public class SongdexRec implements Parcelable {
 		// object is null.
 		if (o instanceof SongdexRec) {
 			SongdexRec tmp = (SongdexRec) o;
+			if (tmp.type != this.type) {
+				return false;
+			}
 			if (tmp.type == 98) {
 				return tmp.songdexVO.id == this.songdexVO.id;
 			} else if (tmp.type == 13) {
