@@ -92,6 +92,8 @@ public class CacheService extends IntentService {
 				}
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
+			resetCacheFlags();
 		}
 	}
 
