@@ -79,10 +79,11 @@ public class CacheService extends IntentService {
 					DebugLog.log("CacheService---get---" + ACTION_ADD_SONGDEX);
 					intent.getExtras();
 					// Songdexes are handed over through the static songdexQueue, not through the
-					// intent, so a null or empty queue means there is nothing to add.
-					if (CacheServiceHelper.songdexQueue != null
-							&& CacheServiceHelper.songdexQueue.size() > 0) {
-						addSongdexesToCache(CacheServiceHelper.songdexQueue);
+					// intent, and taken whole, so a null or empty queue means there is nothing to add.
+					ArrayList<Songdex> queue = CacheServiceHelper.songdexQueue;
+					CacheServiceHelper.songdexQueue = null;
+					if (queue != null && queue.size() > 0) {
+						addSongdexesToCache(queue);
 					}
 				} else if (ACTION_CACHE_NEXT_SONG.equals(action)) {
 					DebugLog.log("CacheService---get---" + ACTION_CACHE_NEXT_SONG);

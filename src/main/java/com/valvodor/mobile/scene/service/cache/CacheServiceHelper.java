@@ -22,8 +22,9 @@ import java.util.List;
  */
 public class CacheServiceHelper {
 	/**
-	 * Shared handoff to CacheService; each enqueue clears the previous list and replaces it, so
-	 * lists pending in an earlier intent are lost.
+	 * Shared handoff to CacheService; each enqueue publishes a new list holding the previous
+	 * entries followed by the new ones, so lists pending in an earlier intent are kept until
+	 * CacheService takes them.
 	 */
 	public static ArrayList<Songdex> songdexQueue = null;
 
@@ -52,10 +53,12 @@ public class CacheServiceHelper {
 		Intent intent = new Intent(appContext, CacheService.class);
 
 		Bundle mBundle = new Bundle();
+		ArrayList<Songdex> merged = new ArrayList<Songdex>();
 		if (songdexQueue != null) {
-			songdexQueue.clear();
+			merged.addAll(songdexQueue);
 		}
-		CacheServiceHelper.songdexQueue = arrayList;
+		merged.addAll(arrayList);
+		CacheServiceHelper.songdexQueue = merged;
 		intent.putExtras(mBundle);
 		intent.setAction(ACTION_ADD_SONGDEX);
 		appContext.startService(intent);

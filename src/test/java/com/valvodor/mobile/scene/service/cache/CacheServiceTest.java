@@ -228,6 +228,18 @@ public class CacheServiceTest {
     }
 
     @Test
+    public void twoSongdexesQueuedBeforeTheServiceRanAreBothCached() throws Exception {
+        Songdex first = relaxSongdex(2002), second = relaxSongdex(2001);
+        OfflineCacheBiz.cacheSongdex(first);
+        OfflineCacheBiz.cacheSongdex(second);
+        runCacheService();
+
+        for (Songdex songdex : new Songdex[] { first, second }) {
+            assertEquals(songdex.title, OfflineStatus.FINISH_DOWNLOAD, SongdexDao2.getInstance().getCacheStatus(songdex.id));
+        }
+    }
+
+    @Test
     public void failedDownloadIsMarkedFailedAndTheNextStarts() throws Exception {
         // song 1005's audio is a file the server does not have
         ObjectMapper mapper = new ObjectMapper();
