@@ -417,6 +417,9 @@ public class PlayerThread extends Thread  {
 			DebugLog.log("PlayerThread 活着");
 		} catch (Exception e) {
 			e.printStackTrace();
+			// The loop has ended on an exception: unregister, free the player and tell the service.
+			quitLooper();
+			release();
 		}
 	}
 
