@@ -183,6 +183,7 @@ public class SongCacheManager {
                 if (StringUtil.isBlankOrNull(dbSong.audioUrl)) {
                     SongDao2.getInstance().deleteById(dbSong.id);
                     songList.remove(index);
+                    index--;
                     // 清理错误记录的缓存文件
                     FileUtil.deleteSongCache(dbSong);
                 }
