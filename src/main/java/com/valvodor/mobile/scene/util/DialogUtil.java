@@ -15,6 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 import com.valvodor.mobile.scene.R;
 import com.valvodor.mobile.scene.SceneApp;
 import com.valvodor.mobile.scene.component.ui.ToastUtils;
@@ -90,10 +92,10 @@ public class DialogUtil {
 
 	/**
 	 * This is the inverse of parseColor. Alpha is written as a fraction with %f, so 128 becomes
-	 * "0.501961" when the default locale uses a dot as the decimal separator.
+	 * "0.501961", always with a dot as the decimal separator.
 	 */
 	public static String colorToString(int color) {
-		return String.format("%d,%d,%d,%f", Color.red(color),
+		return String.format(Locale.US, "%d,%d,%d,%f", Color.red(color),
 				Color.green(color), Color.blue(color), Color.alpha(color)
 						/ 255.0);
 	}
