@@ -154,7 +154,7 @@ public class SceneUtil {
     public static boolean isValidEmail(String strEmail) {
         // Local parts may be joined by "-", "|" or "."; the domain needs at least one dotted label
         // and a top-level part of two or more letters. A null argument throws from matcher().
-        String strPattern = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+        String strPattern = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
         Pattern p = Pattern.compile(strPattern);
         Matcher m = p.matcher(strEmail);
         return m.matches();
