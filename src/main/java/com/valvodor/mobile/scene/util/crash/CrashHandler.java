@@ -37,11 +37,17 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     /**
-     * The file is written on a separate thread so the crashing thread can go on to restart the app
-     * without waiting on disk I/O.
+     * The file is written on a separate thread, and the crashing thread waits for it to finish
+     * before going on to restart the app.
      */
     private void saveInBackground(final Throwable paramThrowable) {
-        new CrashSaveThread(this, paramThrowable).start();
+        CrashSaveThread saveThread = new CrashSaveThread(this, paramThrowable);
+        saveThread.start();
+        try {
+            saveThread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     final void writeCrashLog(final Throwable paramThrowable) {
@@ -133,8 +139,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
         SceneApp.getInstance().startActivity(intent);
 
-        // Passing the crash on keeps the platform's normal termination; the background writer may
-        // still be running at this point.
+        // Passing the crash on keeps the platform's normal termination; the background writer has
+        // already finished at this point.
         defaultHandler.uncaughtException(paramThread, paramThrowable); 
     }
 }
