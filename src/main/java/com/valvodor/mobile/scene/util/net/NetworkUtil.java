@@ -22,8 +22,8 @@ public class NetworkUtil {
 		ConnectivityManager manager = (ConnectivityManager) 
 				SceneApp.getInstance().getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		// Throws NullPointerException if the device has no Wi-Fi and getNetworkInfo returns null.
-		return wifi.isConnected();
+		// Returns false if the device has no Wi-Fi and getNetworkInfo returns null.
+		return wifi != null && wifi.isConnected();
 	}
 
 	/**
