@@ -60,7 +60,7 @@ class CommentAdapter extends BaseAdapter {
     			// counted as confirmed.
     			Comment localComment2 = (Comment)this.comments.get(this.comments.size() - j);
     			if ((localComment2 != null) && (localComment2.id == -1L) && (localComment1.content.equals(localComment2.content))){
-    				this.comments.remove(-1 + this.comments.size());
+    				this.comments.remove(this.comments.size() - j);
     				localArrayList.add(localComment1);
     				continue;
     			}
