@@ -80,17 +80,19 @@ class NotifyAdapter extends BaseAdapter {
 
 		final Notify notify = (Notify) items.get(position);
         final ImageLoader imageLoader=ImageLoader.getInstance();
-        // A notify with a null rel_ugc throws here.
-        imageLoader.displayImage(notify.rel_ugc.coverUrl,
+        // A notify with a null rel_ugc shows no cover.
+        imageLoader.displayImage(notify.rel_ugc == null ? null : notify.rel_ugc.coverUrl,
 				holder.coverImage, ImageLoaderHelper.getCachedOptions(),new CoverLoadingListener(this));
         imageLoader.displayImage(notify.rel_user_headUrl,
 				holder.avatarImage, ImageLoaderHelper.getPlainOptions(),new AvatarLoadingListener(this));
 		final String name = notify.rel_user_name;
 		holder.nameText.setText(name);
-		// commentText is set only for comments; a recycled row keeps the text of its earlier item
-		// otherwise.
+		// commentText is set for comments and cleared otherwise, so a recycled row does not keep
+		// the text of its earlier item.
 		if (notify.rel_isComment) {
 			holder.commentText.setText("评论： " + notify.rel_comment);
+		} else {
+			holder.commentText.setText("");
 		}
 
 		final String time = notify.getTimeDesc();
