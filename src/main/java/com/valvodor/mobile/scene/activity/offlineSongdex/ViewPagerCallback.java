@@ -28,7 +28,7 @@ class ViewPagerCallback implements SongdexDetailCallback {
         pager.nextPage();
     }
 
-    // onLeftClick/onRightClick: the arrows issue 9 adds to SongdexDetailCallback.
+    // onLeftClick/onRightClick: the songdex page's arrows, as SongdexDetailCallback declares them.
     public void onLeftClick() {
         pager.previousPage();
     }
