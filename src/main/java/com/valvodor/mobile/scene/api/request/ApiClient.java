@@ -2,7 +2,7 @@ package com.valvodor.mobile.scene.api.request;
 
 import android.os.Build;
 
-import com.a.a.a.i;
+import com.loopj.android.http.RequestParams;
 import com.valvodor.mobile.app.PlaybackState;
 import com.valvodor.mobile.scene.config.ApiParams;
 import com.valvodor.mobile.scene.model.AsyncResponse;
@@ -104,14 +104,14 @@ public class ApiClient {
         if (params == null) {
             params = Collections.emptyMap();
         }
-        i requestParams = new i();
+        RequestParams requestParams = new RequestParams();
         for (Map.Entry<String, String> param : idAndPic.entrySet()) {
             byte[] pic = FileUtil.readFileBytesByPath(param.getValue());
             ByteArrayInputStream bis = new ByteArrayInputStream(pic);
-            requestParams.a(param.getKey(), bis, "picture.png", "image/png");
+            requestParams.put(param.getKey(), bis, "picture.png", "image/png");
         }
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            requestParams.a(entry.getKey(), entry.getValue());
+            requestParams.put(entry.getKey(), entry.getValue());
         }
         dispatch(QueueType.UPLOAD, server() + "/upload/p", latch, result, requestParams);
         try {
@@ -123,7 +123,7 @@ public class ApiClient {
     }
 
     private static void dispatch(QueueType queueType, String url, CountDownLatch latch,
-                                 AsyncResponse response, i requestParams) {
+                                 AsyncResponse response, RequestParams requestParams) {
         ThreadUtil.execute(new RequestDispatchTask(queueType, url, requestParams, response, latch));
     }
 
@@ -146,7 +146,7 @@ public class ApiClient {
         addCommonParams(params);
         CountDownLatch latch = new CountDownLatch(1);
         AsyncResponse response = new AsyncResponse();
-        i requestParams = new i(params);
+        RequestParams requestParams = new RequestParams(params);
         long startTime = System.currentTimeMillis();
         if (PlaybackState.isLogEnabled()) {
             AppLog.debug("Request", "发送请求: " + params.get("method"));

@@ -1,13 +1,13 @@
 package com.valvodor.mobile.scene.api.request;
 
-import com.a.a.a.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valvodor.mobile.app.PlaybackState;
 import com.valvodor.mobile.scene.model.AsyncResponse;
 import com.valvodor.mobile.scene.util.AppLog;
 
 import java.util.concurrent.CountDownLatch;
 
-class AsyncStringHandler extends g {
+class AsyncStringHandler extends AsyncHttpResponseHandler {
     private final AsyncResponse response;
     private final CountDownLatch latch;
 
@@ -18,12 +18,12 @@ class AsyncStringHandler extends g {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
 
     }
 
     @Override
-    public void a(String content) {
+    public void onSuccess(String content) {
         if (PlaybackState.isLogEnabled()) {
             AppLog.debug("AsyncHttpResponse", content);
         }
@@ -32,12 +32,12 @@ class AsyncStringHandler extends g {
     }
 
     @Override
-    public void a(Throwable t, String s) {
+    public void onFailure(Throwable t, String s) {
         response.setCode(1);
     }
 
     @Override
-    public void b() {
+    public void onFinish() {
         latch.countDown();
     }
 }

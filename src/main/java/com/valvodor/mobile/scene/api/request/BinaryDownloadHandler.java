@@ -1,13 +1,13 @@
 package com.valvodor.mobile.scene.api.request;
 
-import com.a.a.a.h;
 import com.valvodor.mobile.app.PlaybackState;
 import com.valvodor.mobile.scene.model.AsyncResponse;
 import com.valvodor.mobile.scene.util.AppLog;
+import com.valvodor.mobile.scene.util.net.BinaryResponseHandler;
 
 import java.util.concurrent.CountDownLatch;
 
-class BinaryDownloadHandler extends h {
+class BinaryDownloadHandler extends BinaryResponseHandler {
     private final AsyncResponse response;
     private final CountDownLatch latch;
 
@@ -18,7 +18,7 @@ class BinaryDownloadHandler extends h {
     }
 
     @Override
-    public void a(Throwable error, String content) {
+    public void onFailure(Throwable error, String content) {
         response.setCode(1);
         if (PlaybackState.isLogEnabled()) {
             AppLog.debug("DownloadBinaryDataApi", "failed, response: " + content + (error != null && error.getCause() != null ? error.getCause().getMessage() : String.valueOf(error)));
@@ -26,13 +26,13 @@ class BinaryDownloadHandler extends h {
     }
 
     @Override
-    public void a(byte[] b) {
+    public void onSuccess(byte[] b) {
         response.setB(b);
         response.setCode(0);
     }
 
     @Override
-    public void b() {
+    public void onFinish() {
         latch.countDown();
     }
 }

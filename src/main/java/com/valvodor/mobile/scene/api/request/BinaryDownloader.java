@@ -1,6 +1,6 @@
 package com.valvodor.mobile.scene.api.request;
 
-import com.a.a.a.i;
+import com.loopj.android.http.RequestParams;
 import com.valvodor.mobile.scene.model.AsyncResponse;
 import com.valvodor.mobile.scene.util.codec.FileUtil;
 import com.valvodor.mobile.scene.util.net.QueueType;
@@ -21,7 +21,7 @@ public class BinaryDownloader {
         if (!StringUtil.isBlank(url)) {
             CountDownLatch latch = new CountDownLatch(1);
             AsyncResponse result = new AsyncResponse();
-            i requestHandle = new i();
+            RequestParams requestHandle = new RequestParams();
             String[] allowedTypes = new String[] { "image/png", "image/jpeg", "image/jpg", "audio/mpeg", "video/mpeg" };
             RequestManager.fetchRequest(QueueType.CDN_DOWNLOAD, url, requestHandle, new BinaryDownloadHandler(allowedTypes, result, latch));
             try {

@@ -1,6 +1,6 @@
 package com.valvodor.mobile.scene.api.request;
 
-import com.a.a.a.i;
+import com.loopj.android.http.RequestParams;
 import com.valvodor.mobile.scene.model.AsyncResponse;
 import com.valvodor.mobile.scene.util.net.QueueType;
 import com.valvodor.mobile.scene.util.net.RequestManager;
@@ -15,11 +15,11 @@ import java.util.concurrent.CountDownLatch;
 class RequestDispatchTask implements Runnable {
     private final QueueType queueType;
     private final String url;
-    private final i requestParams;
+    private final RequestParams requestParams;
     private final AsyncResponse response;
     private final CountDownLatch latch;
 
-    RequestDispatchTask(QueueType queueType, String url, i requestParams, AsyncResponse response, CountDownLatch latch) {
+    RequestDispatchTask(QueueType queueType, String url, RequestParams requestParams, AsyncResponse response, CountDownLatch latch) {
         this.queueType = queueType;
         this.url = url;
         this.requestParams = requestParams;

@@ -4,7 +4,7 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.a.a.a.i;
+import com.loopj.android.http.RequestParams;
 import com.valvodor.mobile.app.PlaybackState;
 import com.valvodor.mobile.scene.SceneApp;
 import com.valvodor.mobile.scene.songbiz.SongBiz;
@@ -301,7 +301,7 @@ public class CacheService extends IntentService {
 				new Thread(new Runnable() {
 					public void run() {
 						RequestManager.fetchRequest(QueueType.CDN_DOWNLOAD, audioUrl,
-								new i(), new SongCacheCallback(CacheService.this, ALLOWED_CONTENT_TYPES, song,
+								new RequestParams(), new SongCacheCallback(CacheService.this, ALLOWED_CONTENT_TYPES, song,
 										audioUrl, cacheTask));
 					}
 				}).start();

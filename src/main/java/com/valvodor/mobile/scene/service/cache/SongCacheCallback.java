@@ -2,7 +2,6 @@ package com.valvodor.mobile.scene.service.cache;
 
 import android.content.Intent;
 
-import com.a.a.a.h;
 import com.valvodor.mobile.app.PlaybackState;
 import com.valvodor.mobile.scene.SceneApp;
 import com.valvodor.mobile.scene.config.CacheStatus;
@@ -11,6 +10,7 @@ import com.valvodor.mobile.scene.dao.SongDao2;
 import com.valvodor.mobile.scene.model.Song;
 import com.valvodor.mobile.scene.util.AppLog;
 import com.valvodor.mobile.scene.util.codec.FileUtil;
+import com.valvodor.mobile.scene.util.net.BinaryResponseHandler;
 
 import java.util.concurrent.TimeUnit;
 
@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
  * Download callback for one song in the CDN queue; persists the bytes, updates the song's cache
  * status, broadcasts progress and then resumes the chain.
  */
-class SongCacheCallback extends h {
+class SongCacheCallback extends BinaryResponseHandler {
 
 	final CacheService service;
 
@@ -42,8 +42,8 @@ class SongCacheCallback extends h {
 	 * returns false, so the CACHEING status update has a row to change.
 	 */
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 		Intent intent = new Intent(SceneEvent.START_CACHE_ONE_SONG.name());
 		if (song != null) {
 			intent.putExtra("DOWNLOAG_SINGLE_SONG_NAME_ID",
@@ -64,18 +64,18 @@ class SongCacheCallback extends h {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
+	public void onFailure(Throwable error, String content) {
 		task.callback.onCacheCancelled();
 	}
 
 	@Override
-	protected void a(Throwable e, byte[] response) {
+	protected void handleFailureMessage(Throwable e, byte[] response) {
 		CacheTaskHelper.notifyCacheFailed(song);
-		super.a(e, response);
+		super.handleFailureMessage(e, response);
 	}
 
 	@Override
-	public void a(byte[] response) {
+	public void onSuccess(byte[] response) {
 		if (response == null) {
 			if (PlaybackState.isLogEnabled())
 				AppLog.debug("CacheService", String.format(
@@ -106,7 +106,7 @@ class SongCacheCallback extends h {
 	 * the next task.
 	 */
 	@Override
-	public void b() {
+	public void onFinish() {
 		long sleepTime = 1000;
 		try {
 			if (PlaybackState.isLogEnabled())
