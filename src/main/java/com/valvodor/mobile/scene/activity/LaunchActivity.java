@@ -304,7 +304,7 @@ public class LaunchActivity extends BaseActivity {
             }
         } else if ("play-next".equals(invokeAction)) {
             com.valvodor.mobile.scene.playback.PlayerController currentPlayer = PlaybackState.player;
-            PlayerController.pauseInBackground();
+            PlayerController.playNext();
         } else if ("play-toggle".equals(invokeAction) && PlaybackState.player != null) {
             if (PlaybackState.player.isReady()) {
                 PlayerController.sendPlayBroadcast();

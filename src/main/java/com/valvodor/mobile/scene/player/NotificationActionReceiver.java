@@ -18,8 +18,8 @@ public class NotificationActionReceiver extends BroadcastReceiver {
 		else if ("notification.resume".equals(action))
 			PlayerController.sendToggleBroadcast();
 		else if ("notification.next".equals(action))
-			PlayerController.pauseInBackground();
+			PlayerController.playNext();
 		else if ("notification.pre".equals(action))
-			PlayerController.playIfReady();
+			PlayerController.playPrevious();
 	}
 }

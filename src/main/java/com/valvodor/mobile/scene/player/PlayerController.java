@@ -97,14 +97,14 @@ public final class PlayerController {
 	}
 
 	/**
-	 * Runs PlayTask, which advances to the next song and sends play, despite the method name.
+	 * Runs PlayNextTask, which advances to the next song and sends play.
 	 */
-	public static void pauseInBackground() {
-		ThreadUtil.execute(new PlayTask());
+	public static void playNext() {
+		ThreadUtil.execute(new PlayNextTask());
 	}
 
-	public static void playIfReady() {
-		ThreadUtil.execute(new PlayIfReadyTask());
+	public static void playPrevious() {
+		ThreadUtil.execute(new PlayPreviousTask());
 	}
 
 }

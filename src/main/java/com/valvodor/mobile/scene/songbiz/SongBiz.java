@@ -41,10 +41,10 @@ public class SongBiz {
     }
 
     /**
-     * Finds the selected song by both id and name. Returns false when it is missing or first in
-     * the list.
+     * Plays the song before the selected one, found by both id and name. Returns false when the
+     * selected song is missing or first in the list.
      */
-    public static boolean playFromCurrentPosition() {
+    public static boolean playPreviousSong() {
         Songdex songdex = PlaybackState.getCurrentSongdex();
         Song song = PlaybackState.getSelectedSong();
 

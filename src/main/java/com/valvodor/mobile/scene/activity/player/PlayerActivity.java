@@ -314,17 +314,17 @@ public class PlayerActivity  extends BaseActivityNew {
 	
 	private void initButtons() {
         // The loop button; setLoopingIcon sets its icon.
-        ImageButton prevBtn = (ImageButton) (ImageButton) findViewById(0x7f090162);
-        prevBtn.setOnClickListener(new PlayClickListener(this));
+        ImageButton loopBtn = (ImageButton) (ImageButton) findViewById(0x7f090162);
+        loopBtn.setOnClickListener(new LoopClickListener(this));
 
-        ImageButton stopPlay = (ImageButton)(ImageButton)findViewById(0x7f090163);
-        stopPlay.setOnClickListener(new StopClickListener(this));
+        ImageButton preBtn = (ImageButton)(ImageButton)findViewById(0x7f090163);
+        preBtn.setOnClickListener(new PreviousClickListener(this));
 		
         ImageButton pause = (ImageButton)(ImageButton) findViewById(0x7f090164);
         pause.setOnClickListener(new PauseClickListener(this));
 		
-        ImageButton resume = (ImageButton)(ImageButton)findViewById(0x7f090165);
-        resume.setOnClickListener(new ResumeClickListener(this));
+        ImageButton nextBtn = (ImageButton)(ImageButton)findViewById(0x7f090165);
+        nextBtn.setOnClickListener(new NextClickListener(this));
 
 		//喜欢
         ImageButton collecation = (ImageButton)(ImageButton)findViewById(0x7f090176);
@@ -379,8 +379,8 @@ public class PlayerActivity  extends BaseActivityNew {
         ImageButton enterSongdex = (ImageButton)(ImageButton)findViewById(0x7f090171);
         enterSongdex.setOnClickListener(new SceneEntryClickListener(this));
 		
-        ImageButton skip = (ImageButton)(ImageButton)findViewById(0x7f090174);
-        skip.setOnClickListener(new SkipClickListener(this));
+        ImageButton songdexList = (ImageButton)(ImageButton)findViewById(0x7f090174);
+        songdexList.setOnClickListener(new SongdexListClickListener(this));
 	}
 
 	private void initSlidingLayer() {

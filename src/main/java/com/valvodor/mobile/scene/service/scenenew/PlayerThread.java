@@ -190,7 +190,7 @@ public class PlayerThread extends Thread  {
 			//未选择歌曲
 			if(selectedSong==null){
 				//设置播放状态为暂停
-				PlayerController.pauseInBackground();
+				PlayerController.playNext();
 				return;
 			}
 			Object cacheStatus = null;
@@ -236,7 +236,7 @@ public class PlayerThread extends Thread  {
 				AdBrandBiz.saveSceneSongdex(PlaybackState.selectedScene, PlaybackState.getCurrentSongdex());
 			}else{
 				//设置播放状态为暂停
-				PlayerController.pauseInBackground();
+				PlayerController.playNext();
 			}
 		} catch (IllegalStateException e) {
 			// On an illegal state the old player is replaced but nothing is queued to play.
@@ -334,7 +334,7 @@ public class PlayerThread extends Thread  {
 		} else {
 			reset();
 			//更新播放状态
-			PlayerController.pauseInBackground();
+			PlayerController.playNext();
 			//发送播放完成通知消息
 			NotificationCenter.broadcastMusicComplete();
 		}
@@ -345,7 +345,7 @@ public class PlayerThread extends Thread  {
 	 */
 	final void skipFailedSong() {
 		reset();
-		PlayerController.pauseInBackground();
+		PlayerController.playNext();
 	}
 
 	private void createProgressTask() {

@@ -2,12 +2,12 @@ package com.valvodor.mobile.scene.player;
 
 import com.valvodor.mobile.scene.songbiz.SongBiz;
 
-class PlayIfReadyTask implements Runnable {
+class PlayPreviousTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Broadcasts play only when playFromCurrentPosition reports success.
-		if (SongBiz.playFromCurrentPosition()) {
+		// Broadcasts play only when playPreviousSong reports success.
+		if (SongBiz.playPreviousSong()) {
 			PlayerController.sendPlayBroadcast();
 		}	
 	}

@@ -6,22 +6,22 @@ import com.valvodor.mobile.scene.player.PlayerController;
 import com.valvodor.mobile.scene.util.ClickEventReporter;
 
 /**
- * Reports the click even when there is no binder. playIfReady is called only when a binder exists,
- * although it does not use the binder.
+ * Reports the click even when there is no binder. playNext runs only when a binder
+ * exists.
  */
-class StopClickListener implements View.OnClickListener {
+class NextClickListener implements View.OnClickListener {
 
     final PlayerActivity activity;
 
-    StopClickListener(PlayerActivity activity) {
+    NextClickListener(PlayerActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        ClickEventReporter.onPlayerPresongClick(activity);
+        ClickEventReporter.onPlayerNextsongClick(activity);
         if (activity.playerBinder != null) {
-            PlayerController.playIfReady();
+            PlayerController.playNext();
         }
     }
 }

@@ -6,22 +6,22 @@ import com.valvodor.mobile.scene.player.PlayerController;
 import com.valvodor.mobile.scene.util.ClickEventReporter;
 
 /**
- * Reports the click even when there is no binder. The looping broadcast is sent only when the
- * binder exists; this is the loop button (player_btn_looping).
+ * Reports the click even when there is no binder. playPrevious is called only when a binder exists,
+ * although it does not use the binder.
  */
-class PlayClickListener implements View.OnClickListener {
+class PreviousClickListener implements View.OnClickListener {
 
     final PlayerActivity activity;
 
-    PlayClickListener(PlayerActivity activity) {
+    PreviousClickListener(PlayerActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        ClickEventReporter.onPlayerLoopClick(activity);
+        ClickEventReporter.onPlayerPresongClick(activity);
         if (activity.playerBinder != null) {
-            PlayerController.sendLoopingBroadcast();
+            PlayerController.playPrevious();
         }
     }
 }

@@ -7,11 +7,11 @@ import com.valvodor.mobile.scene.util.ClickEventReporter;
 /**
  * Opens the songdex list, then reports the click.
  */
-class SkipClickListener implements View.OnClickListener {
+class SongdexListClickListener implements View.OnClickListener {
 
     final PlayerActivity activity;
 
-    SkipClickListener(PlayerActivity activity) {
+    SongdexListClickListener(PlayerActivity activity) {
         this.activity = activity;
     }
 

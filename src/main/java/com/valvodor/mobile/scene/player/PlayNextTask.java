@@ -2,7 +2,7 @@ package com.valvodor.mobile.scene.player;
 
 import com.valvodor.mobile.scene.songbiz.SongBiz;
 
-class PlayTask implements Runnable {
+class PlayNextTask implements Runnable {
 
 	@Override
 	public void run() {

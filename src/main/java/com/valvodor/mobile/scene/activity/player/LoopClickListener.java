@@ -6,22 +6,22 @@ import com.valvodor.mobile.scene.player.PlayerController;
 import com.valvodor.mobile.scene.util.ClickEventReporter;
 
 /**
- * Reports the click even when there is no binder. pauseInBackground runs only when a binder
- * exists.
+ * Reports the click even when there is no binder. The looping broadcast is sent only when the
+ * binder exists; this is the loop button (player_btn_looping).
  */
-class ResumeClickListener implements View.OnClickListener {
+class LoopClickListener implements View.OnClickListener {
 
     final PlayerActivity activity;
 
-    ResumeClickListener(PlayerActivity activity) {
+    LoopClickListener(PlayerActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        ClickEventReporter.onPlayerNextsongClick(activity);
+        ClickEventReporter.onPlayerLoopClick(activity);
         if (activity.playerBinder != null) {
-            PlayerController.pauseInBackground();
+            PlayerController.sendLoopingBroadcast();
         }
     }
 }
