@@ -41,7 +41,7 @@ public class CoreAppTest {
         // Free space in megabytes comes from File.getUsableSpace (StatFs reports 0 here).
         long usableMb = new File(paths.getMusicDir()).getUsableSpace() / (1024 * 1024);
         assertTrue(usableMb > 0);
-        assertEquals(usableMb, paths.getCurrentStorageAvailableBytes(), 64);
+        assertEquals(usableMb, paths.getCurrentStorageAvailableMegabytes(), 64);
     }
 
     @Test

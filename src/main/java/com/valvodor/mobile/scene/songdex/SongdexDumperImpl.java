@@ -102,7 +102,7 @@ public class SongdexDumperImpl implements SongdexDumper {
 				return;
 			}
 
-			if (StoragePathManager.getInstance().getCurrentStorageAvailableBytes() <= 0) {
+			if (StoragePathManager.getInstance().getCurrentStorageAvailableMegabytes() <= 0) {
 				return;
 			}
 

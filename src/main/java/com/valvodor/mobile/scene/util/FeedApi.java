@@ -127,7 +127,7 @@ public class FeedApi {
                     result.put("feed_count", feedCountInt);
                     
                     // s5: 保存到手机  不要重命名文件, 要保持文件名称恒定不变
-                    if(isSaveToHand && StoragePathManager.getInstance().getCurrentStorageAvailableBytes() > 0L) {
+                    if(isSaveToHand && StoragePathManager.getInstance().getCurrentStorageAvailableMegabytes() > 0L) {
                         if(PlaybackState.isLogEnabled()) AppLog.debug(LOGTAG, "保存 FEED 到手机～");
                         
                         File dumpDir = new File(StoragePathManager.getInstance().getDumpDir(), "feed_" + userKey);
@@ -199,7 +199,7 @@ public class FeedApi {
                     resultMap.put("hot_rec_list", hotRecList);
                     
                     // s5: 保存到手机
-                    if(isSave && StoragePathManager.getInstance().getCurrentStorageAvailableBytes() > 0L) {
+                    if(isSave && StoragePathManager.getInstance().getCurrentStorageAvailableMegabytes() > 0L) {
                         if(PlaybackState.isLogEnabled()) AppLog.debug(LOGTAG, "保存 热门歌单列表 到手机～");
                         
                         // Same file name that loadHotSongdex reads.
@@ -272,7 +272,7 @@ public class FeedApi {
                     resultMap.put("up_count", upCount);
                     
                     // s6: 保存到手机
-                    if(isSave && StoragePathManager.getInstance().getCurrentStorageAvailableBytes() > 0L) {
+                    if(isSave && StoragePathManager.getInstance().getCurrentStorageAvailableMegabytes() > 0L) {
                         if(PlaybackState.isLogEnabled()) AppLog.debug(LOGTAG, "保存 赞过的歌单列表 到手机～");
                         
                         // Same file name that loadUpSongdex reads.
@@ -366,7 +366,7 @@ public class FeedApi {
                     result.put("songdex_list", songdexList);
                     
                     // s3: 保存到手机  不要重命名文件, 要保持文件名称恒定不变
-                    if(isSaveToHand && StoragePathManager.getInstance().getCurrentStorageAvailableBytes() > 0L) {
+                    if(isSaveToHand && StoragePathManager.getInstance().getCurrentStorageAvailableMegabytes() > 0L) {
                         if(PlaybackState.isLogEnabled()) AppLog.debug(LOGTAG, "保存 最近收听歌单列表 到手机～");
                         
                         // Same file name that loadRecentSongdexList reads.
@@ -440,7 +440,7 @@ public class FeedApi {
                         return null;
                     
                     // s2: 保存到手机  不要重命名文件, 要保持文件名称恒定不变
-                    if(isSaveToHand && StoragePathManager.getInstance().getCurrentStorageAvailableBytes() > 0L) {
+                    if(isSaveToHand && StoragePathManager.getInstance().getCurrentStorageAvailableMegabytes() > 0L) {
                         if(PlaybackState.isLogEnabled()) AppLog.debug(LOGTAG, "保存 最近收听的歌单到手机～");
                         
                         File dumpDir = new File(StoragePathManager.getInstance().getDumpDir(), "recent_songdex_" + userKey);
@@ -512,7 +512,7 @@ public class FeedApi {
                     resultMap.put("pub_count", count);
                     
                     // s5: 保存到手机
-                    if(isSave && StoragePathManager.getInstance().getCurrentStorageAvailableBytes() > 0L) {
+                    if(isSave && StoragePathManager.getInstance().getCurrentStorageAvailableMegabytes() > 0L) {
                         if(PlaybackState.isLogEnabled()) AppLog.debug(LOGTAG, "保存 发过的歌单列表 到手机～");
                         
                         // Same file name that loadPubSongdex reads.
@@ -593,7 +593,7 @@ public class FeedApi {
                     // The time is measured from before parsing and does not include the save.
                     SceneUtil.logElapsedTime("解析歌单JSON数据耗时", startTime);
                     // s6: 保存到手机
-                    if(isSaveToHand && StoragePathManager.getInstance().getCurrentStorageAvailableBytes() > 0L) {
+                    if(isSaveToHand && StoragePathManager.getInstance().getCurrentStorageAvailableMegabytes() > 0L) {
                         AppLog.debug(LOGTAG, "保存提醒 到手机～");
                         
                         // The file name must match the one loadNotify reads.

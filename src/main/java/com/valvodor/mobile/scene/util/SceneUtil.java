@@ -370,7 +370,7 @@ public class SceneUtil {
         // When offline mode is on (the default is true), the count limit is skipped; otherwise the
         // cached liked songs must stay below KEY_MAX_CACHE_SONGS, default 100.
         if (enableOfflineMode || SettingsHelper.<Integer>getValue(PrefKey.KEY_MAX_CACHE_SONGS, 100) > numberOfCachedSongs) {
-            long storageAvailable = StoragePathManager.getInstance().getCurrentStorageAvailableBytes();
+            long storageAvailable = StoragePathManager.getInstance().getCurrentStorageAvailableMegabytes();
             if(storageAvailable == 0) {
                 AppLog.warn(TAG, "存储卡不可用");
                 retVal = false;

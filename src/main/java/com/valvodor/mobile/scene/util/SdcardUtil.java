@@ -36,7 +36,7 @@ public class SdcardUtil {
     /**
      * @return 可用空间，单位MB(由File.getUsableSpace得出)
      */
-    public static long getAvailableBytes(String path) {
+    public static long getAvailableMegabytes(String path) {
         return new File(path).getUsableSpace() / (1024 * 1024);
     }
 }

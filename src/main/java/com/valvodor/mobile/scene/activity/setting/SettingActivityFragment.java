@@ -127,16 +127,16 @@ public final class SettingActivityFragment
    */
   private static String checkStorageSpace(int count) {
     String message;
-    // First test: count times 4 against available bytes. For example, count 100 gives 400, so it
+    // First test: count times 4 against available megabytes. For example, count 100 gives 400, so it
     // warns only when fewer than 400 are available. A negative count never warns here.
-    if (count << 2 > StoragePathManager.getInstance().getCurrentStorageAvailableBytes()) {
+    if (count << 2 > StoragePathManager.getInstance().getCurrentStorageAvailableMegabytes()) {
       Object[] parts = new Object[3];
       parts[0] = "您的SD卡不够大，缓存不了";
       parts[1] = Integer.valueOf(count);
       parts[2] = "首歌曲 :)";
       message = StringUtil.joinWithCapacity(parts, 30);
     } else {
-      long available = StoragePathManager.getInstance().getCurrentStorageAvailableBytes();
+      long available = StoragePathManager.getInstance().getCurrentStorageAvailableMegabytes();
       // Songs still to fetch: the requested count minus liked songs already cached.
       int missing = count - SongDao2.getInstance().countLikedByStatus(CacheStatus.CACHED);
       // Second test: available shifted right by 2, that is a quarter, against the missing count.

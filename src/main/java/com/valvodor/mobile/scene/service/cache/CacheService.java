@@ -167,7 +167,7 @@ public class CacheService extends IntentService {
 		boolean canCache = SceneUtil.canCacheMoreSongs();
 		if (canCache) {
 			long mSpace = StoragePathManager.getInstance()
-					.getCurrentStorageAvailableBytes();
+					.getCurrentStorageAvailableMegabytes();
 			// rough number of songs that still fit into the free space
 			int songCount = (int) ((mSpace - 20) / 4);
 			if (PlaybackState.isLogEnabled()) {
@@ -201,7 +201,7 @@ public class CacheService extends IntentService {
 			cacheSongsByQuota(maxCacheSize);
 		}
 		long mSpace = StoragePathManager.getInstance()
-				.getCurrentStorageAvailableBytes();
+				.getCurrentStorageAvailableMegabytes();
 		int songCount = (int) ((mSpace - 20) / 4);
 		if (songCount > 0) {
 			List<Song> songs = SongCacheManager.fetchWaitingSongs(cacheRemain);

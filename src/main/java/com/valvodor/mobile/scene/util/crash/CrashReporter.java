@@ -104,7 +104,7 @@ public class CrashReporter {
 	static void loadTraceFiles() {
 
 	        if (traceFiles == null) {
-	            if (StoragePathManager.getInstance().getCurrentStorageAvailableBytes() > 0){
+	            if (StoragePathManager.getInstance().getCurrentStorageAvailableMegabytes() > 0){
 		        // 遍历目录下面的所有stacktrace文件
 	            	TraceFileFilter filter = new TraceFileFilter();
 				String path = StoragePathManager.getInstance().getLogDir();

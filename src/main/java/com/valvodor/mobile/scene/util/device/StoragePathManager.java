@@ -107,14 +107,14 @@ public class StoragePathManager {
      * @param storageType 存储类型
      * @return 指定类型存储可用空间大小
      */
-    public long getStorageAvailableBytes(StorageType storageType){
-        // An unavailable storage reports 0 bytes, not an error.
+    public long getStorageAvailableMegabytes(StorageType storageType){
+        // An unavailable storage reports 0 megabytes, not an error.
         long result = 0;
         if(StorageType.EXTERNAL_SDCARD == storageType && null != externalSdcardPath){
-            result = SdcardUtil.getAvailableBytes(externalSdcardPath);
+            result = SdcardUtil.getAvailableMegabytes(externalSdcardPath);
         }
         else if(StorageType.SDCARD == storageType && null != sdcardPath){
-            result = SdcardUtil.getAvailableBytes(sdcardPath);
+            result = SdcardUtil.getAvailableMegabytes(sdcardPath);
         }
         return result;
     }
@@ -167,8 +167,8 @@ public class StoragePathManager {
     /**
      * @return 当前存储可用容量
      */
-    public long getCurrentStorageAvailableBytes(){
-        return getStorageAvailableBytes(getCurrentStorageType());
+    public long getCurrentStorageAvailableMegabytes(){
+        return getStorageAvailableMegabytes(getCurrentStorageType());
     }
     
     /**
