@@ -18,7 +18,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private final TextView header;
     private final TextView footer;
     private final int pullThreshold;
-    private c_2 listener;
+    private IXListViewListener listener;
     private OnScrollListener outerScrollListener;
     private boolean refreshEnabled = true;
     private boolean loadEnabled = false;
@@ -69,7 +69,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         return box;
     }
 
-    public void setXListViewListener(c_2 listener) {
+    public void setXListViewListener(IXListViewListener listener) {
         this.listener = listener;
     }
 
@@ -84,7 +84,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     }
 
     /** Ends a refresh or a load-more. */
-    public void c() {
+    public void stopLoading() {
         refreshing = false;
         loading = false;
         header.setText("下拉刷新");
@@ -97,7 +97,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         }
         refreshing = true;
         header.setText("正在刷新...");
-        listener.a();
+        listener.onRefresh();
     }
 
     private void startLoadMore() {
@@ -106,7 +106,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         }
         loading = true;
         footer.setText("正在加载...");
-        listener.b();
+        listener.onLoadMore();
     }
 
     @Override

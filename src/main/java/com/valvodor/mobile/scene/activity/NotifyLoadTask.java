@@ -72,7 +72,7 @@ class NotifyLoadTask extends AsyncTask<Integer, Void, LinkedList> {
     }
 
     protected void showNotifies(LinkedList list) {
-        fragment.listView.c();
+        fragment.listView.stopLoading();
         // A null result also leaves the list, loadTask and newNotifyCount untouched.
         if (list == null || readList == null)
             return;

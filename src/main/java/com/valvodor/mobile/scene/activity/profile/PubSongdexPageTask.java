@@ -143,7 +143,7 @@ class PubSongdexPageTask extends AsyncTask<Integer, Void, Integer> {
         }
 
         // 停止刷新
-        fragment.listView.c();
+        fragment.listView.stopLoading();
         super.onPostExecute(result);
     }
 

@@ -6,7 +6,7 @@ import com.valvodor.mobile.scene.util.net.NetworkUtil;
 /**
  * 我发布的歌单分页监听器.
  */
-class PubSongdexPagingListener implements me.maxwin.view.c_2 {
+class PubSongdexPagingListener implements me.maxwin.view.IXListViewListener {
 
     final PubSongdexListFragment fragment;
 
@@ -21,11 +21,11 @@ class PubSongdexPagingListener implements me.maxwin.view.c_2 {
      * Pull to refresh; without network it only stops the refresh indicator.
      */
     @Override
-    public void a() {
+    public void onRefresh() {
         // 如果没有可用的网络
         if (!NetworkUtil.canUseNetwork()) {
             ToastUtils.showToast(2131362002);
-            fragment.listView.c();
+            fragment.listView.stopLoading();
         } else {
             // 加载最初的一页歌单
             fragment.page = 0;
@@ -39,11 +39,11 @@ class PubSongdexPagingListener implements me.maxwin.view.c_2 {
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
         // 如果没有可用的网络
         if (!NetworkUtil.canUseNetwork()) {
             ToastUtils.showToast(2131362002);
-            fragment.listView.c();
+            fragment.listView.stopLoading();
         } else {
             // 加载下一页
             fragment.page++;

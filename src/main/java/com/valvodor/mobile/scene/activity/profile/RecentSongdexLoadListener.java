@@ -6,7 +6,7 @@ import com.valvodor.mobile.scene.util.net.NetworkUtil;
 /**
  * Refresh and load-more callbacks for the recent-songdex list.
  */
-class RecentSongdexLoadListener implements me.maxwin.view.c_2 {
+class RecentSongdexLoadListener implements me.maxwin.view.IXListViewListener {
 
     final RecentSongdexListFragment fragment;
 
@@ -15,12 +15,12 @@ class RecentSongdexLoadListener implements me.maxwin.view.c_2 {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         if (!NetworkUtil.isNetworkConnected()) {
             ToastUtils.showToast(2131362002);
             // With no network, the list's c() is still called before returning, so the list does
             // not stay in its loading state.
-            this.fragment.listView.c();
+            this.fragment.listView.stopLoading();
             return;
         }
         this.fragment.page = 0;
@@ -33,10 +33,10 @@ class RecentSongdexLoadListener implements me.maxwin.view.c_2 {
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
         if (!NetworkUtil.isNetworkConnected()) {
             ToastUtils.showToast(2131362002);
-            this.fragment.listView.c();
+            this.fragment.listView.stopLoading();
             return;
         }
         final RecentSongdexListFragment owner = this.fragment;

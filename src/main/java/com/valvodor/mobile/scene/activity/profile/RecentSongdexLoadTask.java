@@ -179,7 +179,7 @@ class RecentSongdexLoadTask extends AsyncTask<Integer, String, Integer>
             }
         }
 
-        fragment.listView.c();
+        fragment.listView.stopLoading();
         // Runs even when the fragment is gone, since the early return above skips it.
         super.onPostExecute(result);
     }

@@ -6,7 +6,7 @@ import com.valvodor.mobile.scene.util.net.NetworkUtil;
 /**
  * Refresh and load-more callbacks for the up-songdex list. The network is gated by canUseNetwork.
  */
-class UpSongdexLoadListener implements me.maxwin.view.c_2 {
+class UpSongdexLoadListener implements me.maxwin.view.IXListViewListener {
 
     final UpSongdexListFragment fragment;
 
@@ -15,11 +15,11 @@ class UpSongdexLoadListener implements me.maxwin.view.c_2 {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         if (!NetworkUtil.canUseNetwork()) {
             ToastUtils.showToast(2131362002);
             // c() is called on a network failure so the list leaves its loading state.
-            this.fragment.listView.c();
+            this.fragment.listView.stopLoading();
             return;
         }
         this.fragment.page = 0;
@@ -32,10 +32,10 @@ class UpSongdexLoadListener implements me.maxwin.view.c_2 {
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
         if (!NetworkUtil.canUseNetwork()) {
             ToastUtils.showToast(2131362002);
-            this.fragment.listView.c();
+            this.fragment.listView.stopLoading();
             return;
         }
         final UpSongdexListFragment owner = this.fragment;

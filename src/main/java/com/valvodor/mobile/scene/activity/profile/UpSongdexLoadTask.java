@@ -102,7 +102,7 @@ class UpSongdexLoadTask extends AsyncTask<Integer, Void, Integer> {
             }
         }
         // The pull-to-refresh state ends on every outcome, including the empty page.
-        fragment.listView.c();
+        fragment.listView.stopLoading();
         super.onPostExecute(result);
     }
 

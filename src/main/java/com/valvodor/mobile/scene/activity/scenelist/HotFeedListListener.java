@@ -5,20 +5,20 @@ import com.valvodor.mobile.scene.component.ui.ToastUtils;
 import com.valvodor.mobile.scene.util.AppLog;
 import com.valvodor.mobile.scene.util.net.NetworkUtil;
 
-import me.maxwin.view.c_2;
+import me.maxwin.view.IXListViewListener;
 
-class HotFeedListListener implements c_2 {
+class HotFeedListListener implements IXListViewListener {
 	final HotFeedFragment fragment;
 	
 	HotFeedListListener(HotFeedFragment fragment) {
 		this.fragment = fragment;
 	}
 	@Override
-	public void a() {
+	public void onRefresh() {
 		// 判断网络连接状态
 		if (!NetworkUtil.isNetworkConnected()) {
 			ToastUtils.showToast(2131362002);
-			fragment.listView.c();
+			fragment.listView.stopLoading();
 		} else {
 			// Pulling to refresh resets to page 0 and replaces the list with forced loading.
 			fragment.page = 0;
@@ -32,13 +32,13 @@ class HotFeedListListener implements c_2 {
 		}
 	}
 	@Override
-	public void b() {
+	public void onLoadMore() {
 		if (PlaybackState.isLogEnabled())
 			AppLog.debug("HotFeedActivity", "i am here");
 		// 判断网络连接状态
 		if (!NetworkUtil.isNetworkConnected()) {
 			ToastUtils.showToast(2131362002);
-			fragment.listView.c();
+			fragment.listView.stopLoading();
 			return;
 		} else {
 			// The page is advanced before loading; a failed load still leaves the page advanced.

@@ -79,7 +79,7 @@ class HotFeedLoadTask extends AsyncTask<Integer, Void, Integer> {
 					ListCopier.copy(fragment.items));
 			fragment.listView.setAdapter(fragment.adapter);
 			fragment.adapter.notifyDataSetInvalidated();
-			fragment.listView.c();// 刷新加载结束
+			fragment.listView.stopLoading();// 刷新加载结束
 		} else {
 			// Appending before any adapter exists builds one here.
 			if (fragment.adapter == null) {
@@ -91,7 +91,7 @@ class HotFeedLoadTask extends AsyncTask<Integer, Void, Integer> {
 				fragment.adapter.setItems(ListCopier.copy(fragment.items));
 			}
 			fragment.adapter.notifyDataSetChanged();
-			fragment.listView.c();
+			fragment.listView.stopLoading();
 		}
 		if (page == 0) {
 			result.intValue();

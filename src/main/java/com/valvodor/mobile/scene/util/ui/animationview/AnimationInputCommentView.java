@@ -149,9 +149,9 @@ public class AnimationInputCommentView extends AnimationBaseView
 		adapter.mergeComments(cmts);
 		adapter.notifyDataSetChanged();
 		
-		// Same listView.c() call that CommentListListener and CommentHandler make after every load
+		// Same listView.stopLoading() call that CommentListListener and CommentHandler make after every load
 		// attempt.
-		listView.c();
+		listView.stopLoading();
 	}
 	
 	@Override

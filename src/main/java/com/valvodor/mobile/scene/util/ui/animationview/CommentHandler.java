@@ -28,7 +28,7 @@ class CommentHandler extends Handler {
         		this.owner.listView.setVisibility(View.VISIBLE);
         	if(this.owner.emptyText.getVisibility() == View.VISIBLE)
         		this.owner.emptyText.setVisibility(View.GONE);
-        	this.owner.listView.c();
+        	this.owner.listView.stopLoading();
         }
         break;
 	case 2014111702:
@@ -38,7 +38,7 @@ class CommentHandler extends Handler {
 			this.owner.emptyText.setText("数据获取失败，请下拉获取数据");
 		}
 		ToastUtils.showToast("数据获取失败，请下拉获取数据");
-		this.owner.listView.c();
+		this.owner.listView.stopLoading();
 		break;
     case 2014111703:
 		ToastUtils.showToast("没有更新的数据了");
@@ -47,7 +47,7 @@ class CommentHandler extends Handler {
 		// follows it.
 		this.owner.songdex.commentCount = this.owner.adapter.getCount();
 		this.owner.tvCommentCount.setText("评论(" + this.owner.songdex.commentCount + ")条");
-		this.owner.listView.c();
+		this.owner.listView.stopLoading();
 		break;
     default:
       break;

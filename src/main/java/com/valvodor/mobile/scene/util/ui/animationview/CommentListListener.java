@@ -4,12 +4,12 @@ import com.valvodor.mobile.scene.R;
 import com.valvodor.mobile.scene.component.ui.ToastUtils;
 import com.valvodor.mobile.scene.util.net.NetworkUtil;
 
-import me.maxwin.view.c_2;
+import me.maxwin.view.IXListViewListener;
 
 /**
  * Pull-to-load listener for the comment list.
  */
-class CommentListListener implements c_2 {
+class CommentListListener implements IXListViewListener {
   final AnimationInputCommentView owner;
 
   CommentListListener(AnimationInputCommentView paramAnimationInputCommentView) {
@@ -17,18 +17,18 @@ class CommentListListener implements c_2 {
   }
 
   /**
-   * Only responds when offline: it shows a toast and calls listView.c().
+   * Only responds when offline: it shows a toast and calls listView.stopLoading().
    */
-  public void a() {
+  public void onRefresh() {
     if (!NetworkUtil.isNetworkConnected()) {
       ToastUtils.showToast(R.string.network_error_message);
-      this.owner.listView.c();
+      this.owner.listView.stopLoading();
     }
   }
 
-  public void b() {
+  public void onLoadMore() {
     this.owner.startLoadTask();
     // Called right away, before the background load has finished.
-    this.owner.listView.c();
+    this.owner.listView.stopLoading();
   }
 }

@@ -1,12 +1,12 @@
 // Stand-in for the listener of the XListView pull-to-refresh list (maxwin's XListView, published
-// only as source): a() asks for a refresh, b() for the next page.
+// only as source): onRefresh() asks for a refresh, onLoadMore() for the next page.
 package me.maxwin.view;
 
-public interface c_2 {
+public interface IXListViewListener {
 
     /** Refresh (pull down at the top, or tap the header). */
-    void a();
+    void onRefresh();
 
     /** Load more (tap the footer, or scroll to the end). */
-    void b();
+    void onLoadMore();
 }
