@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.util.DisplayMetrics;
 
 import com.valvodor.mobile.scene.LimitedAgeDiscCache;
+import com.valvodor.mobile.scene.R;
 import com.valvodor.mobile.scene.util.device.StoragePathManager;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -39,9 +40,9 @@ public class ImageLoaderHelper {
 
 		if (roundedThumbOptions == null) {
 			roundedThumbOptions = new DisplayImageOptions.Builder()
-					.showImageOnLoading(2130838105)
-					.showImageForEmptyUri(2130838105)
-					.showImageOnFail(2130838105).resetViewBeforeLoading(true)
+					.showImageOnLoading(R.drawable.thumb_placeholder)
+					.showImageForEmptyUri(R.drawable.thumb_placeholder)
+					.showImageOnFail(R.drawable.thumb_placeholder).resetViewBeforeLoading(true)
 					.cacheInMemory(false).cacheOnDisk(true)
 					.imageScaleType(ImageScaleType.EXACTLY)
 					.bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true)
@@ -102,9 +103,9 @@ public class ImageLoaderHelper {
 
 		if (circleOptions == null) {
 			circleOptions = new DisplayImageOptions.Builder()
-					.showImageOnLoading(2130837659)
-					.showImageForEmptyUri(2130837659)
-					.showImageOnFail(2130837659)
+					.showImageOnLoading(R.drawable.avatar_placeholder)
+					.showImageForEmptyUri(R.drawable.avatar_placeholder)
+					.showImageOnFail(R.drawable.avatar_placeholder)
 					.resetViewBeforeLoading(true).cacheInMemory(false)
 					.cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY)
 					.bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true)
@@ -121,8 +122,8 @@ public class ImageLoaderHelper {
 		if (plainOptions == null) {
 			// No loading placeholder is set, so the view stays blank while the image loads.
 			plainOptions = new DisplayImageOptions.Builder()
-					.showImageForEmptyUri(2130837659)
-					.showImageOnFail(2130837659)
+					.showImageForEmptyUri(R.drawable.avatar_placeholder)
+					.showImageOnFail(R.drawable.avatar_placeholder)
 					.resetViewBeforeLoading(true).cacheInMemory(false)
 					.cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY)
 					.bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true)
@@ -137,9 +138,9 @@ public class ImageLoaderHelper {
 
 		if (delayedOptions == null) {
 			delayedOptions = new DisplayImageOptions.Builder()
-					.showImageOnLoading(2130838006)
-					.showImageForEmptyUri(2130838006)
-					.showImageOnFail(2130838006)
+					.showImageOnLoading(R.drawable.hot_feed_placeholder)
+					.showImageForEmptyUri(R.drawable.hot_feed_placeholder)
+					.showImageOnFail(R.drawable.hot_feed_placeholder)
 					.resetViewBeforeLoading(true).delayBeforeLoading(600)
 					.cacheInMemory(true).cacheOnDisk(true)
 					.imageScaleType(ImageScaleType.EXACTLY)
@@ -171,9 +172,9 @@ public class ImageLoaderHelper {
 
 		if (defaultOptions == null) {
 			defaultOptions = new DisplayImageOptions.Builder()
-					.showImageOnLoading(2130837568)
-					.showImageForEmptyUri(2130837568)
-					.showImageOnFail(2130837568)
+					.showImageOnLoading(R.drawable.cover_placeholder)
+					.showImageForEmptyUri(R.drawable.cover_placeholder)
+					.showImageOnFail(R.drawable.cover_placeholder)
 					.resetViewBeforeLoading(true).cacheInMemory(true)
 					.cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY)
 					.bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true)
@@ -189,9 +190,9 @@ public class ImageLoaderHelper {
 
 		if (cachedOptions == null) {
 			cachedOptions = new DisplayImageOptions.Builder()
-					.showImageOnLoading(2130838105)
-					.showImageForEmptyUri(2130838105)
-					.showImageOnFail(2130838105).resetViewBeforeLoading(true)
+					.showImageOnLoading(R.drawable.thumb_placeholder)
+					.showImageForEmptyUri(R.drawable.thumb_placeholder)
+					.showImageOnFail(R.drawable.thumb_placeholder).resetViewBeforeLoading(true)
 					.cacheInMemory(true).cacheOnDisk(true)
 					.imageScaleType(ImageScaleType.EXACTLY)
 					.bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true)

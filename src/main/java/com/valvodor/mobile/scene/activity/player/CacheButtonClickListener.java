@@ -71,8 +71,8 @@ class CacheButtonClickListener implements View.OnClickListener {
                         .setTitle("\u63d0\u793a")
                         .setCancelable(true)
                         .setMessage("\u60a8\u786e\u5b9a\u5220\u9664\u8fd9\u9996\u6b4c\u7684\u7f13\u5b58\u6587\u4ef6\u5417\uff1f")
-                        .setPositiveButton(2131362000, new CacheDeleteConfirmListener(this, song))
-                        .setNegativeButton(2131362001, new CancelDialogListener(this)).create().show();
+                        .setPositiveButton(R.string.alert_dialog_ok, new CacheDeleteConfirmListener(this, song))
+                        .setNegativeButton(R.string.alert_dialog_cancel, new CancelDialogListener(this)).create().show();
             }
         }
     }

@@ -85,9 +85,9 @@ public class PlayerActivity  extends BaseActivityNew {
      * 更新红心或者播放频道背景
      */
     private void setLikedBackground() {
-        RelativeLayout picLayout = (RelativeLayout)(RelativeLayout)findViewById(0x7f09016d);
+        RelativeLayout picLayout = (RelativeLayout)(RelativeLayout)findViewById(R.id.player_songdex_cover_bg);
         DebugLog.log("===================设置红心或者频道背景");
-        int idBg = this.getResources().getColor(0x7f060083);
+        int idBg = this.getResources().getColor(R.color.player_red_channel_color);
         picLayout.setBackgroundColor(idBg);
     }
 
@@ -106,7 +106,7 @@ public class PlayerActivity  extends BaseActivityNew {
             return;
         }
 
-        ImageView picView = (ImageView)(ImageView)findViewById(0x7f09016e);
+        ImageView picView = (ImageView)(ImageView)findViewById(R.id.iv_player_album_cover);
         ImageLoader.getInstance().displayImage(chosedSongdex.coverUrl, picView, ImageLoaderHelper.getDefaultOptions(), (new BlankImageLoadingListener(this)));
 	}
 	
@@ -166,7 +166,7 @@ public class PlayerActivity  extends BaseActivityNew {
         // A cache event with no selected song is ignored.
         if (song != null && song.id == songId) {
             DebugLog.log((new StringBuilder("播放器 当前播放歌曲缓存开始   ")).append(song.name).toString());
-            cacheButton.setImageDrawable(PlayerActivity.this.getResources().getDrawable(0x7f020171));
+            cacheButton.setImageDrawable(PlayerActivity.this.getResources().getDrawable(R.drawable.song_cache_ing_bg));
         }
 	}
 
@@ -186,7 +186,7 @@ public class PlayerActivity  extends BaseActivityNew {
      * 从列表播放的歌单只用默认场景（不在服务器的场景表里），不算场景
      */
     private String[] optionItems() {
-        String[] items = getResources().getStringArray(0x7f0c000d);
+        String[] items = getResources().getStringArray(R.array.player_options_menu);
         boolean canShareTime = PlaybackState.selectedScene != null && SceneDao.getInstance().findById(String.valueOf(PlaybackState.selectedScene.id)) != null
                 && PlaybackState.getSelectedSong() != null && SceneUtil.isLoggedIn();
         return canShareTime ? items : new String[] { items[0] };
@@ -200,7 +200,7 @@ public class PlayerActivity  extends BaseActivityNew {
                 .create().show();
     }
 
-    private int likeIconRes = 0x7f020157;
+    private int likeIconRes = R.drawable.player_btn_like;
 
     @TargetApi(11)
 	void showPopupMenu(View anchorView) {
@@ -208,7 +208,7 @@ public class PlayerActivity  extends BaseActivityNew {
 
         String lyricSelections[] = optionItems();
         lpw.setOnItemClickListener((new LyricItemClickListener(this, lpw)));
-        lpw.setAdapter(new ArrayAdapter(this, 0x7f03002e, lyricSelections));
+        lpw.setAdapter(new ArrayAdapter(this, R.layout.list_popup_window_item, lyricSelections));
 
         if (anchorView != null) {
             lpw.setAnchorView(anchorView);
@@ -234,7 +234,7 @@ public class PlayerActivity  extends BaseActivityNew {
             // The view is looked up lazily because this can run before initViews has assigned
             // coverImage.
             if (coverImage == null) {
-                coverImage = (CircleImageView) (CircleImageView) findViewById(0x7f09016f);
+                coverImage = (CircleImageView) (CircleImageView) findViewById(R.id.player_album_cover);
             }
 
             ImageLoader.getInstance().displayImage(coverUrl, coverImage, ImageLoaderHelper.getCachedOptions(),
@@ -245,8 +245,8 @@ public class PlayerActivity  extends BaseActivityNew {
 
     private void setLoopingIcon(boolean looping) {
 
-        int iconRes = looping ? 0x7f020159 : 0x7f020158;
-        ImageButton loopButton = (ImageButton) (ImageButton) findViewById(0x7f090162);
+        int iconRes = looping ? R.drawable.player_btn_loop_on : R.drawable.player_btn_loop_off;
+        ImageButton loopButton = (ImageButton) (ImageButton) findViewById(R.id.player_btn_looping);
         loopButton.setImageResource(iconRes);
     }
 
@@ -254,7 +254,7 @@ public class PlayerActivity  extends BaseActivityNew {
 		final Song song = PlaybackState.getSelectedSong();
 		if(song != null && song.id == songId) {
             DebugLog.log((new StringBuilder("播放器 当前播放歌曲缓存失败   ")).append(song.name).toString());
-            cacheButton.setImageDrawable(PlayerActivity.this.getResources().getDrawable(0x7f02016f));
+            cacheButton.setImageDrawable(PlayerActivity.this.getResources().getDrawable(R.drawable.song_cache_fail));
             // The in-memory song is marked as failed so later screens see the failure without
             // waiting for the database.
             song.cacheStatus = CacheStatus.CACHE_FAIL;
@@ -269,7 +269,7 @@ public class PlayerActivity  extends BaseActivityNew {
 		Song song = PlaybackState.getSelectedSong();
         if (song != null && song.id == songId) {
             DebugLog.log((new StringBuilder("播放器 当前播放歌曲缓存完成   ")).append(song.name).toString());
-            cacheButton.setImageDrawable(PlayerActivity.this.getResources().getDrawable(0x7f020170));
+            cacheButton.setImageDrawable(PlayerActivity.this.getResources().getDrawable(R.drawable.song_cache_finish));
             ToastUtils.showToast((new StringBuilder(String.valueOf(song.name))).append("缓存完成").toString());
 		}
 	}
@@ -280,7 +280,7 @@ public class PlayerActivity  extends BaseActivityNew {
         if (song != null) {
 
             if (!SceneUtil.isLoggedIn()) {
-                DialogUtil.showAlertDialog(this, getResources().getString(0x7f0a00e0), false);
+                DialogUtil.showAlertDialog(this, getResources().getString(R.string.cache_liked_song_after_login), false);
                 return;
             }
 
@@ -291,7 +291,7 @@ public class PlayerActivity  extends BaseActivityNew {
 
             // likeIconRes caches the current icon so updateLikeButton can skip redundant
             // background changes.
-            likeIconRes = isLiked ? 0x7f020156 : 0x7f020157;
+            likeIconRes = isLiked ? R.drawable.player_btn_liked : R.drawable.player_btn_like;
             paramView.setBackgroundResource(likeIconRes);
         }
     }
@@ -314,24 +314,24 @@ public class PlayerActivity  extends BaseActivityNew {
 	
 	private void initButtons() {
         // The loop button; setLoopingIcon sets its icon.
-        ImageButton loopBtn = (ImageButton) (ImageButton) findViewById(0x7f090162);
+        ImageButton loopBtn = (ImageButton) (ImageButton) findViewById(R.id.player_btn_looping);
         loopBtn.setOnClickListener(new LoopClickListener(this));
 
-        ImageButton preBtn = (ImageButton)(ImageButton)findViewById(0x7f090163);
+        ImageButton preBtn = (ImageButton)(ImageButton)findViewById(R.id.player_btn_pre);
         preBtn.setOnClickListener(new PreviousClickListener(this));
 		
-        ImageButton pause = (ImageButton)(ImageButton) findViewById(0x7f090164);
+        ImageButton pause = (ImageButton)(ImageButton) findViewById(R.id.player_btn_pause);
         pause.setOnClickListener(new PauseClickListener(this));
 		
-        ImageButton nextBtn = (ImageButton)(ImageButton)findViewById(0x7f090165);
+        ImageButton nextBtn = (ImageButton)(ImageButton)findViewById(R.id.player_btn_next);
         nextBtn.setOnClickListener(new NextClickListener(this));
 
 		//喜欢
-        ImageButton collecation = (ImageButton)(ImageButton)findViewById(0x7f090176);
+        ImageButton collecation = (ImageButton)(ImageButton)findViewById(R.id.player_btn_like);
         collecation.setOnClickListener(new MenuClickListener(this));
 		
 		//缓存歌曲
-        ImageButton saveBtn = (ImageButton) (ImageButton) findViewById(0x7f090167);
+        ImageButton saveBtn = (ImageButton) (ImageButton) findViewById(R.id.ib_download);
         cacheButton = saveBtn;
         Song song = PlaybackState.getSelectedSong();
 
@@ -352,12 +352,12 @@ public class PlayerActivity  extends BaseActivityNew {
             if(cacheStatus.getCode() == CacheStatus.CACHE_NONEED.getCode() || cacheStatus.getCode() == CacheStatus.UN_CACHED.getCode()) {
 
             } else if(cacheStatus.getCode() == CacheStatus.CACHE_FAIL.getCode()) {
-                saveBtn.setImageDrawable(PlayerActivity.this.getResources().getDrawable(0x7f02016f));
+                saveBtn.setImageDrawable(PlayerActivity.this.getResources().getDrawable(R.drawable.song_cache_fail));
             } else if(cacheStatus.getCode() ==  CacheStatus.CACHE_WAITING.getCode() || cacheStatus.getCode() == CacheStatus.CACHEING.getCode()) {
                 if(cacheStatus.getCode() == CacheStatus.CACHEING.getCode()) {
-                    saveBtn.setImageDrawable(PlayerActivity.this.getResources().getDrawable(0x7f020171));
+                    saveBtn.setImageDrawable(PlayerActivity.this.getResources().getDrawable(R.drawable.song_cache_ing_bg));
                 } else if(cacheStatus.getCode() == CacheStatus.CACHE_WAITING.getCode()) {
-                    saveBtn.setImageDrawable(PlayerActivity.this.getResources().getDrawable(0x7f0200da));
+                    saveBtn.setImageDrawable(PlayerActivity.this.getResources().getDrawable(R.drawable.song_dex_cache_ing));
                     // The cast only works when the waiting drawable is an AnimationDrawable;
                     // otherwise the animation is skipped.
                     try {
@@ -367,7 +367,7 @@ public class PlayerActivity  extends BaseActivityNew {
                     }
                 }
             } else if(cacheStatus.getCode() == CacheStatus.CACHED.getCode()) {
-                saveBtn.setImageDrawable(PlayerActivity.this.getResources().getDrawable(0x7f020170));
+                saveBtn.setImageDrawable(PlayerActivity.this.getResources().getDrawable(R.drawable.song_cache_finish));
             }
 
             // The click listener is attached only when a song is selected.
@@ -376,29 +376,29 @@ public class PlayerActivity  extends BaseActivityNew {
 	}
 
 	private void initLayerButtons() {
-        ImageButton enterSongdex = (ImageButton)(ImageButton)findViewById(0x7f090171);
+        ImageButton enterSongdex = (ImageButton)(ImageButton)findViewById(R.id.player_tilte_btn_left_top);
         enterSongdex.setOnClickListener(new SceneEntryClickListener(this));
 		
-        ImageButton songdexList = (ImageButton)(ImageButton)findViewById(0x7f090174);
+        ImageButton songdexList = (ImageButton)(ImageButton)findViewById(R.id.player_tilte_btn_goto_songdexdetail);
         songdexList.setOnClickListener(new SongdexListClickListener(this));
 	}
 
 	private void initSlidingLayer() {
-        SlidingLayer panel = (SlidingLayer) (SlidingLayer)findViewById(0x7f090184);
+        SlidingLayer panel = (SlidingLayer) (SlidingLayer)findViewById(R.id.player_right_view);
 		// setStickTo(-1) together with no shadow configures the lyric panel's side and appearance.
 		panel.setStickTo(-1);
 		panel.setCloseOnTapEnabled(true);
 		panel.setShadowWidth(0);
 		panel.setShadowDrawable(null);
 		
-        ImageButton showLyricBtn = (ImageButton)(ImageButton)findViewById(0x7f090173);
+        ImageButton showLyricBtn = (ImageButton)(ImageButton)findViewById(R.id.player_tilte_btn_lyric);
         showLyricBtn.setOnClickListener(new LyricToggleClickListener(this));
 	}
 
 	final void toggleLyricPanel() {
-		SlidingLayer panel = (SlidingLayer)(SlidingLayer)findViewById(0x7f090184);
-        View lyricContainer = findViewById(0x7f090180);
-        View noLryic = findViewById(0x7f09017f);
+		SlidingLayer panel = (SlidingLayer)(SlidingLayer)findViewById(R.id.player_right_view);
+        View lyricContainer = findViewById(R.id.playerx_lyric_container);
+        View noLryic = findViewById(R.id.playerx_no_lyric);
 		// Before opening, the panel shows the lyric list or the "no lyric" view depending on
 		// whether lyric lines exist.
 		if (!panel.isOpened()) {
@@ -474,7 +474,7 @@ public class PlayerActivity  extends BaseActivityNew {
         // updateNowPlaying.
         progressBar.setProgress(playerState.position);
 
-        TextView startPosTxt = (TextView) (TextView) findViewById(0x7f090169);
+        TextView startPosTxt = (TextView) (TextView) findViewById(R.id.player_time_progress);
         // Converted to seconds for display; for example, 83500 ms becomes 83 s.
         startPosTxt.setText(DateUtils.formatDuration(playerState.position / 1000));
 
@@ -491,8 +491,8 @@ public class PlayerActivity  extends BaseActivityNew {
 
         // Callers pass true for paused (play state 8) and false for playing (1 and 9): paused
         // shows the play icon and a still cover, playing the pause icon and a spinning cover.
-        int iconRes = paused ? 0x7f02015d : 0x7f02015c;
-        ImageButton playButton = (ImageButton)(ImageButton)findViewById(0x7f090164);
+        int iconRes = paused ? R.drawable.player_icon_play : R.drawable.player_icon_pause;
+        ImageButton playButton = (ImageButton)(ImageButton)findViewById(R.id.player_btn_pause);
         playButton.setImageResource(iconRes);
 
         if (paused) {
@@ -610,17 +610,17 @@ public class PlayerActivity  extends BaseActivityNew {
 
             if (song.isLiked) {
                 // The background is changed only when the cached icon id differs.
-                if (0x7f020156 != likeIconRes) {
-                    newResId = 0x7f020156;
+                if (R.drawable.player_btn_liked != likeIconRes) {
+                    newResId = R.drawable.player_btn_liked;
                     likeIconRes = newResId;
-            		ImageButton likeBtn = (ImageButton)(ImageButton)findViewById(0x7f090176);
+            		ImageButton likeBtn = (ImageButton)(ImageButton)findViewById(R.id.player_btn_like);
                     likeBtn.setBackgroundResource(likeIconRes);
                 }
             } else {
-                if (0x7f020157 != likeIconRes) {
-                    newResId = 0x7f020157;
+                if (R.drawable.player_btn_like != likeIconRes) {
+                    newResId = R.drawable.player_btn_like;
                     likeIconRes = newResId;
-                    ImageButton likeBtn = (ImageButton)(ImageButton)findViewById(0x7f090176);
+                    ImageButton likeBtn = (ImageButton)(ImageButton)findViewById(R.id.player_btn_like);
                     likeBtn.setBackgroundResource(likeIconRes);
                 }
             }
@@ -628,7 +628,7 @@ public class PlayerActivity  extends BaseActivityNew {
 	}
 
 	private void updateSongTitle() {
-        TextView songdexName = (TextView)(TextView)this.findViewById(0x7f090172);
+        TextView songdexName = (TextView)(TextView)this.findViewById(R.id.player_tilte_scene_name);
         songdexName.setText(PlaybackState.selectedScene != null ? PlaybackState.selectedScene.name : "");
     }
 
@@ -681,9 +681,9 @@ public class PlayerActivity  extends BaseActivityNew {
         if (song == null) {
             return;
         }
-        TextView songName = (TextView)findViewById(0x7f09015f);
+        TextView songName = (TextView)findViewById(R.id.player_song_tilte);
         songName.setText(song.name);
-        TextView mSingerAndAlbum = (TextView)findViewById(0x7f090160);
+        TextView mSingerAndAlbum = (TextView)findViewById(R.id.player_song_info);
         mSingerAndAlbum.setText(song.artistName + "\n" + song.albumName);
 
         playerState = playerBinder != null ? playerBinder.getPlayer() : null;
@@ -691,7 +691,7 @@ public class PlayerActivity  extends BaseActivityNew {
         // Duration and progress are skipped until the service is bound.
         if (playerState != null) {
             progressBar.setMax(playerState.duration);
-            TextView durTxt = (TextView) (TextView) findViewById(0x7f09016c);
+            TextView durTxt = (TextView) (TextView) findViewById(R.id.player_time_total);
             durTxt.setText(DateUtils.formatDuration(playerState.duration / 1000));
             this.updateProgress(playerState);
             return;
@@ -719,7 +719,7 @@ public class PlayerActivity  extends BaseActivityNew {
 	
 	@Override
 	public void onBackPressed() {
-        SlidingLayer panel = (SlidingLayer)(SlidingLayer)findViewById(0x7f090184);
+        SlidingLayer panel = (SlidingLayer)(SlidingLayer)findViewById(R.id.player_right_view);
         if (panel.isOpened()) {
             panel.closeLayer(true);
 		} else
@@ -729,7 +729,7 @@ public class PlayerActivity  extends BaseActivityNew {
 	@Override
 	public void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
-        setContentView(0x7f03005d);
+        setContentView(R.layout.player_activity);
 		initViews();		
 		
         IntentFilter filter = new IntentFilter();
@@ -789,8 +789,8 @@ public class PlayerActivity  extends BaseActivityNew {
 		super.onStart();
 		// The service is bound in onStart and unbound in onStop, matching the visible lifetime.
 		this.bindPlayerService();
-		ImageButton bottomSwipe = (ImageButton) findViewById(0x7f090175);
-        ImageButton closeBtn = (ImageButton)(ImageButton) findViewById(0x7f090166);
+		ImageButton bottomSwipe = (ImageButton) findViewById(R.id.player_tilte_btn_options);
+        ImageButton closeBtn = (ImageButton)(ImageButton) findViewById(R.id.player_btn_share);
 		bottomSwipe.setOnClickListener(new LyricSwitchClickListener(this));
 		closeBtn.setOnClickListener(new CloseClickListener(this));
 		
@@ -806,7 +806,7 @@ public class PlayerActivity  extends BaseActivityNew {
 
 	private void initViews() {
 
-        playerView = findViewById(0x7f09015d);
+        playerView = findViewById(R.id.player_activity_root);
 		// initHelpers must run after playerView is found because it binds views inside it.
 		this.initHelpers();
         
@@ -814,16 +814,16 @@ public class PlayerActivity  extends BaseActivityNew {
         this.initLayerButtons();		
         this.initSlidingLayer();
 
-		volumeSeekBar = (SeekBar)(SeekBar)findViewById(0x7f09016a);
-        volumeSeekBar.setThumb(this.getResources().getDrawable(0x7f0201f8));
+		volumeSeekBar = (SeekBar)(SeekBar)findViewById(R.id.player_progress_seekbar_background);
+        volumeSeekBar.setThumb(this.getResources().getDrawable(R.drawable.player_seekbar_thumb));
 		volumeSeekBar.setOnTouchListener(new SwallowTouchListener(this));
 		
-		progressBar = (SeekBar) (SeekBar) findViewById(0x7f09016b);
-		progressBar.setThumb(PlayerActivity.this.getResources().getDrawable(0x7f0201f8));
+		progressBar = (SeekBar) (SeekBar) findViewById(R.id.player_progress_seekbar);
+		progressBar.setThumb(PlayerActivity.this.getResources().getDrawable(R.drawable.player_seekbar_thumb));
 		progressBar.setOnTouchListener(new NoOpTouchListener(this));
 
 		// coverImage is used by setPlayingState, onPause and onResume without null checks.
-		coverImage = (CircleImageView) findViewById(0x7f09016f);
+		coverImage = (CircleImageView) findViewById(R.id.player_album_cover);
 	}
 
 }

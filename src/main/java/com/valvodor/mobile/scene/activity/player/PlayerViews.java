@@ -3,6 +3,7 @@ package com.valvodor.mobile.scene.activity.player;
 import android.view.View;
 import android.widget.ListView;
 
+import com.valvodor.mobile.scene.R;
 import com.valvodor.mobile.scene.activity.base.BaseActivityNew;
 
 /**
@@ -17,7 +18,7 @@ class PlayerViews {
 	 * The activity parameter is not used.
 	 */
 	public void bindViews(View playerView, BaseActivityNew baseActivityNew) {
-		this.lyricContainer = playerView.findViewById(0x7f09017e);
-		this.lyricList = (ListView) playerView.findViewById(0x7f090181);
+		this.lyricContainer = playerView.findViewById(R.id.playerx_lyric_layout);
+		this.lyricList = (ListView) playerView.findViewById(R.id.playerx_lyric_list);
 	}
 }

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
+import com.valvodor.mobile.scene.R;
 import com.valvodor.mobile.scene.component.ui.strongimageview.StrongImageView;
 import com.valvodor.mobile.scene.util.text.StringUtil;
 
@@ -47,10 +48,10 @@ class FeedHeaderHandler extends Handler {
             fragment.emptyLayout.setVisibility(View.VISIBLE);
 
             // 个人信息
-            fragment.nameText = (TextView) fragment.rootView.findViewById(2131296711);
-            fragment.introText = (TextView) fragment.rootView.findViewById(2131296712);
+            fragment.nameText = (TextView) fragment.rootView.findViewById(R.id.default_profile_username);
+            fragment.introText = (TextView) fragment.rootView.findViewById(R.id.default_profile_about_user);
 
-            StrongImageView headView = (StrongImageView) fragment.rootView.findViewById(2131296710);
+            StrongImageView headView = (StrongImageView) fragment.rootView.findViewById(R.id.default_profile_head);
 
             headView.loadImage(fragment.user.normalHead);
             fragment.nameText.setText(fragment.user.name);

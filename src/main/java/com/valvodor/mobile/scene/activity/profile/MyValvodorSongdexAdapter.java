@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.valvodor.mobile.scene.R;
 import com.valvodor.mobile.scene.model.Song;
 import com.valvodor.mobile.scene.model.Songdex;
 import com.valvodor.mobile.scene.util.ImageLoaderHelper;
@@ -51,20 +52,20 @@ class MyValvodorSongdexAdapter extends ArrayAdapter<SongdexListItem> {
         final Songdex songdex = item.songdex;
 
         // Inflated with a null parent, so root layout params from the XML are not applied.
-        View view = inflater.inflate(2130903121, null);
-        TextView countText = (TextView) view.findViewById(2131296568);
+        View view = inflater.inflate(R.layout.my_valvodor_up_songdex_item, null);
+        TextView countText = (TextView) view.findViewById(R.id.my_valvodor_up_songdex_num);
         // The count label is optional in this layout; without it the row still binds.
         if (countText != null) {
             // For a count of 3 the label reads "赞", newline, "3 个歌单".
             countText.setText(new StringBuilder().append("赞\n").append(item.count).append(" 个歌单")
                     .toString());
         }
-        ImageView coverView = (ImageView) view.findViewById(2131296562);
-        View containerView = view.findViewById(2131296563);
-        ImageView likeIcon = (ImageView) view.findViewById(2131296564);
-        ImageView playIcon = (ImageView) view.findViewById(2131296565);
-        ImageView shareIcon = (ImageView) view.findViewById(2131296566);
-        ImageView moreIcon = (ImageView) view.findViewById(2131296567);
+        ImageView coverView = (ImageView) view.findViewById(R.id.my_valvodor_up_songdex_item_songdex_cover);
+        View containerView = view.findViewById(R.id.my_valvodor_up_songdex_item_4cover);
+        ImageView likeIcon = (ImageView) view.findViewById(R.id.my_valvodor_up_songdex_item_cover_1);
+        ImageView playIcon = (ImageView) view.findViewById(R.id.my_valvodor_up_songdex_item_cover_2);
+        ImageView shareIcon = (ImageView) view.findViewById(R.id.my_valvodor_up_songdex_item_cover_3);
+        ImageView moreIcon = (ImageView) view.findViewById(R.id.my_valvodor_up_songdex_item_cover_4);
         fragment.bindSongdexViews(songdex, coverView, containerView, likeIcon, playIcon, shareIcon, moreIcon);
 
         // 点击时打开赞过的歌单列表
@@ -84,18 +85,18 @@ class MyValvodorSongdexAdapter extends ArrayAdapter<SongdexListItem> {
         final Songdex songdex = item.songdex;
 
         // Same binding as the up row but with the published layout and its view IDs.
-        View view = inflater.inflate(2130903119, null);
-        TextView titleText = (TextView) view.findViewById(2131296553);
+        View view = inflater.inflate(R.layout.my_valvodor_pub_songdex_item, null);
+        TextView titleText = (TextView) view.findViewById(R.id.my_valvodor_pub_songdex_num);
         if (titleText != null) {
             titleText.setText(new StringBuilder().append("发表\n").append(item.count).append(" 个歌单")
                     .toString());
         }
-        ImageView coverView = (ImageView) view.findViewById(2131296547);
-        View containerView = view.findViewById(2131296548);
-        ImageView likeIcon = (ImageView) view.findViewById(2131296549);
-        ImageView playIcon = (ImageView) view.findViewById(2131296550);
-        ImageView shareIcon = (ImageView) view.findViewById(2131296551);
-        ImageView moreIcon = (ImageView) view.findViewById(2131296552);
+        ImageView coverView = (ImageView) view.findViewById(R.id.my_valvodor_pub_songdex_item_songdex_cover);
+        View containerView = view.findViewById(R.id.my_valvodor_pub_songdex_item_4cover);
+        ImageView likeIcon = (ImageView) view.findViewById(R.id.my_valvodor_pub_songdex_item_cover_1);
+        ImageView playIcon = (ImageView) view.findViewById(R.id.my_valvodor_pub_songdex_item_cover_2);
+        ImageView shareIcon = (ImageView) view.findViewById(R.id.my_valvodor_pub_songdex_item_cover_3);
+        ImageView moreIcon = (ImageView) view.findViewById(R.id.my_valvodor_pub_songdex_item_cover_4);
         fragment.bindSongdexViews(songdex, coverView, containerView, likeIcon, playIcon, shareIcon, moreIcon);
 
         // 点击时打开发布歌单列表
@@ -115,13 +116,13 @@ class MyValvodorSongdexAdapter extends ArrayAdapter<SongdexListItem> {
         final Songdex songdex = item.songdex;
 
         // The recent row has no count label, so item.count is not shown.
-        View view = inflater.inflate(2130903120, null);
-        ImageView coverView = (ImageView) view.findViewById(2131296555);
-        View containerView = view.findViewById(2131296556);
-        ImageView likeIcon = (ImageView) view.findViewById(2131296557);
-        ImageView playIcon = (ImageView) view.findViewById(2131296558);
-        ImageView shareIcon = (ImageView) view.findViewById(2131296559);
-        ImageView moreIcon = (ImageView) view.findViewById(2131296560);
+        View view = inflater.inflate(R.layout.my_valvodor_recent_songdex_item, null);
+        ImageView coverView = (ImageView) view.findViewById(R.id.my_valvodor_recent_songdex_item_songdex_cover);
+        View containerView = view.findViewById(R.id.my_valvodor_recent_songdex_item_4cover);
+        ImageView likeIcon = (ImageView) view.findViewById(R.id.my_valvodor_recent_songdex_item_cover_1);
+        ImageView playIcon = (ImageView) view.findViewById(R.id.my_valvodor_recent_songdex_item_cover_2);
+        ImageView shareIcon = (ImageView) view.findViewById(R.id.my_valvodor_recent_songdex_item_cover_3);
+        ImageView moreIcon = (ImageView) view.findViewById(R.id.my_valvodor_recent_songdex_item_cover_4);
         fragment.bindSongdexViews(songdex, coverView, containerView, likeIcon, playIcon, shareIcon, moreIcon);
 
         // 点击时打开最近浏览歌单列表
@@ -139,11 +140,11 @@ class MyValvodorSongdexAdapter extends ArrayAdapter<SongdexListItem> {
     private View buildLikedSongView(final SongdexListItem item) {
         LayoutInflater inflater = LayoutInflater.from(getContext());
 
-        View view = inflater.inflate(2130903118, null);
-        View containerView = view.findViewById(2131296545);
+        View view = inflater.inflate(R.layout.my_valvodor_liked_song_item, null);
+        View containerView = view.findViewById(R.id.my_valvodor_liked_songs_random);
         // Only the container opens the cache screen; the rest of the row opens liked songs.
         containerView.setOnClickListener(new CacheSongdexClickListener(this));
-        ImageView coverView = (ImageView) view.findViewById(2131296543);
+        ImageView coverView = (ImageView) view.findViewById(R.id.my_valvodor_liked_song_one_album);
 
         // 有歌曲时显示其封面
         Song latestSong = item.song;
@@ -156,7 +157,7 @@ class MyValvodorSongdexAdapter extends ArrayAdapter<SongdexListItem> {
         }
 
         // 设置红心曲目数量
-        TextView titleText = (TextView) view.findViewById(2131296544);
+        TextView titleText = (TextView) view.findViewById(R.id.my_valvodor_liked_songs_num);
         if (titleText != null) {
             titleText.setText(new StringBuilder().append("红心曲目\n").append(item.count)
                     .append(" 个曲目").toString());

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.valvodor.mobile.scene.R;
 import com.valvodor.mobile.scene.model.Songdex;
 import com.valvodor.mobile.scene.util.CollectionUtils;
 import com.valvodor.mobile.scene.util.ImageLoaderHelper;
@@ -68,17 +69,17 @@ class PubSongdexAdapter extends BaseAdapter {
 		View view;
         view = convertView;
         if (convertView == null) {
-            view = LayoutInflater.from(this.context).inflate(2130903158, null);
+            view = LayoutInflater.from(this.context).inflate(R.layout.pub_songdex_list_item, null);
             holder = new SongdexItemHolder();
-            holder.coverView = (ImageView)view.findViewById(2131296723);
-            holder.containerView = view.findViewById(2131296724);
-            holder.likeIcon = (ImageView)view.findViewById(2131296725);
-            holder.playIcon = (ImageView)view.findViewById(2131296726);
-            holder.shareIcon = (ImageView)view.findViewById(2131296727);
-            holder.moreIcon = (ImageView)view.findViewById(2131296728);
-            holder.titleText = (TextView)view.findViewById(2131296730);
-            holder.countText = (TextView)view.findViewById(2131296731);
-            holder.subtitleText = (TextView)view.findViewById(2131296729);
+            holder.coverView = (ImageView)view.findViewById(R.id.pub_songdex_list_item_songdex_cover);
+            holder.containerView = view.findViewById(R.id.pub_songdex_list_item_4cover);
+            holder.likeIcon = (ImageView)view.findViewById(R.id.pub_songdex_list_item_cover_1);
+            holder.playIcon = (ImageView)view.findViewById(R.id.pub_songdex_list_item_cover_2);
+            holder.shareIcon = (ImageView)view.findViewById(R.id.pub_songdex_list_item_cover_3);
+            holder.moreIcon = (ImageView)view.findViewById(R.id.pub_songdex_list_item_cover_4);
+            holder.titleText = (TextView)view.findViewById(R.id.pub_songdex_list_item_songdex_name);
+            holder.countText = (TextView)view.findViewById(R.id.pub_songdex_list_item_desc);
+            holder.subtitleText = (TextView)view.findViewById(R.id.pub_songdex_list_item_author_name);
             // The holder rides on the view tag, so a recycled view can skip the lookups.
             view.setTag(holder);
         } else {

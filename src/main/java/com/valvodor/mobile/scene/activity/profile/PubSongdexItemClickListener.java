@@ -3,6 +3,7 @@ package com.valvodor.mobile.scene.activity.profile;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.valvodor.mobile.scene.R;
 import com.valvodor.mobile.scene.activity.songdexdetail.SongdexDetailActivity;
 import com.valvodor.mobile.scene.component.ui.ToastUtils;
 import com.valvodor.mobile.scene.model.Songdex;
@@ -23,7 +24,7 @@ class PubSongdexItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
         // 如果没有可用的网络
         if (!NetworkUtil.canUseNetwork()) {
-            ToastUtils.showToast(2131362002);
+            ToastUtils.showToast(R.string.network_warning);
         } else {
             // Positions are shifted by 1, likely for a header row: pos 1 maps to index 0. Both
             // bounds are checked, so pos 0 is ignored.

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.valvodor.mobile.scene.R;
 import com.valvodor.mobile.scene.component.ui.ToastUtils;
 import com.valvodor.mobile.scene.util.CollectionUtils;
 import com.valvodor.mobile.scene.util.ListCopier;
@@ -31,7 +32,7 @@ class PubSongdexListHandler extends Handler {
         // What values: -1 no network, 0 cached data ready, 1 fetch the first page from the
         // network.
         if (msg.what == -1) {
-            ToastUtils.showToast(2131362002);
+            ToastUtils.showToast(R.string.network_warning);
         } else if (msg.what == 0) {
             // 数据加载完毕的情况
             if (CollectionUtils.isEmpty(fragment.songdexList)) {

@@ -3,6 +3,7 @@ package com.valvodor.mobile.scene.activity.profile;
 import android.os.AsyncTask;
 import android.view.View;
 
+import com.valvodor.mobile.scene.R;
 import com.valvodor.mobile.scene.api.SceneApi;
 import com.valvodor.mobile.scene.component.ui.ToastUtils;
 import com.valvodor.mobile.scene.model.Songdex;
@@ -138,7 +139,7 @@ class PubSongdexPageTask extends AsyncTask<Integer, Void, Integer> {
 
             // For result 3 on page 0 the new-count string is formatted with 3.
             if (page == 0 && result > 0) {
-                ToastUtils.makeText(fragment.getString(2131361992, result)).show();
+                ToastUtils.makeText(fragment.getString(R.string.new_data_toast_message, result)).show();
             }
         }
 

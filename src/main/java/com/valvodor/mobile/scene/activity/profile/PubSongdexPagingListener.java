@@ -1,5 +1,6 @@
 package com.valvodor.mobile.scene.activity.profile;
 
+import com.valvodor.mobile.scene.R;
 import com.valvodor.mobile.scene.component.ui.ToastUtils;
 import com.valvodor.mobile.scene.util.net.NetworkUtil;
 
@@ -24,7 +25,7 @@ class PubSongdexPagingListener implements me.maxwin.view.IXListViewListener {
     public void onRefresh() {
         // 如果没有可用的网络
         if (!NetworkUtil.canUseNetwork()) {
-            ToastUtils.showToast(2131362002);
+            ToastUtils.showToast(R.string.network_warning);
             fragment.listView.stopLoading();
         } else {
             // 加载最初的一页歌单
@@ -42,7 +43,7 @@ class PubSongdexPagingListener implements me.maxwin.view.IXListViewListener {
     public void onLoadMore() {
         // 如果没有可用的网络
         if (!NetworkUtil.canUseNetwork()) {
-            ToastUtils.showToast(2131362002);
+            ToastUtils.showToast(R.string.network_warning);
             fragment.listView.stopLoading();
         } else {
             // 加载下一页

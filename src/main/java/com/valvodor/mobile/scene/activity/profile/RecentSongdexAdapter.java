@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valvodor.mobile.app.PlaybackState;
+import com.valvodor.mobile.scene.R;
 import com.valvodor.mobile.scene.model.Song;
 import com.valvodor.mobile.scene.model.Songdex;
 import com.valvodor.mobile.scene.util.CollectionUtils;
@@ -41,21 +42,21 @@ class RecentSongdexAdapter extends BaseAdapter {
      * gets filled, unless it is null.
      */
     private void initHolder(View view, RecentSongdexViewHolder holder, LayoutInflater inflater) {
-        View itemView = inflater.inflate(2130903164, null);
+        View itemView = inflater.inflate(R.layout.recent_songdex_list_item, null);
         if (holder == null) {
             holder = new RecentSongdexViewHolder();
         }
-        holder.singleCover = (ImageView)itemView.findViewById(2131296743);
-        holder.multiCoverGroup = itemView.findViewById(2131296744);
-        holder.cover1 = (ImageView)itemView.findViewById(2131296745);
-        holder.cover2 = (ImageView)itemView.findViewById(2131296746);
-        holder.cover3 = (ImageView)itemView.findViewById(2131296747);
-        holder.cover4 = (ImageView)itemView.findViewById(2131296748);
-        holder.titleView = (TextView)itemView.findViewById(2131296751);
-        holder.descView = (TextView)itemView.findViewById(2131296752);
-        holder.authorView = (TextView)itemView.findViewById(2131296750);
-        holder.durationView = (TextView)itemView.findViewById(2131296753);
-        holder.actionButton = (ImageButton)itemView.findViewById(2131296749);
+        holder.singleCover = (ImageView)itemView.findViewById(R.id.recent_songdex_list_item_songdex_cover);
+        holder.multiCoverGroup = itemView.findViewById(R.id.recent_songdex_list_item_4cover);
+        holder.cover1 = (ImageView)itemView.findViewById(R.id.recent_songdex_list_item_cover_1);
+        holder.cover2 = (ImageView)itemView.findViewById(R.id.recent_songdex_list_item_cover_2);
+        holder.cover3 = (ImageView)itemView.findViewById(R.id.recent_songdex_list_item_cover_3);
+        holder.cover4 = (ImageView)itemView.findViewById(R.id.recent_songdex_list_item_cover_4);
+        holder.titleView = (TextView)itemView.findViewById(R.id.recent_songdex_list_item_songdex_name);
+        holder.descView = (TextView)itemView.findViewById(R.id.recent_songdex_list_item_desc);
+        holder.authorView = (TextView)itemView.findViewById(R.id.recent_songdex_list_item_author_name);
+        holder.durationView = (TextView)itemView.findViewById(R.id.recent_songdex_list_item_totaly_length);
+        holder.actionButton = (ImageButton)itemView.findViewById(R.id.recent_songdex_list_item_stop_btn);
         itemView.setTag(holder);
     }
 
@@ -93,19 +94,19 @@ class RecentSongdexAdapter extends BaseAdapter {
         LayoutInflater inflater = LayoutInflater.from(this.context);
         RecentSongdexViewHolder holder;
         if (convertView == null) {
-            convertView = inflater.inflate(2130903164, null);
+            convertView = inflater.inflate(R.layout.recent_songdex_list_item, null);
             holder = new RecentSongdexViewHolder();
-            holder.singleCover = (ImageView)convertView.findViewById(2131296743);
-            holder.multiCoverGroup = convertView.findViewById(2131296744);
-            holder.cover1 = (ImageView)convertView.findViewById(2131296745);
-            holder.cover2 = (ImageView)convertView.findViewById(2131296746);
-            holder.cover3 = (ImageView)convertView.findViewById(2131296747);
-            holder.cover4 = (ImageView)convertView.findViewById(2131296748);
-            holder.titleView = (TextView)convertView.findViewById(2131296751);
-            holder.descView = (TextView)convertView.findViewById(2131296752);
-            holder.authorView = (TextView)convertView.findViewById(2131296750);
-            holder.durationView = (TextView)convertView.findViewById(2131296753);
-            holder.actionButton = (ImageButton)convertView.findViewById(2131296749);
+            holder.singleCover = (ImageView)convertView.findViewById(R.id.recent_songdex_list_item_songdex_cover);
+            holder.multiCoverGroup = convertView.findViewById(R.id.recent_songdex_list_item_4cover);
+            holder.cover1 = (ImageView)convertView.findViewById(R.id.recent_songdex_list_item_cover_1);
+            holder.cover2 = (ImageView)convertView.findViewById(R.id.recent_songdex_list_item_cover_2);
+            holder.cover3 = (ImageView)convertView.findViewById(R.id.recent_songdex_list_item_cover_3);
+            holder.cover4 = (ImageView)convertView.findViewById(R.id.recent_songdex_list_item_cover_4);
+            holder.titleView = (TextView)convertView.findViewById(R.id.recent_songdex_list_item_songdex_name);
+            holder.descView = (TextView)convertView.findViewById(R.id.recent_songdex_list_item_desc);
+            holder.authorView = (TextView)convertView.findViewById(R.id.recent_songdex_list_item_author_name);
+            holder.durationView = (TextView)convertView.findViewById(R.id.recent_songdex_list_item_totaly_length);
+            holder.actionButton = (ImageButton)convertView.findViewById(R.id.recent_songdex_list_item_stop_btn);
             convertView.setTag(holder);
         } else {
             holder = (RecentSongdexViewHolder)convertView.getTag();

@@ -3,6 +3,7 @@ package com.valvodor.mobile.scene.activity.profile;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.valvodor.mobile.scene.R;
 import com.valvodor.mobile.scene.activity.songdexdetail.SongdexDetailActivity;
 import com.valvodor.mobile.scene.component.ui.ToastUtils;
 import com.valvodor.mobile.scene.model.Songdex;
@@ -22,7 +23,7 @@ class RecentSongdexItemClickListener implements AdapterView.OnItemClickListener 
     @Override
     public void onItemClick(final AdapterView adapterView, final View view, final int position, final long n) {
         if (!NetworkUtil.isNetworkConnected()) {
-            ToastUtils.showToast(2131362002);
+            ToastUtils.showToast(R.string.network_warning);
             return;
         }
         // position is offset by one for the list header

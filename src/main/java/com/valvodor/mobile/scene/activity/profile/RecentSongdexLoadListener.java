@@ -1,5 +1,6 @@
 package com.valvodor.mobile.scene.activity.profile;
 
+import com.valvodor.mobile.scene.R;
 import com.valvodor.mobile.scene.component.ui.ToastUtils;
 import com.valvodor.mobile.scene.util.net.NetworkUtil;
 
@@ -17,7 +18,7 @@ class RecentSongdexLoadListener implements me.maxwin.view.IXListViewListener {
     @Override
     public void onRefresh() {
         if (!NetworkUtil.isNetworkConnected()) {
-            ToastUtils.showToast(2131362002);
+            ToastUtils.showToast(R.string.network_warning);
             // With no network, the list's c() is still called before returning, so the list does
             // not stay in its loading state.
             this.fragment.listView.stopLoading();
@@ -35,7 +36,7 @@ class RecentSongdexLoadListener implements me.maxwin.view.IXListViewListener {
     @Override
     public void onLoadMore() {
         if (!NetworkUtil.isNetworkConnected()) {
-            ToastUtils.showToast(2131362002);
+            ToastUtils.showToast(R.string.network_warning);
             this.fragment.listView.stopLoading();
             return;
         }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 
+import com.valvodor.mobile.scene.R;
 import com.valvodor.mobile.scene.component.ui.ToastUtils;
 import com.valvodor.mobile.scene.util.CollectionUtils;
 import com.valvodor.mobile.scene.util.ListCopier;
@@ -33,7 +34,7 @@ class UpSongdexHandler extends Handler {
             catch (Exception ex) {}
         }
         if (message.what == -1) {
-            ToastUtils.showToast(2131362002);
+            ToastUtils.showToast(R.string.network_warning);
             return;
         }
         // A 0 message with a null list does nothing, since the else branch only handles 1.

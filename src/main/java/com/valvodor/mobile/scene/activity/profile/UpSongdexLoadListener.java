@@ -1,5 +1,6 @@
 package com.valvodor.mobile.scene.activity.profile;
 
+import com.valvodor.mobile.scene.R;
 import com.valvodor.mobile.scene.component.ui.ToastUtils;
 import com.valvodor.mobile.scene.util.net.NetworkUtil;
 
@@ -17,7 +18,7 @@ class UpSongdexLoadListener implements me.maxwin.view.IXListViewListener {
     @Override
     public void onRefresh() {
         if (!NetworkUtil.canUseNetwork()) {
-            ToastUtils.showToast(2131362002);
+            ToastUtils.showToast(R.string.network_warning);
             // c() is called on a network failure so the list leaves its loading state.
             this.fragment.listView.stopLoading();
             return;
@@ -34,7 +35,7 @@ class UpSongdexLoadListener implements me.maxwin.view.IXListViewListener {
     @Override
     public void onLoadMore() {
         if (!NetworkUtil.canUseNetwork()) {
-            ToastUtils.showToast(2131362002);
+            ToastUtils.showToast(R.string.network_warning);
             this.fragment.listView.stopLoading();
             return;
         }

@@ -72,13 +72,13 @@ public class ChannelActivityFragment extends BaseFragmentNew {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		getBaseActivity().setTitle2(2131361921);
+		getBaseActivity().setTitle2(R.string.menu_channel);
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
-		View contentView = inflateView(2130903078, inflater, container);
+		View contentView = inflateView(R.layout.channel_activity_fragment, inflater, container);
 		listView = (ListView) contentView.findViewById(R.id.actvity_channel_list);
 		listView.setOnItemClickListener(new ChannelItemClickListener(this));
 		initScene();

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.valvodor.mobile.scene.R;
 import com.valvodor.mobile.scene.component.ui.ConfirmDialog;
 import com.valvodor.mobile.scene.component.ui.ToastUtils;
 import com.valvodor.mobile.scene.config.NetworkResult;
@@ -21,7 +22,7 @@ class ChannelItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		if (!NetworkUtil.isNetworkConnected()) {
-			ToastUtils.showToast(2131362002);
+			ToastUtils.showToast(R.string.network_warning);
 			return;
 		}
 		// Clicks made before the channels load are ignored.
@@ -53,7 +54,7 @@ class ChannelItemClickListener implements AdapterView.OnItemClickListener {
 					e.printStackTrace();
 				}
 			} else if (networkResult == NetworkResult.BAD) {
-				ToastUtils.showToast(2131362002);
+				ToastUtils.showToast(R.string.network_warning);
 			} else if (networkResult == NetworkResult.CHANGE_NETWORK) {
 				// The negative button on this dialog exits the whole app, not just the dialog.
 				final ConfirmDialog popupDialog = new WirelessSettingsDialog(this,

@@ -54,7 +54,7 @@ public class HotFeedFragment extends BaseFragment {
 	@Override
 	public void onActivityCreated(Bundle savedinstanceState) {
 		super.onActivityCreated(savedinstanceState);
-		getBaseActivity().setTitle2(2131361922);// 今日推荐
+		getBaseActivity().setTitle2(R.string.menu_hotfeeds);// 今日推荐
 	}
 
 	@Override
@@ -63,7 +63,7 @@ public class HotFeedFragment extends BaseFragment {
 		super.onCreateView(inflater, container, savedInstanceState);
 		if (PlaybackState.isLogEnabled())
 			AppLog.debug("HotFeedActivity", "onCreateView");
-		View contentView = inflater.inflate(2130903098,
+		View contentView = inflater.inflate(R.layout.hot_feed_fragment,
 				container, false);
 		listView = (XListView) contentView.findViewById(R.id.bucket_list);
 		listView.setPullLoadEnable(true);

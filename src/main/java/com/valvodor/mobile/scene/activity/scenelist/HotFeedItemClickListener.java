@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.valvodor.mobile.scene.R;
 import com.valvodor.mobile.scene.activity.songdexdetail.SongdexDetailActivity;
 import com.valvodor.mobile.scene.activity.songdexdetail.SongdexExtraInfoActivity;
 import com.valvodor.mobile.scene.component.ui.ToastUtils;
@@ -21,7 +22,7 @@ class HotFeedItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		if (!NetworkUtil.isNetworkConnected()) {
-			ToastUtils.showToast(2131362002);
+			ToastUtils.showToast(R.string.network_warning);
 			return;
 		}
 		// 列表位置从 1 开始计数，取数据时需减一

@@ -1,6 +1,7 @@
 package com.valvodor.mobile.scene.activity.scenelist;
 
 import com.valvodor.mobile.app.PlaybackState;
+import com.valvodor.mobile.scene.R;
 import com.valvodor.mobile.scene.component.ui.ToastUtils;
 import com.valvodor.mobile.scene.util.AppLog;
 import com.valvodor.mobile.scene.util.net.NetworkUtil;
@@ -17,7 +18,7 @@ class HotFeedListListener implements IXListViewListener {
 	public void onRefresh() {
 		// 判断网络连接状态
 		if (!NetworkUtil.isNetworkConnected()) {
-			ToastUtils.showToast(2131362002);
+			ToastUtils.showToast(R.string.network_warning);
 			fragment.listView.stopLoading();
 		} else {
 			// Pulling to refresh resets to page 0 and replaces the list with forced loading.
@@ -37,7 +38,7 @@ class HotFeedListListener implements IXListViewListener {
 			AppLog.debug("HotFeedActivity", "i am here");
 		// 判断网络连接状态
 		if (!NetworkUtil.isNetworkConnected()) {
-			ToastUtils.showToast(2131362002);
+			ToastUtils.showToast(R.string.network_warning);
 			fragment.listView.stopLoading();
 			return;
 		} else {

@@ -45,7 +45,7 @@ public class SceneListAdapter extends ArrayAdapter {
 		if (convertView == null) {
 			LayoutInflater inflater = LayoutInflater.from(getContext());
 			convertView = inflater
-					.inflate(2130903174, null);
+					.inflate(R.layout.channel_list_item, null);
 			// Returning null here would make the ListView fail.
 			if (null == convertView) {
 				return null;

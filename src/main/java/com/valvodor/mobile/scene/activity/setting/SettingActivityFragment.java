@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valvodor.mobile.app.PlaybackState;
+import com.valvodor.mobile.scene.R;
 import com.valvodor.mobile.scene.activity.base.BaseFragment;
 import com.valvodor.mobile.scene.activity.sceneactivity.SceneActivity;
 import com.valvodor.mobile.scene.component.ui.ToastUtils;
@@ -98,21 +99,21 @@ public final class SettingActivityFragment
    * wrapped in a try so a failure to show the dialog is logged rather than thrown.
    */
   final void showStorageDialog(Context context, boolean enable) {
-    String title = context.getResources().getString(2131362032);
+    String title = context.getResources().getString(R.string.set_folder_title);
     String message;
     String positiveText;
     if (!StoragePathManager.getInstance().isUseExternalStorage()) {
-      message = context.getResources().getString(2131362033);
-      positiveText = context.getResources().getString(2131362030);
+      message = context.getResources().getString(R.string.set_folder_hine_sdcard);
+      positiveText = context.getResources().getString(R.string.change_cache_folder_sdcard);
     } else {
-      message = context.getResources().getString(2131362034);
-      positiveText = context.getResources().getString(2131362029);
+      message = context.getResources().getString(R.string.set_folder_hine_nosdcard);
+      positiveText = context.getResources().getString(R.string.change_cache_folder_local);
     }
     AlertDialog.Builder builder = DialogUtil.createAlertDialogBuilder(context);
     builder.setMessage(message);
     builder.setTitle(title);
     builder.setPositiveButton(positiveText, new CacheModeListener(this, enable, context));
-    builder.setNegativeButton(2131362036, new SdCardCancelListener(this));
+    builder.setNegativeButton(R.string.set_folder_hine_no, new SdCardCancelListener(this));
     builder.setOnCancelListener(new SdCardDismissListener(this));
     try {
       builder.create().show();
@@ -162,7 +163,7 @@ public final class SettingActivityFragment
   
   final void share() {
     if (!NetworkUtil.isNetworkConnected()) {
-      ToastUtils.showToast(2131362002);
+      ToastUtils.showToast(R.string.network_warning);
     } else {
       ShareHelper.showShareDialog(getBaseActivity());
     }
@@ -176,15 +177,15 @@ public final class SettingActivityFragment
     AlertDialog.Builder builder = DialogUtil.createAlertDialogBuilder(getActivity());
     builder.setTitle("\u6E05\u9664\u7F13\u5B58").setCancelable(false);
     builder.setMessage("\u4F60\u786E\u5B9A\u8981 \u5220\u9664 \u6240\u6709\u7F13\u5B58\u7684\u6B4C\u66F2\u5417\uFF1F");
-    builder.setPositiveButton(2131362000, new ClearCacheListener(this, count));
-    builder.setNegativeButton(2131362001, new ClearCacheCancelListener(null)).create().show();
+    builder.setPositiveButton(R.string.alert_dialog_ok, new ClearCacheListener(this, count));
+    builder.setNegativeButton(R.string.alert_dialog_cancel, new ClearCacheCancelListener(null)).create().show();
   }
   
   /**
    * Parses the entry at index in the cache-limit string array; an unparsable entry gives 0.
    */
   private int getCacheLimitAt(int index) {
-    String value = getResources().getStringArray(2131492868)[index];
+    String value = getResources().getStringArray(R.array.max_cache_songs)[index];
     return StringUtil.parseIntOrZero(value);
   }
   
@@ -195,28 +196,28 @@ public final class SettingActivityFragment
   private void bindClickListeners() {
     View rootView = getView();
     if (rootView != null) {
-      View mobileNetworkView = rootView.findViewById(2131296793);
+      View mobileNetworkView = rootView.findViewById(R.id.setting_play_no_wifi_cb);
       MobileNetworkClickListener mobileNetworkClickListener = new MobileNetworkClickListener(this);
       mobileNetworkView.setOnClickListener(mobileNetworkClickListener);
-      View shakeView = rootView.findViewById(2131296794);
+      View shakeView = rootView.findViewById(R.id.setting_shake_cb);
       ShakeClickListener shakeClickListener = new ShakeClickListener(this);
       shakeView.setOnClickListener(shakeClickListener);
-      View aboutView = rootView.findViewById(2131296817);
+      View aboutView = rootView.findViewById(R.id.setting_about_container);
       AboutClickListener aboutClickListener = new AboutClickListener(this);
       aboutView.setOnClickListener(aboutClickListener);
-      View languageView = rootView.findViewById(2131296810);
+      View languageView = rootView.findViewById(R.id.setting_song_lanage_preference);
       LanguageClickListener languageClickListener = new LanguageClickListener(this);
       languageView.setOnClickListener(languageClickListener);
-      View autoStartView = rootView.findViewById(2131296812);
+      View autoStartView = rootView.findViewById(R.id.setting_auto_start_timer);
       AutoStartClickListener autoStartClickListener = new AutoStartClickListener(this);
       autoStartView.setOnClickListener(autoStartClickListener);
-      View autoStopView = rootView.findViewById(2131296814);
+      View autoStopView = rootView.findViewById(R.id.setting_auto_stop_playing);
       AutoStopClickListener autoStopClickListener = new AutoStopClickListener(this);
       autoStopView.setOnClickListener(autoStopClickListener);
-      View feedbackView = rootView.findViewById(2131296816);
+      View feedbackView = rootView.findViewById(R.id.setting_feedback);
       FeedbackClickListener feedbackClickListener = new FeedbackClickListener(this);
       feedbackView.setOnClickListener(feedbackClickListener);
-      View settingView = rootView.findViewById(2131296819);
+      View settingView = rootView.findViewById(R.id.setting_logout);
       SettingClickListener settingClickListener = new SettingClickListener(this);
       settingView.setOnClickListener(settingClickListener);
     }
@@ -308,8 +309,8 @@ public final class SettingActivityFragment
       AlertDialog.Builder builder = DialogUtil.createAlertDialogBuilder(getActivity());
       builder.setTitle("\u6E29\u99A8\u63D0\u793A").setCancelable(false);
       builder.setMessage("\u4F7F\u7528\u79FB\u52A8\u7F51\u7EDC\u5C06\u8017\u8D39\"\u5927\u91CF\"\u6D41\u91CF\uFF0C\u4F60\u786E\u5B9A\u8981\u8FD9\u6837\u505A\u5417\uFF1F");
-      builder.setPositiveButton(2131362000, new MobileNetworkConfirmListener(this, checkBox));
-      builder.setNegativeButton(2131362001, new MobileNetworkDeclineListener(this, checkBox));
+      builder.setPositiveButton(R.string.alert_dialog_ok, new MobileNetworkConfirmListener(this, checkBox));
+      builder.setNegativeButton(R.string.alert_dialog_cancel, new MobileNetworkDeclineListener(this, checkBox));
       builder.create().show();
     }
   }
@@ -343,21 +344,21 @@ public final class SettingActivityFragment
     int selected = 0;
     AlertDialog.Builder builder = DialogUtil.createAlertDialogBuilder(getActivity());
     int minutes = ((Integer)SettingsHelper.getValue(PrefKey.KEY_AUTO_STOP_MINUTES, Integer.valueOf(0))).intValue();
-    int[] choices = getResources().getIntArray(2131492870);
+    int[] choices = getResources().getIntArray(R.array.auto_stop_minutes_value);
     for (int index = 0; index < choices.length; index++) {
       if (minutes == choices[index]) {
         selected = index;
       }
     }
     try {
-      builder.setTitle("\u5B9A\u65F6\u505C\u6B62").setSingleChoiceItems(2131492869, selected, new AutoStopChoiceListener(this, choices))
+      builder.setTitle("\u5B9A\u65F6\u505C\u6B62").setSingleChoiceItems(R.array.auto_stop_minutes_txt, selected, new AutoStopChoiceListener(this, choices))
           .create().show();
     } catch (Exception e) {}
   }
   
   public void onFeedbackClick(View view) {
     if (!NetworkUtil.isNetworkConnected()) {
-      ToastUtils.makeText(2131361970).show();
+      ToastUtils.makeText(R.string.network_require).show();
     } else {
       startActivity(new Intent(getActivity(), FeedbackActivity.class));
     }
@@ -368,8 +369,8 @@ public final class SettingActivityFragment
       AlertDialog.Builder builder = DialogUtil.createAlertDialogBuilder(getActivity());
       builder.setTitle("\u6E29\u99A8\u63D0\u793A").setCancelable(false);
       builder.setMessage("\u9000\u51FA\u8D26\u53F7\u5C06\u4F1A\u6E05\u9664\u60A8\u7684\u79BB\u7EBF\u7F13\u5B58\u6570\u636E\uFF0C\u771F\u7684\u786E\u5B9A\u8981\u8FD9\u4E48\u505A\u5417\uFF1F");
-      builder.setPositiveButton(2131362000, new LogoutConfirmListener(this));
-      builder.setNegativeButton(2131362001, new NoopClickListener(this));
+      builder.setPositiveButton(R.string.alert_dialog_ok, new LogoutConfirmListener(this));
+      builder.setNegativeButton(R.string.alert_dialog_cancel, new NoopClickListener(this));
       builder.create().show();
     } catch (Exception e) {}
   }
@@ -385,8 +386,8 @@ public final class SettingActivityFragment
         AlertDialog.Builder builder = DialogUtil.createAlertDialogBuilder(getActivity());
         builder.setTitle("\u6E29\u99A8\u63D0\u793A").setCancelable(false);
         builder.setMessage("\u767B\u5F55\u540E\uFF0C\u5C31\u80FD\u7F13\u5B58\u7EA2\u5FC3\u6B4C\u66F2\u4E86\u54E6\uFF01");
-        builder.setPositiveButton(2131362000, new LoginRedirectListener(this, checkBox));
-        builder.setNegativeButton(2131362001, new OfflineDeclineListener(this, checkBox));
+        builder.setPositiveButton(R.string.alert_dialog_ok, new LoginRedirectListener(this, checkBox));
+        builder.setNegativeButton(R.string.alert_dialog_cancel, new OfflineDeclineListener(this, checkBox));
         builder.create().show();
       } catch (Exception e) {
         e.printStackTrace();
@@ -408,7 +409,7 @@ public final class SettingActivityFragment
     if (SceneUtil.isLoggedIn()) {
       AlertDialog.Builder builder = DialogUtil.createAlertDialogBuilder(getActivity());
       int limit = CacheSettings.getMaxCacheSongs();
-      String[] limits = getResources().getStringArray(2131492868);
+      String[] limits = getResources().getStringArray(R.array.max_cache_songs);
       int selected = 0;
       while (true) {
         if (selected >= limits.length) {
@@ -420,7 +421,7 @@ public final class SettingActivityFragment
         }
         selected++;
       }
-      builder.setTitle("缓存上限").setSingleChoiceItems(2131492868, selected, new ClearCacheConfirmListener(this)).create().show();
+      builder.setTitle("缓存上限").setSingleChoiceItems(R.array.max_cache_songs, selected, new ClearCacheConfirmListener(this)).create().show();
       return;
     }
     DialogUtil.showAlertDialog(getActivity(), "登录后，再来设置吧～", false);
@@ -435,7 +436,7 @@ public final class SettingActivityFragment
     if (PlaybackState.getLastSongId() != -1989L) {
       ToastUtils.showToast("缓存进行中，不要捣乱嘛...");
     } else {
-      ((CheckBox)getActivity().findViewById(2131296799)).setChecked(true);
+      ((CheckBox)getActivity().findViewById(R.id.offline_activity_checkbox_is_cache_it)).setChecked(true);
       SettingsHelper.putValue(PrefKey.KEY_OFFLINE_MODE, Boolean.valueOf(true));
       int limit = CacheSettings.getMaxCacheSongs();
       if (limit <= 0) {
@@ -470,24 +471,24 @@ public final class SettingActivityFragment
     super.onActivityCreated(savedInstanceState);
     View rootView = getView();
     if (rootView != null) {
-      this.mobileNetworkBox = ((CheckBox)rootView.findViewById(2131296793));
-      this.shakeBox = ((CheckBox)rootView.findViewById(2131296794));
-      this.languageText = ((TextView)rootView.findViewById(2131296811));
-      this.autoStartText = ((TextView)rootView.findViewById(2131296813));
-      this.autoStopText = ((TextView)rootView.findViewById(2131296815));
-      CheckBox offlineBox = (CheckBox)rootView.findViewById(2131296799);
+      this.mobileNetworkBox = ((CheckBox)rootView.findViewById(R.id.setting_play_no_wifi_cb));
+      this.shakeBox = ((CheckBox)rootView.findViewById(R.id.setting_shake_cb));
+      this.languageText = ((TextView)rootView.findViewById(R.id.setting_language_tv));
+      this.autoStartText = ((TextView)rootView.findViewById(R.id.setting_autostart_tv));
+      this.autoStopText = ((TextView)rootView.findViewById(R.id.setting_autostop_tv));
+      CheckBox offlineBox = (CheckBox)rootView.findViewById(R.id.offline_activity_checkbox_is_cache_it);
       OfflineModeClickListener offlineModeClickListener = new OfflineModeClickListener(this);
       offlineBox.setOnClickListener(offlineModeClickListener);
-      View startCacheView = rootView.findViewById(2131296803);
+      View startCacheView = rootView.findViewById(R.id.offline_activity_cache_now_ll);
       StartCacheClickListener startCacheClickListener = new StartCacheClickListener(this);
       startCacheView.setOnClickListener(startCacheClickListener);
-      View limitLayout = getActivity().findViewById(2131296800);
+      View limitLayout = getActivity().findViewById(R.id.offline_activity_set_offline_number);
       CacheLimitClickListener cacheLimitClickListener = new CacheLimitClickListener(this);
       limitLayout.setOnClickListener(cacheLimitClickListener);
-      View clearLayout = getActivity().findViewById(2131296806);
+      View clearLayout = getActivity().findViewById(R.id.offline_activity_clear_cache_ll);
       ClearCacheClickListener clearCacheClickListener = new ClearCacheClickListener(this);
       clearLayout.setOnClickListener(clearCacheClickListener);
-      View bottomFakeView = getActivity().findViewById(2131296809);
+      View bottomFakeView = getActivity().findViewById(R.id.setting_cache_size_line);
       if (SceneUtil.isLoggedIn()) {
         offlineBox.setChecked(isOfflineModeEnabled());
         limitLayout.setVisibility(0);
@@ -499,9 +500,9 @@ public final class SettingActivityFragment
         clearLayout.setVisibility(8);
         bottomFakeView.setVisibility(8);
       }
-      TextView limitText = (TextView)getActivity().findViewById(2131296802);
+      TextView limitText = (TextView)getActivity().findViewById(R.id.setting_offline_num_tv);
       limitText.setText(String.format("%d首", new Object[] { Integer.valueOf(CacheSettings.getMaxCacheSongs()) }));
-      LinearLayout storageLayout = (LinearLayout)rootView.findViewById(2131296795);
+      LinearLayout storageLayout = (LinearLayout)rootView.findViewById(R.id.ll_setting_offline_cache_sdcard);
       boolean useExternalStorage = StoragePathManager.getInstance().isUseExternalStorage();
       boolean externalStorageAvailable = StoragePathManager.getInstance().isStorageAvailable(StorageType.EXTERNAL_SDCARD);
       // The storage row appears if external storage is already in use or is available; the SD
@@ -509,7 +510,7 @@ public final class SettingActivityFragment
       if ((useExternalStorage) || (externalStorageAvailable)) {
         storageLayout.setVisibility(0);
         Environment.getExternalStorageDirectory().toString();
-        this.sdCardBox = ((CheckBox)getActivity().findViewById(2131296797));
+        this.sdCardBox = ((CheckBox)getActivity().findViewById(R.id.offline_activity_checkbox_is_cache_sdcard));
         if (useExternalStorage) {
           this.sdCardBox.setChecked(true);
         } else {
@@ -519,18 +520,18 @@ public final class SettingActivityFragment
       } else {
         storageLayout.setVisibility(8);
       }
-      LinearLayout sdCardRow = (LinearLayout)getActivity().findViewById(2131296791);
+      LinearLayout sdCardRow = (LinearLayout)getActivity().findViewById(R.id.setting_share);
       sdCardRow.setOnClickListener(new SdCardRowClickListener(this));
-      rootView.findViewById(2131296808).setOnClickListener(new RefreshCacheClickListener(this));
+      rootView.findViewById(R.id.setting_offline_cache_size).setOnClickListener(new RefreshCacheClickListener(this));
       bindClickListeners();
-      getBaseActivity().setTitle2(2131361924);
+      getBaseActivity().setTitle2(R.string.menu_setting);
     }
   }
   
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     super.onCreateView(inflater, container, savedInstanceState);
-    return inflater.inflate(2130903178, container, false);
+    return inflater.inflate(R.layout.setting_activity_fragment, container, false);
   }
   
   /**
@@ -543,7 +544,7 @@ public final class SettingActivityFragment
     if (!SceneUtil.isLoggedIn()) {
       View rootView = getView();
       if (rootView != null) {
-        rootView.findViewById(2131296818).setVisibility(8);
+        rootView.findViewById(R.id.setting_logout_ll).setVisibility(8);
       }
     }
     this.mobileNetworkBox.setChecked(((Boolean)SettingsHelper.getValue(PrefKey.KEY_USE_MOBILE_NETWORK, Boolean.valueOf(false))).booleanValue());

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.TextView;
 
+import com.valvodor.mobile.scene.R;
 import com.valvodor.mobile.scene.component.ui.ConfirmDialog;
 import com.valvodor.mobile.scene.util.FeedApi;
 import com.valvodor.mobile.scene.util.SceneUtil;
@@ -33,14 +34,14 @@ class VersionCheckHandler
     int latestVersion = FeedApi.parseIntIgnoringDots(this.activity.version);
     // A blank latest version never prompts, whatever the parse returns.
     if ((!StringUtil.isBlankOrNull(this.activity.version)) && (latestVersion > currentVersion)) {
-      ConfirmDialog dialog = new DownloadConfirmDialog(this, this.activity, 2131427605);
-      dialog.message = this.activity.getResources().getString(2131361974);
+      ConfirmDialog dialog = new DownloadConfirmDialog(this, this.activity, R.style.ConfirmDialogStyle);
+      dialog.message = this.activity.getResources().getString(R.string.new_version_ticker_text);
       dialog.title = "版本更新";
       try {
         dialog.show();
       } catch (Exception e) {}
       // Also updates the version label on the about screen to name the newer version.
-      TextView versionText = (TextView)this.activity.findViewById(2131296350);
+      TextView versionText = (TextView)this.activity.findViewById(R.id.about_activity_new_version);
       versionText.setText("发现新版本：" + this.activity.version);
     }
   }

@@ -44,7 +44,7 @@ class LikedUserAdapter extends ArrayAdapter {
             inflate = this.activity.getLayoutInflater().inflate(R.layout.songdex_detail_like_item,
                     (ViewGroup) null);
             likedUserViewHolder = new LikedUserViewHolder(this.activity);
-            likedUserViewHolder.coverView = (ImageView) inflate.findViewById(2131297007);
+            likedUserViewHolder.coverView = (ImageView) inflate.findViewById(R.id.about_version_tv);
             likedUserViewHolder.nameView = (TextView) inflate.findViewById(R.id.name);
             inflate.setTag((Object) likedUserViewHolder);
         } else {

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.valvodor.mobile.scene.R;
 
 /**
  * Holds a song row's views, with songId set on every bind.
@@ -25,18 +26,18 @@ class SongItemHolder {
 
     SongItemHolder(SongdexDetailActivityFragment fragment, View contentView) {
         this.fragment = fragment;
-        titleView = (TextView) contentView.findViewById(2131296965);
+        titleView = (TextView) contentView.findViewById(R.id.songdex_detail_song_list_item_song_index);
         // likeButton and actionView are looked up with the same id, so both refer to the same
         // view.
-        likeButton = (ImageButton) contentView.findViewById(2131296974);
-        nameView = (TextView) contentView.findViewById(2131296968);
-        albumView = (TextView) contentView.findViewById(2131296969);
-        descContainer = contentView.findViewById(2131296975);
-        descView = (TextView) contentView.findViewById(2131296976);
-        actionView = contentView.findViewById(2131296974);
-        actionContainer = contentView.findViewById(2131296964);
-        likeIcon = contentView.findViewById(2131296971);
-        shareButton = contentView.findViewById(2131296972);
-        cacheIcon = (ImageView) contentView.findViewById(2131296970);
+        likeButton = (ImageButton) contentView.findViewById(R.id.songdex_detail_menu);
+        nameView = (TextView) contentView.findViewById(R.id.songdex_detail_song_list_item_song_name);
+        albumView = (TextView) contentView.findViewById(R.id.songdex_detail_song_list_item_song_name_other);
+        descContainer = contentView.findViewById(R.id.songdex_detail_song_list_item_desc_layout);
+        descView = (TextView) contentView.findViewById(R.id.songdex_detail_song_list_item_desc);
+        actionView = contentView.findViewById(R.id.songdex_detail_menu);
+        actionContainer = contentView.findViewById(R.id.ll_songdex_detail_song);
+        likeIcon = contentView.findViewById(R.id.songdex_detail_red);
+        shareButton = contentView.findViewById(R.id.rl_menu);
+        cacheIcon = (ImageView) contentView.findViewById(R.id.songdex_detail_cache);
     }
 }

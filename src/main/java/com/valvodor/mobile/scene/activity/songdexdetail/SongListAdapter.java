@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.valvodor.mobile.scene.R;
 import com.valvodor.mobile.scene.config.CacheStatus;
 import com.valvodor.mobile.scene.model.Song;
 import com.valvodor.mobile.scene.util.text.StringUtil;
@@ -88,9 +89,9 @@ class SongListAdapter extends BaseAdapter {
             // is detached.
             if (convertView == null) {
                 if (fragment.getActivity() == null) {
-                    convertView = fragment.getHostActivity().getLayoutInflater().inflate(2130903200, null);
+                    convertView = fragment.getHostActivity().getLayoutInflater().inflate(R.layout.songdex_detail_song_list_item, null);
                 } else {
-                    convertView = fragment.getActivity().getLayoutInflater().inflate(2130903200, null);
+                    convertView = fragment.getActivity().getLayoutInflater().inflate(R.layout.songdex_detail_song_list_item, null);
                 }
                 viewHolder = new SongItemHolder(fragment, convertView);
                 convertView.setTag(viewHolder);
@@ -119,12 +120,12 @@ class SongListAdapter extends BaseAdapter {
                     if (viewHolder.cacheIcon.getVisibility() != View.VISIBLE) {
                         viewHolder.cacheIcon.setVisibility(View.VISIBLE);
                     }
-                    viewHolder.cacheIcon.setImageDrawable(fragment.getHostActivity2().getResources().getDrawable(2130837872));
+                    viewHolder.cacheIcon.setImageDrawable(fragment.getHostActivity2().getResources().getDrawable(R.drawable.song_cache_finish));
                 } else if (cacheStatus.getCode() == CacheStatus.CACHE_WAITING.getCode()) {
                     if (viewHolder.cacheIcon.getVisibility() != View.VISIBLE) {
                         viewHolder.cacheIcon.setVisibility(View.VISIBLE);
                     }
-                    viewHolder.cacheIcon.setImageDrawable(fragment.getHostActivity2().getResources().getDrawable(2130837722));
+                    viewHolder.cacheIcon.setImageDrawable(fragment.getHostActivity2().getResources().getDrawable(R.drawable.song_dex_cache_ing));
                     // The waiting drawable must be an AnimationDrawable, or this cast throws.
                     AnimationDrawable anim = (AnimationDrawable) viewHolder.cacheIcon.getDrawable();
                     anim.start();
@@ -132,7 +133,7 @@ class SongListAdapter extends BaseAdapter {
                     if (viewHolder.cacheIcon.getVisibility() != View.VISIBLE) {
                         viewHolder.cacheIcon.setVisibility(View.VISIBLE);
                     }
-                    viewHolder.cacheIcon.setImageDrawable(fragment.getHostActivity2().getResources().getDrawable(2130837873));
+                    viewHolder.cacheIcon.setImageDrawable(fragment.getHostActivity2().getResources().getDrawable(R.drawable.song_cache_ing_bg));
                 } else if (cacheStatus.getCode() == CacheStatus.UN_CACHED.getCode()
                         || cacheStatus.getCode() == CacheStatus.CACHE_NONEED.getCode()
                         || cacheStatus.getCode() == CacheStatus.NULL.getCode()) {
@@ -140,7 +141,7 @@ class SongListAdapter extends BaseAdapter {
                     viewHolder.cacheIcon.setVisibility(View.GONE);
                 } else if (cacheStatus.getCode() == CacheStatus.CACHE_FAIL.getCode()) {
                     viewHolder.cacheIcon.setVisibility(View.VISIBLE);
-                    viewHolder.cacheIcon.setImageDrawable(fragment.getHostActivity2().getResources().getDrawable(2130837871));
+                    viewHolder.cacheIcon.setImageDrawable(fragment.getHostActivity2().getResources().getDrawable(R.drawable.song_cache_fail));
                 }
                 // New listeners are bound each time so the click uses this row's current position.
                 viewHolder.shareButton.setOnClickListener(new SongItemActionClickListener(this, position));

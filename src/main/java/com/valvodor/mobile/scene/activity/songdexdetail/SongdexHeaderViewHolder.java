@@ -32,12 +32,12 @@ class SongdexHeaderViewHolder {
         View view = fragment.getView();
         if (view != null) {
             songListView = (ListView) view.findViewById(R.id.song_list_view);
-            descView = (TextView) view.findViewById(2131296959);
-            headerView = view.findViewById(2131296961);
+            descView = (TextView) view.findViewById(R.id.songdex_detail_descs_tv);
+            headerView = view.findViewById(R.id.songdex_detail_playbutton);
 
-            authorBar = view.findViewById(2131296950);
-            statsView = (TextView) authorBar.findViewById(2131296951);
-            timeView = (TextView) authorBar.findViewById(2131296952);
+            authorBar = view.findViewById(R.id.songdex_play_pause_control);
+            statsView = (TextView) authorBar.findViewById(R.id.songdex_song_name);
+            timeView = (TextView) authorBar.findViewById(R.id.songdex_song_album_artist);
         }
     }
 
@@ -80,16 +80,16 @@ class SongdexHeaderViewHolder {
     public void showInfo() {
         View view = fragment.getView();
         if (fragment.songdex != null && view != null) {
-            TextView authorName = (TextView) view.findViewById(2131296940);
+            TextView authorName = (TextView) view.findViewById(R.id.songdex_info_author);
             authorName.setText(fragment.songdex.authorName);
-            TextView statText = (TextView) view.findViewById(2131296941);
+            TextView statText = (TextView) view.findViewById(R.id.songdex_info_play_pv_count);
             if (fragment.songdex.pvCount > 0) {
                 statText.setText("播放 " + fragment.songdex.allPlayCount + "  浏览 " + fragment.songdex.pvCount);
             } else {
                 statText.setText("播放 " + fragment.songdex.allPlayCount);
             }
-            TextView name = (TextView) view.findViewById(2131296931);// 歌单名字或者场景
-            TextView title = (TextView) view.findViewById(2131296958);// 歌单title
+            TextView name = (TextView) view.findViewById(R.id.songdex_detail_tilte_songdex_name);// 歌单名字或者场景
+            TextView title = (TextView) view.findViewById(R.id.songdex_desc_songdex_title);// 歌单title
             String playingSongDexName = fragment.songdex.title;
             // A playing scene's name takes the place of the songdex title in the name view.
             if (PlaybackState.playingScene != null) {
@@ -99,7 +99,7 @@ class SongdexHeaderViewHolder {
             title.setText(fragment.songdex.title);
             name.setText(playingSongDexName);
             try {
-                ImageView sodeiconimageView = (ImageView) view.findViewById(2131296878);
+                ImageView sodeiconimageView = (ImageView) view.findViewById(R.id.iv_scene_gotoplayer);
                 if (sodeiconimageView != null) {// 场景类型标签不用存在
                     boolean isdefault = true;
                     if (PlaybackState.selectedScene != null) {
@@ -112,18 +112,18 @@ class SongdexHeaderViewHolder {
                     // Night mode overrides the scene icon, and the default icon is used only when
                     // neither applies.
                     if (PlaybackState.nightMode) {
-                        sodeiconimageView.setImageResource(2130837991);
+                        sodeiconimageView.setImageResource(R.drawable.scene_icon_night);
                         isdefault = false;
                     }
                     if (isdefault) {
-                        sodeiconimageView.setImageResource(2130838110);
+                        sodeiconimageView.setImageResource(R.drawable.scene_icon_default);
                     }
                 }
             } catch (Exception e) {
             }
 
 
-            TextView separateView = (TextView) view.findViewById(2131296926);
+            TextView separateView = (TextView) view.findViewById(R.id.songdex_detail_statistics);
             if (separateView != null) {
                 // Shows the song count and total plays, for example "12 首歌曲     340 次收听".
                 separateView.setText(String.format("%d 首歌曲     %d 次收听", fragment.songdex.songList.size(),//

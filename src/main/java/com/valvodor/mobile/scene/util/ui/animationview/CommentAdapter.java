@@ -106,7 +106,7 @@ class CommentAdapter extends BaseAdapter {
       viewHolder = new CommentViewHolder(this.owner);
       viewHolder.avatar = ((ImageView)convertview.findViewById(R.id.v_icon));
       viewHolder.authorName = ((TextView)convertview.findViewById(R.id.tv_name));
-      viewHolder.content = ((TextView)convertview.findViewById(2131297002));
+      viewHolder.content = ((TextView)convertview.findViewById(R.id.tv_txt));
       viewHolder.addTime = ((TextView)convertview.findViewById(R.id.tv_time));
       convertview.setTag(viewHolder);
       
