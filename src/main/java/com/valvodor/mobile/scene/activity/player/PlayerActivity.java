@@ -85,7 +85,7 @@ public class PlayerActivity  extends BaseActivityNew {
      * 更新红心或者播放频道背景
      */
     private void setLikedBackground() {
-        RelativeLayout picLayout = (RelativeLayout)(RelativeLayout)findViewById(R.id.player_songdex_cover_bg);
+        RelativeLayout picLayout = (RelativeLayout) findViewById(R.id.player_songdex_cover_bg);
         DebugLog.log("===================设置红心或者频道背景");
         int idBg = this.getResources().getColor(R.color.player_red_channel_color);
         picLayout.setBackgroundColor(idBg);
@@ -106,7 +106,7 @@ public class PlayerActivity  extends BaseActivityNew {
             return;
         }
 
-        ImageView picView = (ImageView)(ImageView)findViewById(R.id.iv_player_album_cover);
+        ImageView picView = (ImageView) findViewById(R.id.iv_player_album_cover);
         ImageLoader.getInstance().displayImage(chosedSongdex.coverUrl, picView, ImageLoaderHelper.getDefaultOptions(), (new BlankImageLoadingListener(this)));
 	}
 	
@@ -234,7 +234,7 @@ public class PlayerActivity  extends BaseActivityNew {
             // The view is looked up lazily because this can run before initViews has assigned
             // coverImage.
             if (coverImage == null) {
-                coverImage = (CircleImageView) (CircleImageView) findViewById(R.id.player_album_cover);
+                coverImage = (CircleImageView) findViewById(R.id.player_album_cover);
             }
 
             ImageLoader.getInstance().displayImage(coverUrl, coverImage, ImageLoaderHelper.getCachedOptions(),
@@ -246,7 +246,7 @@ public class PlayerActivity  extends BaseActivityNew {
     private void setLoopingIcon(boolean looping) {
 
         int iconRes = looping ? R.drawable.player_btn_loop_on : R.drawable.player_btn_loop_off;
-        ImageButton loopButton = (ImageButton) (ImageButton) findViewById(R.id.player_btn_looping);
+        ImageButton loopButton = (ImageButton) findViewById(R.id.player_btn_looping);
         loopButton.setImageResource(iconRes);
     }
 
@@ -314,24 +314,24 @@ public class PlayerActivity  extends BaseActivityNew {
 	
 	private void initButtons() {
         // The loop button; setLoopingIcon sets its icon.
-        ImageButton loopBtn = (ImageButton) (ImageButton) findViewById(R.id.player_btn_looping);
+        ImageButton loopBtn = (ImageButton) findViewById(R.id.player_btn_looping);
         loopBtn.setOnClickListener(new LoopClickListener(this));
 
-        ImageButton preBtn = (ImageButton)(ImageButton)findViewById(R.id.player_btn_pre);
+        ImageButton preBtn = (ImageButton) findViewById(R.id.player_btn_pre);
         preBtn.setOnClickListener(new PreviousClickListener(this));
 		
-        ImageButton pause = (ImageButton)(ImageButton) findViewById(R.id.player_btn_pause);
+        ImageButton pause = (ImageButton) findViewById(R.id.player_btn_pause);
         pause.setOnClickListener(new PauseClickListener(this));
 		
-        ImageButton nextBtn = (ImageButton)(ImageButton)findViewById(R.id.player_btn_next);
+        ImageButton nextBtn = (ImageButton) findViewById(R.id.player_btn_next);
         nextBtn.setOnClickListener(new NextClickListener(this));
 
 		//喜欢
-        ImageButton collecation = (ImageButton)(ImageButton)findViewById(R.id.player_btn_like);
+        ImageButton collecation = (ImageButton) findViewById(R.id.player_btn_like);
         collecation.setOnClickListener(new MenuClickListener(this));
 		
 		//缓存歌曲
-        ImageButton saveBtn = (ImageButton) (ImageButton) findViewById(R.id.ib_download);
+        ImageButton saveBtn = (ImageButton) findViewById(R.id.ib_download);
         cacheButton = saveBtn;
         Song song = PlaybackState.getSelectedSong();
 
@@ -376,27 +376,27 @@ public class PlayerActivity  extends BaseActivityNew {
 	}
 
 	private void initLayerButtons() {
-        ImageButton enterSongdex = (ImageButton)(ImageButton)findViewById(R.id.player_tilte_btn_left_top);
+        ImageButton enterSongdex = (ImageButton) findViewById(R.id.player_tilte_btn_left_top);
         enterSongdex.setOnClickListener(new SceneEntryClickListener(this));
 		
-        ImageButton songdexList = (ImageButton)(ImageButton)findViewById(R.id.player_tilte_btn_goto_songdexdetail);
+        ImageButton songdexList = (ImageButton) findViewById(R.id.player_tilte_btn_goto_songdexdetail);
         songdexList.setOnClickListener(new SongdexListClickListener(this));
 	}
 
 	private void initSlidingLayer() {
-        SlidingLayer panel = (SlidingLayer) (SlidingLayer)findViewById(R.id.player_right_view);
+        SlidingLayer panel = (SlidingLayer) findViewById(R.id.player_right_view);
 		// setStickTo(-1) together with no shadow configures the lyric panel's side and appearance.
 		panel.setStickTo(-1);
 		panel.setCloseOnTapEnabled(true);
 		panel.setShadowWidth(0);
 		panel.setShadowDrawable(null);
 		
-        ImageButton showLyricBtn = (ImageButton)(ImageButton)findViewById(R.id.player_tilte_btn_lyric);
+        ImageButton showLyricBtn = (ImageButton) findViewById(R.id.player_tilte_btn_lyric);
         showLyricBtn.setOnClickListener(new LyricToggleClickListener(this));
 	}
 
 	final void toggleLyricPanel() {
-		SlidingLayer panel = (SlidingLayer)(SlidingLayer)findViewById(R.id.player_right_view);
+		SlidingLayer panel = (SlidingLayer) findViewById(R.id.player_right_view);
         View lyricContainer = findViewById(R.id.playerx_lyric_container);
         View noLryic = findViewById(R.id.playerx_no_lyric);
 		// Before opening, the panel shows the lyric list or the "no lyric" view depending on
@@ -474,7 +474,7 @@ public class PlayerActivity  extends BaseActivityNew {
         // updateNowPlaying.
         progressBar.setProgress(playerState.position);
 
-        TextView startPosTxt = (TextView) (TextView) findViewById(R.id.player_time_progress);
+        TextView startPosTxt = (TextView) findViewById(R.id.player_time_progress);
         // Converted to seconds for display; for example, 83500 ms becomes 83 s.
         startPosTxt.setText(DateUtils.formatDuration(playerState.position / 1000));
 
@@ -492,7 +492,7 @@ public class PlayerActivity  extends BaseActivityNew {
         // Callers pass true for paused (play state 8) and false for playing (1 and 9): paused
         // shows the play icon and a still cover, playing the pause icon and a spinning cover.
         int iconRes = paused ? R.drawable.player_icon_play : R.drawable.player_icon_pause;
-        ImageButton playButton = (ImageButton)(ImageButton)findViewById(R.id.player_btn_pause);
+        ImageButton playButton = (ImageButton) findViewById(R.id.player_btn_pause);
         playButton.setImageResource(iconRes);
 
         if (paused) {
@@ -613,14 +613,14 @@ public class PlayerActivity  extends BaseActivityNew {
                 if (R.drawable.player_btn_liked != likeIconRes) {
                     newResId = R.drawable.player_btn_liked;
                     likeIconRes = newResId;
-            		ImageButton likeBtn = (ImageButton)(ImageButton)findViewById(R.id.player_btn_like);
+            		ImageButton likeBtn = (ImageButton) findViewById(R.id.player_btn_like);
                     likeBtn.setBackgroundResource(likeIconRes);
                 }
             } else {
                 if (R.drawable.player_btn_like != likeIconRes) {
                     newResId = R.drawable.player_btn_like;
                     likeIconRes = newResId;
-                    ImageButton likeBtn = (ImageButton)(ImageButton)findViewById(R.id.player_btn_like);
+                    ImageButton likeBtn = (ImageButton) findViewById(R.id.player_btn_like);
                     likeBtn.setBackgroundResource(likeIconRes);
                 }
             }
@@ -628,7 +628,7 @@ public class PlayerActivity  extends BaseActivityNew {
 	}
 
 	private void updateSongTitle() {
-        TextView songdexName = (TextView)(TextView)this.findViewById(R.id.player_tilte_scene_name);
+        TextView songdexName = (TextView) this.findViewById(R.id.player_tilte_scene_name);
         songdexName.setText(PlaybackState.selectedScene != null ? PlaybackState.selectedScene.name : "");
     }
 
@@ -691,7 +691,7 @@ public class PlayerActivity  extends BaseActivityNew {
         // Duration and progress are skipped until the service is bound.
         if (playerState != null) {
             progressBar.setMax(playerState.duration);
-            TextView durTxt = (TextView) (TextView) findViewById(R.id.player_time_total);
+            TextView durTxt = (TextView) findViewById(R.id.player_time_total);
             durTxt.setText(DateUtils.formatDuration(playerState.duration / 1000));
             this.updateProgress(playerState);
             return;
@@ -719,7 +719,7 @@ public class PlayerActivity  extends BaseActivityNew {
 	
 	@Override
 	public void onBackPressed() {
-        SlidingLayer panel = (SlidingLayer)(SlidingLayer)findViewById(R.id.player_right_view);
+        SlidingLayer panel = (SlidingLayer) findViewById(R.id.player_right_view);
         if (panel.isOpened()) {
             panel.closeLayer(true);
 		} else
@@ -790,7 +790,7 @@ public class PlayerActivity  extends BaseActivityNew {
 		// The service is bound in onStart and unbound in onStop, matching the visible lifetime.
 		this.bindPlayerService();
 		ImageButton bottomSwipe = (ImageButton) findViewById(R.id.player_tilte_btn_options);
-        ImageButton closeBtn = (ImageButton)(ImageButton) findViewById(R.id.player_btn_share);
+        ImageButton closeBtn = (ImageButton) findViewById(R.id.player_btn_share);
 		bottomSwipe.setOnClickListener(new LyricSwitchClickListener(this));
 		closeBtn.setOnClickListener(new CloseClickListener(this));
 		
@@ -814,11 +814,11 @@ public class PlayerActivity  extends BaseActivityNew {
         this.initLayerButtons();		
         this.initSlidingLayer();
 
-		volumeSeekBar = (SeekBar)(SeekBar)findViewById(R.id.player_progress_seekbar_background);
+		volumeSeekBar = (SeekBar) findViewById(R.id.player_progress_seekbar_background);
         volumeSeekBar.setThumb(this.getResources().getDrawable(R.drawable.player_seekbar_thumb));
 		volumeSeekBar.setOnTouchListener(new SwallowTouchListener(this));
 		
-		progressBar = (SeekBar) (SeekBar) findViewById(R.id.player_progress_seekbar);
+		progressBar = (SeekBar) findViewById(R.id.player_progress_seekbar);
 		progressBar.setThumb(PlayerActivity.this.getResources().getDrawable(R.drawable.player_seekbar_thumb));
 		progressBar.setOnTouchListener(new NoOpTouchListener(this));
 
