@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.valvodor.mobile.app.PlaybackQueues;
@@ -91,9 +92,8 @@ public class LaunchActivity extends BaseActivity {
                     ActivityNavigator.targetIndex = -1;
                     Intent intent = new Intent(getApplicationContext(), LaunchActivity.class);
                     intent.setAction("auto_start");
-                    // Flags passed as a raw integer; they decide how the relaunch joins existing
-                    // tasks.
-                    intent.addFlags(335544320);
+                    // The flags decide how the relaunch joins existing tasks.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     SceneApp.getInstance().startActivity(intent);
                 }
             }catch (Exception ex){
@@ -390,9 +390,10 @@ public class LaunchActivity extends BaseActivity {
         adView = (ImageView) findViewById(R.id.ad_brand);
         DeviceUtil.initDisplayMetrics(this);
         PushInitializer.startPush(SceneApp.getInstance().getAppContext());
-        // Window flags as a raw integer; they set how the splash appears over the lock screen and
-        // display.
-        getWindow().addFlags(6815873);
+        // The window flags set how the splash appears over the lock screen and display.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON
+                | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         ThreadUtil.execute(new LaunchWarmupRunnable(this));
         try{
             CrashReporter.register();

@@ -145,9 +145,9 @@ public class SongdexRec implements Parcelable {
 			if (tmp.type != this.type) {
 				return false;
 			}
-			if (tmp.type == 98) {
+			if (tmp.type == IS_SONGDEX) {
 				return tmp.songdexVO.id == this.songdexVO.id;
-			} else if (tmp.type == 13) {
+			} else if (tmp.type == IS_ESSAY) {
 				return tmp.essay.id == this.essay.id;
 			}
 		}
@@ -182,9 +182,9 @@ public class SongdexRec implements Parcelable {
 	@Override
 	public int hashCode() {
 		int code = 0;
-		if (type == 98) {
+		if (type == IS_SONGDEX) {
 			return String.valueOf(songdexVO.id).hashCode();
-		} else if (type == 13) {
+		} else if (type == IS_ESSAY) {
 			return String.valueOf(essay.id).hashCode();
 		}
 		return code;

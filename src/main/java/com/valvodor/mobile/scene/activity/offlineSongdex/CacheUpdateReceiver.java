@@ -55,8 +55,8 @@ class CacheUpdateReceiver extends BroadcastReceiver {
                             // The arc is hidden (8 is GONE) and the status icon shown (0 is
                             // VISIBLE) only once every song is cached.
                             if (finishCount == totalCount) {
-                                h.progressArc.setVisibility(8);
-                                h.statusIcon.setVisibility(0);
+                                h.progressArc.setVisibility(View.GONE);
+                                h.statusIcon.setVisibility(View.VISIBLE);
                             }
                             return;
                         } catch (Exception e) {

@@ -9,6 +9,7 @@ import android.content.ServiceConnection;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ImageButton;
@@ -176,8 +177,8 @@ public class PlayerActivity  extends BaseActivityNew {
         AlertDialog dialog = DialogUtil.createAlertDialogBuilder(this).setItems(optionItems(), (new ConfirmDialogClickListener(this)))
                 .create();
 
-        // Gravity 53 is TOP | RIGHT, which puts the dialog in the upper-right corner.
-        dialog.getWindow().setGravity(53);
+        // TOP | RIGHT puts the dialog in the upper-right corner.
+        dialog.getWindow().setGravity(Gravity.TOP | Gravity.RIGHT);
 		dialog.show();
 	}
 

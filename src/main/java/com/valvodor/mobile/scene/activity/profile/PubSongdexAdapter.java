@@ -95,23 +95,23 @@ class PubSongdexAdapter extends BaseAdapter {
                 // One to three covers show only the first, in the single image.
                 if (covers.size() > 3) {
                     // show a 2x2 grid of album covers
-                    holder.coverView.setVisibility(4);
-                    holder.containerView.setVisibility(0);
+                    holder.coverView.setVisibility(View.INVISIBLE);
+                    holder.containerView.setVisibility(View.VISIBLE);
                     ImageLoader.getInstance().displayImage((String)covers.get(0), holder.likeIcon, ImageLoaderHelper.getCachedOptions(), new PubCoverListener1(this));
                     ImageLoader.getInstance().displayImage((String)covers.get(1), holder.playIcon, ImageLoaderHelper.getCachedOptions(), new PubCoverListener2(this));
                     ImageLoader.getInstance().displayImage((String)covers.get(2), holder.shareIcon, ImageLoaderHelper.getCachedOptions(), new PubCoverListener3(this));
                     ImageLoader.getInstance().displayImage((String)covers.get(3), holder.moreIcon, ImageLoaderHelper.getCachedOptions(), new PubCoverListener4(this));
                 } else {
-                    holder.coverView.setVisibility(0);
-                    holder.containerView.setVisibility(4);
+                    holder.coverView.setVisibility(View.VISIBLE);
+                    holder.containerView.setVisibility(View.INVISIBLE);
                     ImageLoader.getInstance().displayImage((String)covers.get(0), holder.coverView, ImageLoaderHelper.getCachedOptions(), new PubCoverListener5(this));
                 }
             }
         } else {
             // Both visibilities are set again on each bind, because a recycled row may still be
             // showing the grid.
-            holder.coverView.setVisibility(0);
-            holder.containerView.setVisibility(4);
+            holder.coverView.setVisibility(View.VISIBLE);
+            holder.containerView.setVisibility(View.INVISIBLE);
             ImageLoader.getInstance().displayImage(songdex.coverUrl, holder.coverView, ImageLoaderHelper.getCachedOptions(), new PubCoverListener6(this));
         }
         holder.titleText.setText(songdex.title);

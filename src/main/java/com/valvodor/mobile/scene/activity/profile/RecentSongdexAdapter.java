@@ -120,15 +120,15 @@ class RecentSongdexAdapter extends BaseAdapter {
                 // show only the first.
                 if (covers.size() > 3) {
                     // show a 2x2 grid of album covers
-                    holder.singleCover.setVisibility(4);
-                    holder.multiCoverGroup.setVisibility(0);
+                    holder.singleCover.setVisibility(View.INVISIBLE);
+                    holder.multiCoverGroup.setVisibility(View.VISIBLE);
                     ImageLoader.getInstance().displayImage((String)covers.get(0), holder.cover1, ImageLoaderHelper.getCachedOptions(), new RecentCoverListener1(this));
                     ImageLoader.getInstance().displayImage((String)covers.get(1), holder.cover2, ImageLoaderHelper.getCachedOptions(), new RecentCoverListener2(this));
                     ImageLoader.getInstance().displayImage((String)covers.get(2), holder.cover3, ImageLoaderHelper.getCachedOptions(), new RecentCoverListener3(this));
                     ImageLoader.getInstance().displayImage((String)covers.get(3), holder.cover4, ImageLoaderHelper.getCachedOptions(), new RecentCoverListener4(this));
                 } else {
-                    holder.singleCover.setVisibility(0);
-                    holder.multiCoverGroup.setVisibility(4);
+                    holder.singleCover.setVisibility(View.VISIBLE);
+                    holder.multiCoverGroup.setVisibility(View.INVISIBLE);
                     ImageLoader.getInstance().displayImage((String)covers.get(0), holder.singleCover, ImageLoaderHelper.getCachedOptions(), new RecentCoverListener5(this));
                 }
             }
@@ -138,8 +138,8 @@ class RecentSongdexAdapter extends BaseAdapter {
             }
             // Both visibilities are reset on each bind, because recycled rows may still show the
             // grid.
-            holder.singleCover.setVisibility(0);
-            holder.multiCoverGroup.setVisibility(4);
+            holder.singleCover.setVisibility(View.VISIBLE);
+            holder.multiCoverGroup.setVisibility(View.INVISIBLE);
             ImageLoader.getInstance().displayImage(songdex.coverUrl, holder.singleCover, ImageLoaderHelper.getCachedOptions(), new RecentCoverListener6(this));
         }
         // The action button is VISIBLE (0) only for the songdex that PlaybackState reports as

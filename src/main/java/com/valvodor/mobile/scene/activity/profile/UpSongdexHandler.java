@@ -3,6 +3,7 @@ package com.valvodor.mobile.scene.activity.profile;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.valvodor.mobile.scene.R;
 import com.valvodor.mobile.scene.component.ui.ToastUtils;
@@ -52,10 +53,10 @@ class UpSongdexHandler extends Handler {
             }
             // The empty view is updated even when no activity was found and no adapter was set.
             if (CollectionUtils.isEmpty(this.fragment.songdexes)) {
-                this.fragment.emptyView.setVisibility(0);
+                this.fragment.emptyView.setVisibility(View.VISIBLE);
                 return;
             }
-            this.fragment.emptyView.setVisibility(8);
+            this.fragment.emptyView.setVisibility(View.GONE);
             return;
         }
         else {

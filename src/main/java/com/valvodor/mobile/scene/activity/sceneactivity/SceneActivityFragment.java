@@ -133,9 +133,7 @@ public class SceneActivityFragment extends SceneListFragmentBase {
                     ActivityNavigator.targetIndex = -1;
                     Intent activityIntent = new Intent(getHostActivity(), LaunchActivity.class);
                     activityIntent.setAction("android.intent.action.MAIN");
-                    // 335544320 is the sum of two Intent flag constants; Android flags are bit
-                    // masks, so OR-ing in FLAG_ACTIVITY_CLEAR_TOP adds a third.
-                    activityIntent.addFlags(335544320 | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    activityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     SceneApp.getInstance().startActivity(activityIntent);
                 }
             }

@@ -85,9 +85,9 @@ public class SceneActivityHotfeedPager extends ViewPager {
             if (rec == null)
                 return;
             ClickEventReporter.onSceneSongDexClick(context);
-            if (rec.type == 98 && rec.songdexVO != null) {
+            if (rec.type == SongdexRec.IS_SONGDEX && rec.songdexVO != null) {
                 SongdexDetailActivity.start(context, rec.songdexVO, true);
-            } else if (rec.type == 13 && rec.essay != null) {
+            } else if (rec.type == SongdexRec.IS_ESSAY && rec.essay != null) {
                 if (StringUtil.isBlankOrNull(rec.title)
                         || StringUtil.isBlankOrNull(rec.essay.httpLink)) {
                     return;

@@ -35,10 +35,10 @@ class HotFeedItemClickListener implements AdapterView.OnItemClickListener {
 					.get(position - 1);
 			// Type 98 opens playlist details, and type 13 opens an article only when it has both a
 			// title and a link.
-			if (recSongdex.type == 98 && recSongdex.songdexVO != null) {// 歌单详情
+			if (recSongdex.type == SongdexRec.IS_SONGDEX && recSongdex.songdexVO != null) {// 歌单详情
 				SongdexDetailActivity.launch(fragment.getBaseActivity(),
 						recSongdex.songdexVO, true, false);
-			} else if (recSongdex.type == 13 && recSongdex.essay != null
+			} else if (recSongdex.type == SongdexRec.IS_ESSAY && recSongdex.essay != null
 					&& !StringUtil.isBlankOrNull(recSongdex.title)
 					&& !StringUtil.isBlankOrNull(recSongdex.essay.httpLink)) {
 				try {

@@ -491,14 +491,14 @@ public final class SettingActivityFragment
       View bottomFakeView = getActivity().findViewById(R.id.setting_cache_size_line);
       if (SceneUtil.isLoggedIn()) {
         offlineBox.setChecked(isOfflineModeEnabled());
-        limitLayout.setVisibility(0);
-        clearLayout.setVisibility(0);
-        bottomFakeView.setVisibility(0);
+        limitLayout.setVisibility(View.VISIBLE);
+        clearLayout.setVisibility(View.VISIBLE);
+        bottomFakeView.setVisibility(View.VISIBLE);
       } else {
         offlineBox.setChecked(false);
-        limitLayout.setVisibility(8);
-        clearLayout.setVisibility(8);
-        bottomFakeView.setVisibility(8);
+        limitLayout.setVisibility(View.GONE);
+        clearLayout.setVisibility(View.GONE);
+        bottomFakeView.setVisibility(View.GONE);
       }
       TextView limitText = (TextView)getActivity().findViewById(R.id.setting_offline_num_tv);
       limitText.setText(String.format("%d首", new Object[] { Integer.valueOf(CacheSettings.getMaxCacheSongs()) }));
@@ -508,7 +508,7 @@ public final class SettingActivityFragment
       // The storage row appears if external storage is already in use or is available; the SD
       // checkbox mirrors the current choice.
       if ((useExternalStorage) || (externalStorageAvailable)) {
-        storageLayout.setVisibility(0);
+        storageLayout.setVisibility(View.VISIBLE);
         Environment.getExternalStorageDirectory().toString();
         this.sdCardBox = ((CheckBox)getActivity().findViewById(R.id.offline_activity_checkbox_is_cache_sdcard));
         if (useExternalStorage) {
@@ -518,7 +518,7 @@ public final class SettingActivityFragment
         }
         this.sdCardBox.setOnCheckedChangeListener(new MobileNetworkCheckedListener(this));
       } else {
-        storageLayout.setVisibility(8);
+        storageLayout.setVisibility(View.GONE);
       }
       LinearLayout sdCardRow = (LinearLayout)getActivity().findViewById(R.id.setting_share);
       sdCardRow.setOnClickListener(new SdCardRowClickListener(this));
@@ -544,7 +544,7 @@ public final class SettingActivityFragment
     if (!SceneUtil.isLoggedIn()) {
       View rootView = getView();
       if (rootView != null) {
-        rootView.findViewById(R.id.setting_logout_ll).setVisibility(8);
+        rootView.findViewById(R.id.setting_logout_ll).setVisibility(View.GONE);
       }
     }
     this.mobileNetworkBox.setChecked(((Boolean)SettingsHelper.getValue(PrefKey.KEY_USE_MOBILE_NETWORK, Boolean.valueOf(false))).booleanValue());

@@ -133,9 +133,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
         Intent intent = new Intent(context, LaunchActivity.class);
         intent.setAction("android.intent.action.MAIN");
-        // 335544320 is 0x14000000, the sum of FLAG_ACTIVITY_NEW_TASK and FLAG_ACTIVITY_CLEAR_TOP,
-        // needed to start an activity from the application context.
-        intent.addFlags(335544320);
+        // FLAG_ACTIVITY_NEW_TASK and FLAG_ACTIVITY_CLEAR_TOP: needed to start an activity from the
+        // application context.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         SceneApp.getInstance().startActivity(intent);
 
