@@ -15,7 +15,7 @@ import com.valvodor.mobile.scene.config.AdType;
 import com.valvodor.mobile.scene.config.CacheStatus;
 import com.valvodor.mobile.scene.dao.BrandDao;
 import com.valvodor.mobile.scene.dao.SceneDao;
-import com.valvodor.mobile.scene.dao.SongDao2;
+import com.valvodor.mobile.scene.dao.SongDao;
 import com.valvodor.mobile.scene.db.DbManager;
 import com.valvodor.mobile.scene.model.ADBrand;
 import com.valvodor.mobile.scene.model.Scene;
@@ -91,16 +91,16 @@ public class CoreDatabaseTest {
         song.lyricId = "11";
         song.isLiked = true;
         song.cacheStatus = CacheStatus.CACHED;
-        assertTrue(SongDao2.getInstance().insertSong(song));
+        assertTrue(SongDao.getInstance().insertSong(song));
 
-        Song read = SongDao2.getInstance().findById(7001);
+        Song read = SongDao.getInstance().findById(7001);
         assertEquals("周末", read.name);
         assertEquals(song.audioUrl, read.audioUrl);
         assertTrue(read.isLiked);
         assertEquals(CacheStatus.CACHED, read.cacheStatus);
         // py_first keeps the upper-cased pinyin initial of the first character.
         assertEquals("Z", read.pyFirst);
-        assertEquals(1, SongDao2.getInstance().countLikedByStatus(CacheStatus.CACHED));
+        assertEquals(1, SongDao.getInstance().countLikedByStatus(CacheStatus.CACHED));
     }
 
     @Test

@@ -6,9 +6,9 @@ import android.net.NetworkInfo;
 
 import com.valvodor.mobile.scene.config.SceneType;
 import com.valvodor.mobile.scene.dao.SceneAndSongdexDao;
-import com.valvodor.mobile.scene.dao.SongDao2;
+import com.valvodor.mobile.scene.dao.SongDao;
 import com.valvodor.mobile.scene.dao.SongdexAndSongDao;
-import com.valvodor.mobile.scene.dao.SongdexDao2;
+import com.valvodor.mobile.scene.dao.SongdexDao;
 import com.valvodor.mobile.scene.model.Scene;
 import com.valvodor.mobile.scene.util.device.StoragePathManager;
 import com.valvodor.stubserver.StubServer;
@@ -42,8 +42,8 @@ public final class LogicTestSupport {
         setOnline(true);
         prepareStorage();
         // the database stays open across tests: start each from empty song and songdex tables
-        SongDao2.getInstance().deleteWhere(null, null);
-        SongdexDao2.getInstance().clearAll();
+        SongDao.getInstance().deleteWhere(null, null);
+        SongdexDao.getInstance().clearAll();
         SongdexAndSongDao.getInstance().clearAll();
         SceneAndSongdexDao.getInstance().clearAll();
         return server;

@@ -618,7 +618,7 @@ public class SceneDao extends BaseDao {
 			String[] whereArgs = { SceneType.SCENE_TYPE_SCENE.code
 					+ "" };
 
-			int count = SongDao2.getInstance().countByLike(1);
+			int count = SongDao.getInstance().countByLike(1);
 
 			if (count > 0) {
 				scenes.add(DefaultScenes.createFavoriteScene());

@@ -27,8 +27,8 @@ class SongColumnIndices{
 	/**
 	 * Holds the creating DAO; loadIndices does not use it.
 	 */
-	final SongDao owner;										
-	SongColumnIndices(SongDao songDao){
+	final AdSongDao owner;										
+	SongColumnIndices(AdSongDao songDao){
 		owner = songDao;
 	}
 	/**

@@ -3,297 +3,268 @@ package com.valvodor.mobile.scene.dao;
 import android.content.ContentValues;
 import android.database.Cursor;
 
+import com.valvodor.mobile.app.PlaybackState;
 import com.valvodor.mobile.scene.config.OfflineStatus;
-import com.valvodor.mobile.scene.database.AdSongdexTable;
-import com.valvodor.mobile.scene.model.Song;
+import com.valvodor.mobile.scene.database.SongdexTable;
 import com.valvodor.mobile.scene.model.Songdex;
+import com.valvodor.mobile.scene.util.AppLog;
 
 import java.util.ArrayList;
+import java.util.LinkedList;
 
 /**
- * Singleton access to the ad_songdex table; songs are read through SongDao.
+ * Singleton DAO for the "songdex" table. Song lists are loaded through SongDao and the relation
+ * table.
  */
 public class SongdexDao extends BaseDao {
 
-	private static SongdexDao instance = new SongdexDao();
+    private static SongdexDao instance = new SongdexDao();
 
-	// 移除songdex中的重复歌曲
-	private ArrayList removeDuplicateSongs(ArrayList<Song> songs) {
-		// Compares every pair by name and removes later duplicates, keeping the first occurrence
-		// in order; O(n²). Walking test downward keeps indices valid after a removal. A null name
-		// throws and that pair is skipped.
-		for (int index = 0; index < songs.size() - 1; ++index)
-			for (int test = songs.size() - 1; test > index; --test)
-				try {
-					if (songs.get(test).name.equals(songs.get(index).name))
-						songs.remove(test);
-				} catch (Exception e) {
-					// 忽略异常，继续比较
-				}
-		return songs;
-	}
+    private SongdexDao() { }
 
-	/**
-	 * 通过Cursor获取Songdex对象
-	 * 
-	 * @param cursor
-	 * @return Songdex
-	 */
-	private Songdex cursorToSongdex(Cursor cursor) {
-		Songdex songdex = new Songdex();
-		songdex.id = cursor.getLong(cursor.getColumnIndex("id"));
-		songdex.title = cursor.getString(cursor
-				.getColumnIndex("title"));
-		songdex.desc = cursor.getString(cursor
-				.getColumnIndex("desc"));
-		songdex.authorId = cursor.getLong(cursor
-				.getColumnIndex("author_id"));
-		songdex.authorName = cursor.getString(cursor
-				.getColumnIndex("author_name"));
-		songdex.authorHead = cursor.getString(cursor
-				.getColumnIndex("author_head"));
-		// upCount is stored in the author_count column.
-		songdex.upCount = cursor.getInt(cursor
-				.getColumnIndex("author_count"));
-		songdex.allPlayCount = cursor.getInt(cursor
-				.getColumnIndex("play_count"));
-		songdex.addTime = cursor.getLong(cursor
-				.getColumnIndex("add_time"));
-		songdex.coverUrl = cursor.getString(cursor
-				.getColumnIndex("cover_url"));
-		songdex.isUped = cursor.getInt(cursor
-				.getColumnIndex("is_uped")) == 1;
-		songdex.isTop = cursor.getInt(cursor
-				.getColumnIndex("is_top")) == 1;
-		songdex.cacheStatus = OfflineStatus.fromCode(cursor
-				.getInt(cursor.getColumnIndex("cache_status")));
-		songdex.extraTitle = cursor.getString(cursor
-				.getColumnIndex("extraTitle"));
-		songdex.extraContent = cursor.getString(cursor
-				.getColumnIndex("extraContent"));
-		songdex.extraUrl = cursor.getString(cursor
-				.getColumnIndex("extraUrl"));
-		songdex.extraVisible = cursor.getInt(cursor
-				.getColumnIndex("extraVisible"));
-		songdex.commentCount = cursor.getInt(cursor
-				.getColumnIndex("commentcount"));
+    public static SongdexDao getInstance() {
+        return instance;
+    }
 
-		return songdex;
-	}
+    // ///////////////
+    // Business methods
+    // ///////////////
 
-	// 删除表中符合条件的数据
-	public int deleteWhere(String where, String[] whereArgs) {
-		return getWritableDatabase().delete("ad_songdex", where,
-				whereArgs);
-	}
+    public static void resetCacheStatus() {
+        ContentValues values = new ContentValues();
+        values.put("cache_status", OfflineStatus.WAITING_DOWNLOAD.getCode());
+        // A null where clause updates every songdex row. Unlike the song version, exceptions are
+        // not caught here.
+        boolean isSuccessful = getInstance().updateWhere(values, null, null);
+        if (PlaybackState.isLogEnabled()) {
+            AppLog.debug("SongdexDao", (isSuccessful ? "更新歌曲缓存状态为UN_CACHED成功:)" : "更新歌曲缓存状态为UN_CACHED失败:("));
+        }
+    }
 
-	/**
-	 * Remove lines from table ad_songdex corresponding to the given id
-	 * 
-	 * @param id
-	 * @return True if at least one line has been deleted
-	 */
-	public boolean deleteById(long id) {
-		String where = "id = ?";
-		String[] whereArgs = new String[1];
-		whereArgs[0] = id + "";
-		int deletedLinesCnt = deleteWhere(where, whereArgs);
-		return deletedLinesCnt > 0;
-	}
+    /**
+     * 从本地数据库中删除指定idList的songdex
+     * 
+     * @param songdexIds 将要被删除的Songdex id, 逗号分隔
+     * @return 删除的条数
+     */
+    public int deleteByIds(String songdexIds) {
+        // songdexIds is inlined into the SQL with no empty check. It must be a non-empty
+        // comma-separated list of numeric ids, or the statement is invalid.
+        return deleteWhere("id" + " IN (".concat(songdexIds).concat(")"), null);
+    }
 
-	/**
-	 * set songdex top.
-	 * 
-	 * @param songdexId
-	 * @param isTop
-	 * @return true if succeed
-	 */
-	public boolean setTop(long songdexId, boolean isTop) {
-		boolean setTopSuccess = false;
-		Songdex songdex = querySongdex(songdexId);
-		if (songdex != null) {
-			ContentValues contentValues = new ContentValues();
-			contentValues.put("is_top", isTop);
-			// Does nothing and returns false if the songdex is absent.
-			setTopSuccess = updateById(contentValues, songdexId);
-		}
-		return setTopSuccess;
-	}
+    // /////////
+    // Base methods
+    // /////////
 
-	public boolean insertValues(ContentValues cv) {
-		// Every insert or replace stamps cache_time with the current time, overriding any value in
-		// cv.
-		cv.put("cache_time", System.currentTimeMillis());
+    public Songdex findById(long id) {
+        Songdex songdex = null;
 
-		return getWritableDatabase().replaceOrThrow("ad_songdex", null, cv) != -1;
-	}
+        Cursor cursor = null;
+        String[] selectArgs = new String[] {
+                String.valueOf(id)
+        };
 
-	/**
-	 * 
-	 * @param cv
-	 * @param songdexId
-	 * @return whether succeed or not
-	 */
-	public boolean updateById(ContentValues cv, long songdexId) {
-		String where = "id = ?";
-		String[] whereArgs = new String[1];
-		whereArgs[0] = songdexId + "";
-		return updateWhere(cv, where, whereArgs);
+        try {
+            cursor = getReadableDatabase().query("songdex", SongdexTable.columns, "id = ?", selectArgs, null, null, null);
+            if (cursor.moveToFirst()) {
+                songdex = readSongdex(cursor);
+            }
+        } finally {
+            closeCursor(cursor);
+        }
 
-	}
-	
-	/**
-	 * 
-	 * @param cv
-	 * @param where
-	 * @param whereArgs
-	 * @return whether succeed or not
-	 */
-	public boolean updateWhere(ContentValues cv, String where,
-			String[] whereArgs) {
-		 // True only if at least one row changed.
-		 return getWritableDatabase().update("ad_songdex", cv, where,
-				whereArgs) > 0;
-	}
-	
-	public boolean updateCounts(Songdex songdex) {
-		if (songdex == null)
-			return false;
+        return songdex;
+    }
 
-		ContentValues cv = new ContentValues();
-		// Putting id in the update values rewrites the key with the same value.
-		cv.put("id", songdex.id);
-		cv.put("author_count", songdex.upCount);
-		cv.put("play_count", songdex.allPlayCount);
-		cv.put("commentcount", songdex.commentCount);
-		return updateById(cv, songdex.id);
-	}
+    public int deleteWhere(String where, String[] args) {
+        return getWritableDatabase().delete("songdex", where, args);
+    }
 
-	/**
-	 * 插入或替换一个歌单（不含歌曲）
-	 * 
-	 * @param songdex
-	 * @return true if insertion was successed.
-	 */
-	public boolean saveSongdex(Songdex songdex) {
-		if (songdex == null)
-			return false;
+    /**
+     * moveToFirst is used only to tell an empty result apart. getCount is the full row count
+     * either way.
+     */
+    public int countWhere(String where, String[] args) {
+        Cursor cursor = null;
+        try {
+            cursor = getReadableDatabase().query("songdex", SongdexTable.columns, where, args,
+                    null, null, null);
+            if (cursor.moveToFirst()) {
+                return cursor.getCount();
+            } else {
+                return 0;
+            }
+        } finally {
+            closeCursor(cursor);
+        }
+    }
 
-		ContentValues cv = new ContentValues();
-		cv.put("id", songdex.id);
-		cv.put("title", songdex.title);
-		cv.put("desc", songdex.desc);
-		cv.put("author_id", songdex.authorId);
-		cv.put("author_name", songdex.authorName);
-		cv.put("author_head", songdex.authorHead);
-		cv.put("author_count", songdex.upCount);
-		cv.put("play_count", songdex.allPlayCount);
-		cv.put("add_time", songdex.addTime);
-		cv.put("cover_url", songdex.coverUrl);
-		cv.put("is_uped", songdex.isUped);
-		cv.put("is_top", songdex.isTop);
-		cv.put("extraTitle", songdex.extraTitle);
-		cv.put("extraContent", songdex.extraContent);
-		cv.put("extraUrl", songdex.extraUrl);
-		cv.put("extraVisible", songdex.extraVisible);
-		cv.put("commentcount", songdex.commentCount);
-		// A missing status is stored as NOT_OFFLINE.
-		if (songdex.cacheStatus != null) {
-			cv.put("cache_status", songdex.cacheStatus.getCode());
-		} else {
-			cv.put("cache_status", OfflineStatus.NOT_OFFLINE.getCode());
-		}
-		// Replaces any existing row with this id, so columns not set here are reset.
-		return insertValues(cv);
-	}
+    public int countAll() {
+        return countWhere(null, null);
+    }
 
-	/**
-	 * @param id
-	 * @return Songdex with songs if exists, else null
-	 */
-	public Songdex findNonTopSongdexWithSongs(long id) {
-		// Returns null for a topped or missing songdex, so songs are loaded only for a non-topped
-		// one.
-		Songdex songdex = queryNonTopSongdex(id);
-		if (songdex != null) {
-			songdex.songList = removeDuplicateSongs(getSongsOfSongdex(id));
-		}
-		return songdex;
-	}
+    private Songdex readSongdex(Cursor cursor) {
+        Songdex songdex = new Songdex();
+        songdex.id = cursor.getLong(cursor.getColumnIndex("id"));
+        songdex.title = cursor.getString(cursor.getColumnIndex("title"));
+        songdex.desc = cursor.getString(cursor.getColumnIndex("desc"));
+        songdex.authorId = cursor.getLong(cursor.getColumnIndex("author_id"));
+        songdex.authorName = cursor.getString(cursor.getColumnIndex("author_name"));
+        songdex.authorHead = cursor.getString(cursor.getColumnIndex("author_head"));
+        // The upCount field is read from the author_count column.
+        songdex.upCount = cursor.getInt(cursor.getColumnIndex("author_count"));
+        songdex.allPlayCount = cursor.getInt(cursor.getColumnIndex("play_count"));
+        songdex.addTime = cursor.getLong(cursor.getColumnIndex("add_time"));
+        songdex.coverUrl = cursor.getString(cursor.getColumnIndex("cover_url"));
+        songdex.isUped = cursor.getInt(cursor.getColumnIndex("is_uped")) == 1;
+        songdex.isTop = cursor.getInt(cursor.getColumnIndex("is_top")) == 1;
+        songdex.cacheStatus = OfflineStatus.fromCode(cursor.getInt(cursor.getColumnIndex("cache_status")));
 
-	/**
-	 * @param id
-	 * @return Songdex with songs if exists, else null
-	 */
-	public Songdex findSongdexWithSongs(long id) {
-		Songdex songdex = querySongdex(id);
-		if (songdex != null) {
-			songdex.songList = removeDuplicateSongs(getSongsOfSongdex(id));
-		}
-		return songdex;
-	}
+        return songdex;
+    }
 
-	/**
-	 * 获取一个songdex里的歌曲
-	 * 
-	 * @param songdexId
-	 * @return Songs in this songdex
-	 */
-	public ArrayList getSongsOfSongdex(long songdexId) {
-		return SongDao.getInstance().getSongsOfSongdex(songdexId);
-	}
+    /**
+     * Stamps cache_time with the current epoch millis, which findRecent sorts on. The caller's
+     * ContentValues object is changed by this. REPLACE overwrites any existing row with the same
+     * key.
+     */
+    public boolean insertValues(ContentValues values) {
+        values.put("cache_time", System.currentTimeMillis());
+        return getWritableDatabase().replaceOrThrow("songdex", null, values) != -1;
+    }
 
-	/**
-	 * 查询未置顶的歌单（不含歌曲）
-	 * 
-	 * @return Songdex，不存在时返回null
-	 */
-	public Songdex queryNonTopSongdex(long id) {
-		Cursor c = null;
-		try {
-			// Matches only rows with is_top equal to 0.
-			String where = "id = ? and is_top=0";
-			String[] whereArgs = new String[1];
-			whereArgs[0] = id + "";
-			c = getReadableDatabase().query("ad_songdex",
-					AdSongdexTable.columns, where, whereArgs, null, null, null);
-			// Only the first matching row is returned.
-			if (c.moveToFirst()) {
-				return cursorToSongdex(c);
-			}
-		} finally {
-			closeCursor(c);
-		}
-		return null;
-	}
+    public boolean updateWhere(ContentValues values, String where, String[] args) {
+        return getWritableDatabase().update("songdex", values, where, args) > 0;
+    }
 
-	/**
-	 * 查询歌单（不含歌曲）
-	 * 
-	 * @return Songdex，不存在时返回null
-	 */
-	public Songdex querySongdex(long id) {
-		Cursor c = null;
-		try {
-			String where = "id = ?";
-			String[] whereArgs = new String[1];
-			whereArgs[0] = id + "";
-			c = getReadableDatabase().query("ad_songdex",
-					AdSongdexTable.columns, where, whereArgs, null, null, null);
-			if (c.moveToFirst()) {
-				return cursorToSongdex(c);
-			}
-		} finally {
-			closeCursor(c);
-		}
-		return null;
-	}
+    public ArrayList findSongs(long songdexId) {
+        return SongDao.getInstance().findSongsInSongdex(songdexId);
+    }
 
-	private SongdexDao() {
-	}
+    public Songdex findWithSongs(long songdexId) {
+        Songdex songdex = findById(songdexId);
 
-	// 获取实例
-	public static SongdexDao getInstance() {
-		return instance;
-	}
+        if (songdex != null) {
+            songdex.songList = findSongs(songdexId);
+        }
+
+        return songdex;
+    }
+
+    public LinkedList findBySceneId(long sceneId) {
+        LinkedList result = new LinkedList();
+        Cursor cursor = null;
+        String sql = "SELECT * from songdex"
+                + " WHERE  id  IN (select songdex_id from scene_and_songdex where scene_id=" + sceneId + ")";
+        try {
+            cursor = getReadableDatabase().rawQuery(sql, new String[] {});
+            if (cursor.moveToFirst()) {
+                do {
+                    result.add(readSongdex(cursor));
+                } while (cursor.moveToNext());
+            }
+        } finally {
+            closeCursor(cursor);
+        }
+        return result;
+    }
+
+    public LinkedList queryWhere(String where, String[] args, String orderBy) {
+        LinkedList result = new LinkedList();
+
+        Cursor cursor = null;
+
+        try {
+            cursor = getReadableDatabase().query("songdex", SongdexTable.columns,
+                    where, args, null, null, orderBy);
+            if (cursor.moveToFirst()) {
+                do {
+                    result.add(readSongdex(cursor));
+                } while (cursor.moveToNext());
+            }
+        } finally {
+            closeCursor(cursor);
+        }
+
+        return result;
+
+    }
+
+    /**
+     * Runs one song query per songdex row while the outer cursor stays open, so N songdexes cost
+     * N+1 queries.
+     */
+    public LinkedList queryWithSongs(String where, String[] args, String orderBy) {
+        LinkedList result = new LinkedList();
+        Cursor cursor = null;
+
+        try {
+            cursor = getReadableDatabase().query("songdex", SongdexTable.columns,
+                    where, args, null, null, orderBy);
+            if (cursor.moveToFirst()) {
+                do {
+                    Songdex item = readSongdex(cursor);
+                    item.songList = findSongs(item.id);
+                    result.add(item);
+                } while (cursor.moveToNext());
+            }
+        } finally {
+            closeCursor(cursor);
+        }
+
+        return result;
+    }
+
+    public boolean setCacheStatus(OfflineStatus status, long id) {
+        String[] args = new String[] {
+                String.valueOf(id)
+        };
+        ContentValues values = new ContentValues();
+        values.put("cache_status", status.getCode());
+        return updateWhere(values, "id = ?", args);
+    }
+
+    public OfflineStatus getCacheStatus(long id) {
+        Songdex songdex = findById(id);
+
+        // OfflineStatus.NULL stands for a songdex id that has no row.
+        return songdex == null ? OfflineStatus.NULL : songdex.cacheStatus;
+    }
+
+    public void clearAll() {
+        AppLog.debug("SongdexDao", "开始删除 songdex 表中的数据...");
+        long startTime = System.currentTimeMillis();
+        // A null where clause deletes every row and returns the number of rows deleted.
+        int deletedRowsCount = deleteWhere(null, null);
+        long endTime = System.currentTimeMillis();
+        AppLog.debug("SongdexDao", String.format("一共删除 songdex 表中的记录 %d 条, 耗时 %d ms.",
+                deletedRowsCount, (endTime - startTime)));
+    }
+
+    /**
+     * 按 cache_status 统计歌单数量
+     */
+    public int countByCacheStatus(OfflineStatus status) {
+        return countWhere("cache_status = ?", new String[] {
+                String.valueOf(status.getCode())
+        });
+    }
+
+    public LinkedList findByCacheStatus(OfflineStatus status) {
+        return queryWithSongs("cache_status = ?", new String[] {
+                String.valueOf(status.getCode())
+        }, "add_time");
+    }
+
+    public LinkedList findRecent() {
+        // The LIMIT is placed inside orderBy because this query overload has no limit parameter.
+        // It returns at most 100 rows, newest cache_time first.
+        return queryWhere(null, null, "cache_time DESC limit 100");
+    }
+
+    public LinkedList findRecentWithSongs() {
+        return queryWithSongs(null, null, "cache_time DESC limit 100");
+    }
+
 }

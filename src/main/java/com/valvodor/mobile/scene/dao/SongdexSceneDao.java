@@ -145,7 +145,7 @@ public class SongdexSceneDao extends BaseDao {
                             continue;
                         }else{
                             long songdexId = cursor.getLong(songdexIdIndex);
-                            Songdex songdex = SongdexDao.getInstance().findSongdexWithSongs(songdexId);
+                            Songdex songdex = AdSongdexDao.getInstance().findSongdexWithSongs(songdexId);
                             if(songdex != null){
                                 sonsdexes.add(songdex);
                             }

@@ -2,7 +2,7 @@ package com.valvodor.mobile.scene.songbiz;
 
 import com.valvodor.mobile.app.PlaybackState;
 import com.valvodor.mobile.scene.config.CacheStatus;
-import com.valvodor.mobile.scene.dao.SongDao2;
+import com.valvodor.mobile.scene.dao.SongDao;
 import com.valvodor.mobile.scene.dao.SongdexAndSongDao;
 import com.valvodor.mobile.scene.model.Song;
 import com.valvodor.mobile.scene.service.cache.CacheServiceHelper;
@@ -32,7 +32,7 @@ class CacheSongTask implements Runnable {
         if (clearCache) {
             FileUtil.deleteSongCache(song);
             try {
-                SongDao2.getInstance().setCacheStatus(song.id, CacheStatus.CACHE_NONEED.getCode());
+                SongDao.getInstance().setCacheStatus(song.id, CacheStatus.CACHE_NONEED.getCode());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -41,7 +41,7 @@ class CacheSongTask implements Runnable {
                 ArrayList songdexIds = SongdexAndSongDao.getInstance().findSongdexIds(song.id);
                 if (songdexIds == null || songdexIds.size() == 0) {
                     try {
-                        SongDao2.getInstance().deleteById(song.id);
+                        SongDao.getInstance().deleteById(song.id);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -11,7 +11,7 @@ import com.valvodor.mobile.scene.api.SceneApi;
 import com.valvodor.mobile.scene.songdex.SongdexPlayer;
 import com.valvodor.mobile.scene.config.CacheStatus;
 import com.valvodor.mobile.scene.config.SceneEvent;
-import com.valvodor.mobile.scene.dao.SongDao2;
+import com.valvodor.mobile.scene.dao.SongDao;
 import com.valvodor.mobile.scene.model.Lyric;
 import com.valvodor.mobile.scene.model.Song;
 import com.valvodor.mobile.scene.model.Songdex;
@@ -88,7 +88,7 @@ public class SongBiz {
             try {
                 File targetSongFile = new File(FileUtil.getSongCachePath(song));
                 if (targetSongFile.exists()) {
-                    Song dbSong = SongDao2.getInstance().findById(song.id);
+                    Song dbSong = SongDao.getInstance().findById(song.id);
                     if (dbSong != null && dbSong.cacheStatus != null && dbSong.cacheStatus.getCode() == CacheStatus.CACHED.getCode())
                         flag = true;
                 }
@@ -142,8 +142,8 @@ public class SongBiz {
     }
 
     public static void reloadSongDex() {
-        String ids = SongDao2.getInstance().likedIdsCsv();
-        SongDao2.getInstance().deleteByIds(ids);
+        String ids = SongDao.getInstance().likedIdsCsv();
+        SongDao.getInstance().deleteByIds(ids);
     }
 
 

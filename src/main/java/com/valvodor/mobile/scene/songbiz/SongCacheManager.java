@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import com.valvodor.mobile.app.PlaybackState;
 import com.valvodor.mobile.scene.api.SceneApi;
 import com.valvodor.mobile.scene.config.CacheStatus;
-import com.valvodor.mobile.scene.dao.SongDao2;
+import com.valvodor.mobile.scene.dao.SongDao;
 import com.valvodor.mobile.scene.model.Song;
 import com.valvodor.mobile.scene.prefs.PrefKey;
 import com.valvodor.mobile.scene.prefs.SettingsHelper;
@@ -34,7 +34,7 @@ public class SongCacheManager {
         // Counts songs that are liked, fully cached and played at least once. The status code is
         // concatenated into the SQL rather than bound as an argument.
         String where = "listen_count > 0 AND cache_status = " + CacheStatus.CACHED.getCode() + " AND is_like = 1";
-        return SongDao2.getInstance().countWhere(where, null);
+        return SongDao.getInstance().countWhere(where, null);
     }
 
     public static boolean hasCache() {
@@ -44,7 +44,7 @@ public class SongCacheManager {
 
     public static int countPendingSongs() {
         // This counts rows by countByLike(1), which takes no cache status argument.
-        return SongDao2.getInstance().countByLike(1);
+        return SongDao.getInstance().countByLike(1);
     }
 
     /**
@@ -53,7 +53,7 @@ public class SongCacheManager {
     public static Song findRandomSong() {
 
         // Returns whatever findFirst yields; this method applies no random ordering of its own.
-        return SongDao2.getInstance().findFirst();
+        return SongDao.getInstance().findFirst();
     }
 
     /**
@@ -68,7 +68,7 @@ public class SongCacheManager {
         String[] cacheing = {String.valueOf(CacheStatus.CACHED.getCode()),
                 String.valueOf(1)};
 
-        List<Song> waitingSongList = SongDao2.getInstance()
+        List<Song> waitingSongList = SongDao.getInstance()
                 .findWhere(where, cacheing);
         if (CollectionUtils.isNotEmpty(waitingSongList)) {
             do {
@@ -78,7 +78,7 @@ public class SongCacheManager {
                 // A failed row update is swallowed, so the file deletion below still runs and the
                 // count still advances.
                 try {
-                    SongDao2.getInstance().updateById(values, song.id);
+                    SongDao.getInstance().updateById(values, song.id);
                 } catch (Exception e) {
                     // do nothing
                 }
@@ -101,7 +101,7 @@ public class SongCacheManager {
         String where = "cache_status = ? and is_like = ?";
         String[] cached = {String.valueOf(CacheStatus.CACHED.getCode()),
                 String.valueOf(1)};
-        ArrayList<Song> cachedSongList = SongDao2.getInstance().findWhere(
+        ArrayList<Song> cachedSongList = SongDao.getInstance().findWhere(
                 where, cached);
         return cachedSongList;
     }
@@ -111,7 +111,7 @@ public class SongCacheManager {
         // CacheStatus.CACHED.getCode().
         String where = "is_like = ? AND cache_status = 1";
         String[] args = {String.valueOf(isLike)};
-        return SongDao2.getInstance().findWhere(where, args);
+        return SongDao.getInstance().findWhere(where, args);
     }
 
     public static List<Song> listLikedSongs(int limit) {
@@ -119,7 +119,7 @@ public class SongCacheManager {
         String[] liked = {String.valueOf(1)};
         // Rows are ordered by id. The limit string "0, N" means offset 0 and N rows, e.g. limit 20
         // returns at most the first 20 liked songs.
-        List<Song> songList = SongDao2.getInstance().queryWhere(where, liked,
+        List<Song> songList = SongDao.getInstance().queryWhere(where, liked,
                 "id", "0, " + limit);
         return songList;
     }
@@ -132,7 +132,7 @@ public class SongCacheManager {
         // data and files.
         String where = "cache_status = ? ";
         String[] cached = {String.valueOf(CacheStatus.CACHED.getCode())};
-        List<Song> songList = SongDao2.getInstance().findWhere(where, cached);
+        List<Song> songList = SongDao.getInstance().findWhere(where, cached);
         if (songList == null || songList.size() == 0) {
             return;
         }
@@ -144,14 +144,14 @@ public class SongCacheManager {
             if (song.isLiked) {
                 values.put("cache_status", CacheStatus.CACHE_NONEED.getCode());
                 try {
-                    SongDao2.getInstance().updateById(values, song.id);
+                    SongDao.getInstance().updateById(values, song.id);
                     FileUtil.deleteSongCache(song);
                 } catch (Exception e) {
                     // do nothing
                 }
             } else {
                 try {
-                    SongDao2.getInstance().deleteById(song.id);
+                    SongDao.getInstance().deleteById(song.id);
                     FileUtil.deleteSongCache(song);
                 } catch (Exception ex) {
                     // do nothing
@@ -171,7 +171,7 @@ public class SongCacheManager {
         String[] waitingCache = {String.valueOf(CacheStatus.CACHE_WAITING.getCode())};
 
         // 随机查找需要缓存的歌曲
-        List<Song> songList = SongDao2.getInstance().queryWhere(where,
+        List<Song> songList = SongDao.getInstance().queryWhere(where,
                 waitingCache, "RANDOM()", String.valueOf(limit));
 
         // 对错误记录进行处理
@@ -181,7 +181,7 @@ public class SongCacheManager {
                 // A song without an audio URL cannot be downloaded. Its row, list entry and file
                 // are all removed, so the caller never sees it.
                 if (StringUtil.isBlankOrNull(dbSong.audioUrl)) {
-                    SongDao2.getInstance().deleteById(dbSong.id);
+                    SongDao.getInstance().deleteById(dbSong.id);
                     songList.remove(index);
                     index--;
                     // 清理错误记录的缓存文件
@@ -205,9 +205,9 @@ public class SongCacheManager {
             // and the rows removed by the id list. The method then returns without contacting the
             // server.
             if (!SceneUtil.isLoggedIn()) {// 当游客登录的时候
-                String liked_ids = SongDao2.getInstance().likedIdsCsv();
+                String liked_ids = SongDao.getInstance().likedIdsCsv();
                 if (liked_ids != null && liked_ids.length() > 0) {
-                    ArrayList<Song> localList = SongDao2.getInstance().findWhere("is_like=1", new String[0]);
+                    ArrayList<Song> localList = SongDao.getInstance().findWhere("is_like=1", new String[0]);
                     if (!CollectionUtils.isEmpty(localList)) {
                         for (int localI = 0; localI < localList.size(); localI++) {
 
@@ -231,7 +231,7 @@ public class SongCacheManager {
                     }
 
                     // 更新数据库，把本地的歌摘掉
-                    SongDao2.getInstance().deleteByIds(liked_ids);
+                    SongDao.getInstance().deleteByIds(liked_ids);
                 }
                 return;
             }
@@ -242,7 +242,7 @@ public class SongCacheManager {
                 DebugLog.log(">>>start fetchLikedSongsSave2DB  song_list_from_server is empty");
                 return;
             }
-            List<Song> song_list_from_local = SongDao2.getInstance().findWhere("is_like=1", new String[0]);
+            List<Song> song_list_from_local = SongDao.getInstance().findWhere("is_like=1", new String[0]);
             boolean bool;
             // bool holds the offline-mode preference. When it is true, matched or newly inserted
             // songs are queued for caching.
@@ -264,7 +264,7 @@ public class SongCacheManager {
                             if (bool) {
                                 // Songs that are already cached are not queued again.
                                 if (localS.cacheStatus != CacheStatus.CACHED) {
-                                    SongDao2.getInstance().setCacheStatus(localS.id, CacheStatus.CACHE_WAITING.getCode());
+                                    SongDao.getInstance().setCacheStatus(localS.id, CacheStatus.CACHE_WAITING.getCode());
                                     CacheTaskHelper.enqueueCacheTask(CacheTaskHelper.createLikedSongCacheTask(localS));
                                     CacheServiceHelper.startLikedCache();
                                 }
@@ -351,7 +351,7 @@ public class SongCacheManager {
             // is outside the try, so an empty name throws out of the loop.
             values.put("py_first", PinyinHelper.getPinyinFirst(s.name.substring(0, 1)).toUpperCase());
             try {
-                SongDao2.getInstance().replaceValues(values);
+                SongDao.getInstance().replaceValues(values);
             } catch (Exception ex) {
                 // do nothing
             }
@@ -365,7 +365,7 @@ public class SongCacheManager {
     }
 
     public static int countCachedSongs() {
-        return SongDao2.getInstance().countLikedByStatus(CacheStatus.CACHED);
+        return SongDao.getInstance().countLikedByStatus(CacheStatus.CACHED);
     }
 
     public static void updateCacheStatus(Song song, CacheStatus status) {
@@ -378,7 +378,7 @@ public class SongCacheManager {
             }
             FileUtil.deleteSongCache(song);
         }
-        SongDao2.getInstance().setCacheStatus(song.id, status.getCode());
+        SongDao.getInstance().setCacheStatus(song.id, status.getCode());
     }
 
     /**
@@ -391,7 +391,7 @@ public class SongCacheManager {
             return;
         }
         ContentValues values = new ContentValues();
-        Song dbSong = SongDao2.getInstance().findById(song.id);
+        Song dbSong = SongDao.getInstance().findById(song.id);
         if (dbSong == null) {
             values.put("id", song.id);
             values.put("name", song.name);
@@ -409,11 +409,11 @@ public class SongCacheManager {
             values.put("score", 5);
             values.put("is_offline_operate", isOfflineOperate);
 
-            SongDao2.getInstance().insertValues(values);
+            SongDao.getInstance().insertValues(values);
         } else {
             values.put("is_offline_operate", isOfflineOperate);
             values.put("is_like", song.isLiked);
-            SongDao2.getInstance().updateById(values, song.id);
+            SongDao.getInstance().updateById(values, song.id);
             if (!song.isLiked) {
                 FileUtil.deleteSongCache(song);
             }
@@ -431,7 +431,7 @@ public class SongCacheManager {
             return;
         }
         ContentValues values = new ContentValues();
-        Song dbSong = SongDao2.getInstance().findById(song.id);
+        Song dbSong = SongDao.getInstance().findById(song.id);
         if (dbSong == null) {
             values.put("id", song.id);
             values.put("name", song.name);
@@ -454,7 +454,7 @@ public class SongCacheManager {
 
             values.put("score", 5);
             values.put("is_offline_operate", isOfflineOperate);
-            SongDao2.getInstance().insertValues(values);
+            SongDao.getInstance().insertValues(values);
         } else {
             values.put("is_offline_operate", isOfflineOperate);
             if (cacheAlways) {
@@ -462,7 +462,7 @@ public class SongCacheManager {
             } else {
                 values.put("cache_status", CacheStatus.CACHE_WAITING.getCode());
             }
-            SongDao2.getInstance().updateById(values, song.id);
+            SongDao.getInstance().updateById(values, song.id);
         }
     }
 }

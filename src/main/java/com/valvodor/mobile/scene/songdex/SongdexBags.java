@@ -9,9 +9,9 @@ import com.valvodor.mobile.app.StateStore;
 import com.valvodor.mobile.scene.SceneApp;
 import com.valvodor.mobile.scene.songbiz.PlaybackController;
 import com.valvodor.mobile.scene.config.SceneEvent;
-import com.valvodor.mobile.scene.dao.SongDao2;
+import com.valvodor.mobile.scene.dao.SongDao;
 import com.valvodor.mobile.scene.dao.SongdexAndSongDao;
-import com.valvodor.mobile.scene.dao.SongdexDao2;
+import com.valvodor.mobile.scene.dao.SongdexDao;
 import com.valvodor.mobile.scene.database.SongTable;
 import com.valvodor.mobile.scene.database.SongdexTable;
 import com.valvodor.mobile.scene.model.Song;
@@ -104,7 +104,7 @@ public class SongdexBags {
         }
         // A null or empty result makes the method return null, so callers treat "no cached songs"
         // and "no songdex" alike.
-        cacheSongdex.songList = SongDao2.getInstance().findCachedOutsideSongdex();
+        cacheSongdex.songList = SongDao.getInstance().findCachedOutsideSongdex();
         if (CollectionUtils.isEmpty(cacheSongdex.songList) ) {
             cacheSongdex = null;
             DebugLog.log("听缓存单曲的 songList is  null");
@@ -118,11 +118,11 @@ public class SongdexBags {
      * @param cacheSongdex
      */
     public static void saveSongdex(Songdex cacheSongdex){
-        SongdexDao2.getInstance().insertValues(SongdexTable.toContentValues(cacheSongdex));
+        SongdexDao.getInstance().insertValues(SongdexTable.toContentValues(cacheSongdex));
         SongdexAndSongDao.getInstance().deleteBySongdexId(cacheSongdex.id);
         int sidx = 0;
         for (Song song: cacheSongdex.songList) {
-            SongDao2.getInstance().replaceValues(SongTable.toContentValues(song));
+            SongDao.getInstance().replaceValues(SongTable.toContentValues(song));
             // sidx keeps the song order inside the songdex: 0 for the first song, 1 for the
             // second, and so on.
             SongdexAndSongDao.getInstance().insertRelation(cacheSongdex.id, song.id, sidx);
@@ -177,7 +177,7 @@ public class SongdexBags {
         }else{
             songdex.authorName = "音符君";
         }
-        songdex.songList = SongDao2.getInstance().findCachedLikedOutsideSongdex();
+        songdex.songList = SongDao.getInstance().findCachedLikedOutsideSongdex();
         if (CollectionUtils.isEmpty(songdex.songList) ) {
             songdex = null;
         }

@@ -9,8 +9,8 @@ import com.valvodor.mobile.scene.R;
 import com.valvodor.mobile.scene.SceneApp;
 import com.valvodor.mobile.scene.activity.scenelist.HotFeedFragment;
 import com.valvodor.mobile.scene.api.SongdexHelper;
-import com.valvodor.mobile.scene.dao.SongDao2;
-import com.valvodor.mobile.scene.dao.SongdexDao2;
+import com.valvodor.mobile.scene.dao.SongDao;
+import com.valvodor.mobile.scene.dao.SongdexDao;
 import com.valvodor.mobile.scene.service.cache.CacheServiceHelper;
 import com.valvodor.mobile.scene.util.codec.FileUtil;
 import com.valvodor.mobile.scene.util.device.StoragePathManager;
@@ -89,10 +89,10 @@ public class CachePrefs {
 		StoragePathManager.getInstance().initDirectories();
 
 		SongdexHelper.copySongdexDumpAssets(context.getApplicationContext());
-		SongDao2.getInstance();
-		SongDao2.resetCacheStatus();
-		SongdexDao2.getInstance();
-		SongdexDao2.resetCacheStatus();
+		SongDao.getInstance();
+		SongDao.resetCacheStatus();
+		SongdexDao.getInstance();
+		SongdexDao.resetCacheStatus();
 		
 		ImageLoaderHelper.initImageLoader(SceneApp.getInstance(), true);
 		PlaybackState.likedSongsAdded = false;

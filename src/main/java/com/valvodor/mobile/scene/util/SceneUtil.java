@@ -20,7 +20,7 @@ import com.valvodor.mobile.scene.songdex.provider.CachedSongdexStrategy;
 import com.valvodor.mobile.scene.config.ApiParams;
 import com.valvodor.mobile.scene.config.CacheStatus;
 import com.valvodor.mobile.scene.config.NetworkResult;
-import com.valvodor.mobile.scene.dao.SongDao2;
+import com.valvodor.mobile.scene.dao.SongDao;
 import com.valvodor.mobile.scene.dao.UserDao;
 import com.valvodor.mobile.scene.model.Song;
 import com.valvodor.mobile.scene.player.NotificationCenter;
@@ -365,7 +365,7 @@ public class SceneUtil {
 
     public static boolean canCacheMoreSongs() {
         boolean retVal;
-        int numberOfCachedSongs = SongDao2.getInstance().countLikedByStatus(CacheStatus.CACHED);
+        int numberOfCachedSongs = SongDao.getInstance().countLikedByStatus(CacheStatus.CACHED);
         boolean enableOfflineMode = SettingsHelper.getValue(PrefKey.KEY_OFFLINE_MODE, true);
         // When offline mode is on (the default is true), the count limit is skipped; otherwise the
         // cached liked songs must stay below KEY_MAX_CACHE_SONGS, default 100.

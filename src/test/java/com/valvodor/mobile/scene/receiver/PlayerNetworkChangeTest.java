@@ -16,7 +16,7 @@ import com.valvodor.mobile.app.PlaybackQueues;
 import com.valvodor.mobile.app.PlaybackState;
 import com.valvodor.mobile.scene.activity.LaunchActivity;
 import com.valvodor.mobile.scene.config.CacheStatus;
-import com.valvodor.mobile.scene.dao.SongDao2;
+import com.valvodor.mobile.scene.dao.SongDao;
 import com.valvodor.mobile.scene.model.Song;
 
 import java.util.Arrays;
@@ -62,7 +62,7 @@ public class PlayerNetworkChangeTest {
 			song.name = "Cached " + id;
 			song.isLiked = true;
 			song.cacheStatus = CacheStatus.CACHED;
-			SongDao2.getInstance().insertSong(song);
+			SongDao.getInstance().insertSong(song);
 		}
 		PlaybackQueues.setPlayingSongList(new LinkedList<>(Arrays.asList(new Song("Streamed"))));
 		network(ConnectivityManager.TYPE_WIFI, false);

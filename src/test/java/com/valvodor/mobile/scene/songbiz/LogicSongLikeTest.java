@@ -3,7 +3,7 @@ package com.valvodor.mobile.scene.songbiz;
 import com.valvodor.mobile.app.PlaybackState;
 import com.valvodor.mobile.scene.LogicTestSupport;
 import com.valvodor.mobile.scene.api.SceneApi;
-import com.valvodor.mobile.scene.dao.SongDao2;
+import com.valvodor.mobile.scene.dao.SongDao;
 import com.valvodor.mobile.scene.model.Song;
 import com.valvodor.mobile.scene.model.Songdex;
 import com.valvodor.mobile.scene.model.User;
@@ -48,11 +48,11 @@ public class LogicSongLikeTest {
 
         SongBiz.toggleLike(song);
         LogicTestSupport.await("server has the like", () -> serverLikes(song.id));
-        assertTrue(SongDao2.getInstance().findById(song.id).isLiked);
+        assertTrue(SongDao.getInstance().findById(song.id).isLiked);
 
         SongBiz.toggleLike(song);
         LogicTestSupport.await("server dropped the like", () -> !serverLikes(song.id));
-        assertFalse(SongDao2.getInstance().findById(song.id).isLiked);
+        assertFalse(SongDao.getInstance().findById(song.id).isLiked);
     }
 
     private static boolean serverLikes(long songId) {

@@ -6,7 +6,7 @@ import com.valvodor.mobile.scene.LogicTestSupport;
 import com.valvodor.mobile.scene.biz.ad.AdBrandBiz;
 import com.valvodor.mobile.scene.biz.offline.OfflineCacheBiz;
 import com.valvodor.mobile.scene.config.CacheStatus;
-import com.valvodor.mobile.scene.dao.SongdexDao;
+import com.valvodor.mobile.scene.dao.AdSongdexDao;
 import com.valvodor.mobile.scene.dao.SongdexSceneDao;
 import com.valvodor.mobile.scene.model.Scene;
 import com.valvodor.mobile.scene.model.Song;
@@ -65,7 +65,7 @@ public class LogicScenePlayTest {
     @Test
     public void scenesSponsoredSongdexPlaysFirstOnce() {
         SongdexSceneDao.getInstance().delete(null, null);
-        SongdexDao.getInstance().deleteWhere(null, null);
+        AdSongdexDao.getInstance().deleteWhere(null, null);
         AdBrandBiz.refreshTopSongdexes();
         Scene relax = LogicTestSupport.relaxScene();
 

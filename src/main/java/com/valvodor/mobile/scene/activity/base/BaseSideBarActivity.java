@@ -23,7 +23,7 @@ import com.valvodor.mobile.scene.activity.profile.MyValvodorActivity;
 import com.valvodor.mobile.scene.activity.sceneactivity.SceneActivity;
 import com.valvodor.mobile.scene.activity.setting.SettingActivity;
 import com.valvodor.mobile.scene.component.ui.ToastUtils;
-import com.valvodor.mobile.scene.dao.SongDao2;
+import com.valvodor.mobile.scene.dao.SongDao;
 import com.valvodor.mobile.scene.model.User;
 import com.valvodor.mobile.scene.prefs.PrefKey;
 import com.valvodor.mobile.scene.prefs.SettingsHelper;
@@ -288,7 +288,7 @@ public abstract class BaseSideBarActivity extends BaseActivity {
 	
   public void logout(){
   	SongdexPlaylist.getInstance().release();
-  	SongDao2.getInstance().resetInterruptedCaching();
+  	SongDao.getInstance().resetInterruptedCaching();
   	
   	// Set before exiting the app so other code can tell this shutdown from a normal finish.
   	exiting = true;

@@ -9,7 +9,7 @@ import com.valvodor.mobile.scene.R;
 import com.valvodor.mobile.scene.config.CacheStatus;
 import com.valvodor.mobile.scene.component.ui.ToastUtils;
 import com.valvodor.mobile.scene.component.ui.expandableLv.ExpandableChildClickListener;
-import com.valvodor.mobile.scene.dao.SongDao2;
+import com.valvodor.mobile.scene.dao.SongDao;
 import com.valvodor.mobile.scene.model.Scene;
 import com.valvodor.mobile.scene.model.Song;
 import com.valvodor.mobile.scene.model.Songdex;
@@ -42,7 +42,7 @@ class CacheSongClickListener implements ExpandableChildClickListener {
         // cache and like state are current.
         if (null != fragment.songs && fragment.songs.size() != 0 && position < fragment.songs.size()) {
             final TagSong item = (TagSong) fragment.songs.get(position);
-            Song song = SongDao2.getInstance().findById(item.getId());
+            Song song = SongDao.getInstance().findById(item.getId());
             if (null == song) {
                 return;
             }

@@ -14,7 +14,7 @@ import com.valvodor.mobile.scene.R;
 import com.valvodor.mobile.scene.activity.base.BaseFragment;
 import com.valvodor.mobile.scene.component.ui.expandableLv.ActionSlideExpandableListView;
 import com.valvodor.mobile.scene.config.SceneEvent;
-import com.valvodor.mobile.scene.dao.SongDao2;
+import com.valvodor.mobile.scene.dao.SongDao;
 import com.valvodor.mobile.scene.model.Song;
 import com.valvodor.mobile.scene.model.TagSong;
 import com.valvodor.mobile.scene.util.ClickEventReporter;
@@ -150,7 +150,7 @@ public class CacheSongsFragment extends BaseFragment {
 
     final ArrayList buildTagSongs() {
         ArrayList localTagSongs = new ArrayList<>();
-        List songs = SongDao2.getInstance().findCachedOutsideSongdex();
+        List songs = SongDao.getInstance().findCachedOutsideSongdex();
         // An empty or missing cache yields an empty list, not null, so the adapter can still be
         // built.
         if ((songs == null) || (songs.size() == 0)) {

@@ -3,7 +3,7 @@ package com.valvodor.mobile.scene.activity.offlineSongdex;
 import android.app.Activity;
 
 import com.valvodor.mobile.scene.biz.offline.OfflineCacheBiz;
-import com.valvodor.mobile.scene.dao.SongdexDao2;
+import com.valvodor.mobile.scene.dao.SongdexDao;
 
 /**
  * Loads the songdexes and builds the adapter off the UI thread, then posts 1 when the list is
@@ -18,7 +18,7 @@ class LoadSongdexTask implements Runnable {
 
     public void run() {
         // The position field is reused here to hold the total songdex count.
-        fragment.position = SongdexDao2.getInstance().countAll();
+        fragment.position = SongdexDao.getInstance().countAll();
         if (fragment.position > 0) {
             Activity ha = fragment.getHostActivity();
             // Falls back to getActivity when no host activity is set; if neither exists, no

@@ -14,7 +14,7 @@ import com.valvodor.mobile.app.PlaybackState;
 import com.valvodor.mobile.scene.R;
 import com.valvodor.mobile.scene.SceneApp;
 import com.valvodor.mobile.scene.config.CacheStatus;
-import com.valvodor.mobile.scene.dao.SongDao2;
+import com.valvodor.mobile.scene.dao.SongDao;
 import com.valvodor.mobile.scene.model.Song;
 import com.valvodor.mobile.scene.model.TagSong;
 import com.valvodor.mobile.scene.util.ImageLoaderHelper;
@@ -24,7 +24,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.List;
 
 /**
- * Adapter over a raw list of TagSong items, with like and cache state read from SongDao2 for each
+ * Adapter over a raw list of TagSong items, with like and cache state read from SongDao for each
  * row.
  */
 class TagSongAdapter extends BaseAdapter {
@@ -98,9 +98,9 @@ class TagSongAdapter extends BaseAdapter {
         }
         viewHolder.songId = tagSong.getId();
 
-        // If the song is not in SongDao2, none of the row's views are updated, so a recycled row
+        // If the song is not in SongDao, none of the row's views are updated, so a recycled row
         // keeps the previous song's content.
-        Song song = SongDao2.getInstance().findById(tagSong.getId());
+        Song song = SongDao.getInstance().findById(tagSong.getId());
         if (song != null) {
             if (song.isLiked) {
                 viewHolder.likeButton.setBackgroundResource(R.drawable.switch_like_on);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.valvodor.mobile.scene.R;
 import com.valvodor.mobile.scene.config.CacheStatus;
-import com.valvodor.mobile.scene.dao.SongDao2;
+import com.valvodor.mobile.scene.dao.SongDao;
 import com.valvodor.mobile.scene.model.Song;
 import com.valvodor.mobile.scene.model.TagSong;
 import com.valvodor.mobile.scene.songbiz.SongBiz;
@@ -41,7 +41,7 @@ class UnlikeConfirmListener implements DialogInterface.OnClickListener {
 
             // 歌曲在歌单里删除
             parent.fragment.songs.remove(tagSong);
-            SongDao2.getInstance().deleteById(song.id);
+            SongDao.getInstance().deleteById(song.id);
             // 更新歌单
             parent.fragment.adapter.notifyDataSetChanged();
         }

@@ -7,7 +7,7 @@ import com.valvodor.mobile.app.PlaybackState;
 import com.valvodor.mobile.scene.R;
 import com.valvodor.mobile.scene.songbiz.SongBiz;
 import com.valvodor.mobile.scene.config.CacheStatus;
-import com.valvodor.mobile.scene.dao.SongDao2;
+import com.valvodor.mobile.scene.dao.SongDao;
 import com.valvodor.mobile.scene.component.ui.ToastUtils;
 import com.valvodor.mobile.scene.model.Song;
 import com.valvodor.mobile.scene.util.ClickEventReporter;
@@ -33,7 +33,7 @@ class CacheButtonClickListener implements View.OnClickListener {
             CacheStatus status;
             // The database copy takes priority, and its status is written back into the in-memory
             // song so the two agree. If there is no row, the in-memory status is used.
-            Song songFromDb = SongDao2.getInstance().findById(song.id); //需要从数据库重新读取，
+            Song songFromDb = SongDao.getInstance().findById(song.id); //需要从数据库重新读取，
             if (songFromDb != null) {
                 status = songFromDb.cacheStatus;
                 song.cacheStatus = status;

@@ -1,7 +1,7 @@
 package com.valvodor.mobile.scene.activity.player;
 
 import com.valvodor.mobile.scene.config.CacheStatus;
-import com.valvodor.mobile.scene.dao.SongDao2;
+import com.valvodor.mobile.scene.dao.SongDao;
 import com.valvodor.mobile.scene.model.Song;
 
 /**
@@ -21,7 +21,7 @@ class CacheFailReportTask implements Runnable {
     @Override
     public void run() {
         try {
-            SongDao2.getInstance().setCacheStatus(song.id, CacheStatus.CACHE_FAIL.getCode());
+            SongDao.getInstance().setCacheStatus(song.id, CacheStatus.CACHE_FAIL.getCode());
         } catch (Exception e) {
         }
     }

@@ -33,7 +33,7 @@ import com.valvodor.mobile.scene.component.ui.ToastUtils;
 import com.valvodor.mobile.scene.config.CacheStatus;
 import com.valvodor.mobile.scene.config.SceneEvent;
 import com.valvodor.mobile.scene.dao.SceneDao;
-import com.valvodor.mobile.scene.dao.SongDao2;
+import com.valvodor.mobile.scene.dao.SongDao;
 import com.valvodor.mobile.scene.model.Lyric;
 import com.valvodor.mobile.scene.model.Song;
 import com.valvodor.mobile.scene.model.Songdex;
@@ -337,7 +337,7 @@ public class PlayerActivity  extends BaseActivityNew {
         Song song = PlaybackState.getSelectedSong();
 
         if(song != null) {
-            Song tempSong = SongDao2.getInstance().findById(song.id);
+            Song tempSong = SongDao.getInstance().findById(song.id);
             CacheStatus cacheStatus = null;
             // The stored database record decides the cache state when present, and the in-memory
             // song is updated to match.

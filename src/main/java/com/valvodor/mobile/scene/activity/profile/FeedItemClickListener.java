@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.valvodor.mobile.scene.R;
 import com.valvodor.mobile.scene.activity.songdexdetail.SongdexDetailActivity;
 import com.valvodor.mobile.scene.component.ui.ToastUtils;
-import com.valvodor.mobile.scene.dao.SongDao2;
+import com.valvodor.mobile.scene.dao.SongDao;
 import com.valvodor.mobile.scene.model.Feed;
 import com.valvodor.mobile.scene.model.Song;
 import com.valvodor.mobile.scene.player.PlayerController;
@@ -36,7 +36,7 @@ class FeedItemClickListener implements AdapterView.OnItemClickListener {
                 } else {
                     // Offline, the song is read from the local store by id when feed.song is
                     // present.
-                    song = feed.song == null ? null : SongDao2.getInstance().findById(feed.song.id);
+                    song = feed.song == null ? null : SongDao.getInstance().findById(feed.song.id);
                     if (song == null) {
                         ToastUtils.makeText(R.string.no_local_song).show();
                     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valvodor.mobile.scene.R;
 import com.valvodor.mobile.scene.config.CacheStatus;
-import com.valvodor.mobile.scene.dao.SongDao2;
+import com.valvodor.mobile.scene.dao.SongDao;
 import com.valvodor.mobile.scene.model.Song;
 import com.valvodor.mobile.scene.model.TagSong;
 import com.valvodor.mobile.scene.util.ImageLoaderHelper;
@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Rows of the liked songs: letter header, cover, name, artist, like and cache buttons; the like
- * and cache state is read from SongDao2 for each row.
+ * and cache state is read from SongDao for each row.
  */
 class LikedSongsAdapter extends BaseAdapter {
     final LikedSongsFragment fragment;
@@ -61,7 +61,7 @@ class LikedSongsAdapter extends BaseAdapter {
         ((TextView) convertView.findViewById(R.id.song_name)).setText(tagSong.getName());
         ((TextView) convertView.findViewById(R.id.song_artist)).setText(tagSong.getArtist());
 
-        Song song = SongDao2.getInstance().findById(tagSong.getId());
+        Song song = SongDao.getInstance().findById(tagSong.getId());
         if (song != null) {
             convertView.findViewById(R.id.iv_are_you_like).setBackgroundResource(
                     song.isLiked ? R.drawable.icon_like_on : R.drawable.icon_like_off);

@@ -12,7 +12,7 @@ import com.valvodor.mobile.scene.songdex.SongdexBags;
 import com.valvodor.mobile.scene.component.ui.ToastUtils;
 import com.valvodor.mobile.scene.component.ui.expandableLv.ExpandableChildClickListener;
 import com.valvodor.mobile.scene.config.CacheStatus;
-import com.valvodor.mobile.scene.dao.SongDao2;
+import com.valvodor.mobile.scene.dao.SongDao;
 import com.valvodor.mobile.scene.model.Scene;
 import com.valvodor.mobile.scene.model.Song;
 import com.valvodor.mobile.scene.model.Songdex;
@@ -40,7 +40,7 @@ class LikedSongsChildClickListener implements ExpandableChildClickListener {
         // position indexes fragment.songs directly, so it must match the adapter's order; the
         // song itself is then reloaded by id from the database.
         final TagSong tagSong = fragment.songs.get(position);
-		final Song song = SongDao2.getInstance().findById(tagSong.getId());
+		final Song song = SongDao.getInstance().findById(tagSong.getId());
 		if (song == null) {
 			// Skip if song was not in database.
 			return;

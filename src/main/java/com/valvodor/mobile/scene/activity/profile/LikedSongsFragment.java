@@ -13,7 +13,7 @@ import com.valvodor.mobile.scene.R;
 import com.valvodor.mobile.scene.activity.base.BaseFragment;
 import com.valvodor.mobile.scene.component.ui.expandableLv.ActionSlideExpandableListView;
 import com.valvodor.mobile.scene.config.SceneEvent;
-import com.valvodor.mobile.scene.dao.SongDao2;
+import com.valvodor.mobile.scene.dao.SongDao;
 import com.valvodor.mobile.scene.model.Song;
 import com.valvodor.mobile.scene.model.TagSong;
 
@@ -37,7 +37,7 @@ public class LikedSongsFragment extends BaseFragment {
     List<TagSong> loadSongs() {
         List<TagSong> tagSongs = new ArrayList<TagSong>();
         String lastTag = null;
-        for (Object o : SongDao2.getInstance().queryWhere("is_like = ?", new String[] {"1"}, "py_first", null)) {
+        for (Object o : SongDao.getInstance().queryWhere("is_like = ?", new String[] {"1"}, "py_first", null)) {
             Song song = (Song) o;
             TagSong tagSong = new TagSong();
             tagSong.setId(song.id);

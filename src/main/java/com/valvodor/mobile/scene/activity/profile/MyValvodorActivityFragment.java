@@ -15,7 +15,7 @@ import com.valvodor.mobile.app.PlaybackState;
 import com.valvodor.mobile.scene.R;
 import com.valvodor.mobile.scene.activity.base.BaseFragment;
 import com.valvodor.mobile.scene.api.SceneApi;
-import com.valvodor.mobile.scene.dao.SongDao2;
+import com.valvodor.mobile.scene.dao.SongDao;
 import com.valvodor.mobile.scene.model.Song;
 import com.valvodor.mobile.scene.model.Songdex;
 import com.valvodor.mobile.scene.model.User;
@@ -137,7 +137,7 @@ public class MyValvodorActivityFragment extends BaseFragment {
      * header and the cards.
      */
     void refreshList() {
-        List liked = SongDao2.getInstance().findWhere("is_like = ?", new String[] {"1"});
+        List liked = SongDao.getInstance().findWhere("is_like = ?", new String[] {"1"});
         likedSongsItem.count = liked == null ? 0 : liked.size();
         likedSongsItem.song = CollectionUtils.isEmpty(liked) ? null : (Song) liked.get(0);
         User user = PlaybackState.getCurrentUser();

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.valvodor.mobile.scene.songbiz.SongCacheManager;
 import com.valvodor.mobile.scene.config.CacheStatus;
-import com.valvodor.mobile.scene.dao.SongDao2;
+import com.valvodor.mobile.scene.dao.SongDao;
 import com.valvodor.mobile.scene.model.Song;
 import com.valvodor.mobile.scene.util.CollectionUtils;
 import com.valvodor.mobile.scene.util.codec.FileUtil;
@@ -29,7 +29,7 @@ final class CacheSizeTask implements Runnable {
 
 		// The count comes from the database, while the size comes only from files that can be
 		// read. A missing file adds nothing to the size but is still counted.
-		int countCached = SongDao2.getInstance().countLikedByStatus(
+		int countCached = SongDao.getInstance().countLikedByStatus(
 			CacheStatus.CACHED);
 		long size = 0;
 

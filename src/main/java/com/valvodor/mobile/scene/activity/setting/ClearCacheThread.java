@@ -3,7 +3,7 @@ package com.valvodor.mobile.scene.activity.setting;
 import com.valvodor.mobile.scene.songbiz.SongCacheManager;
 import com.valvodor.mobile.scene.dao.SceneAndSongdexDao;
 import com.valvodor.mobile.scene.dao.SongdexAndSongDao;
-import com.valvodor.mobile.scene.dao.SongdexDao2;
+import com.valvodor.mobile.scene.dao.SongdexDao;
 import com.valvodor.mobile.scene.prefs.PrefKey;
 import com.valvodor.mobile.scene.prefs.SettingsHelper;
 import com.valvodor.mobile.scene.service.cache.CacheTaskHelper;
@@ -38,7 +38,7 @@ final class ClearCacheThread extends Thread {
 
 		// Each table is cleared in its own try block, so one failure does not stop the rest.
 		try {
-			SongdexDao2.getInstance().clearAll();
+			SongdexDao.getInstance().clearAll();
 		} catch (Exception e) {
 		}
 

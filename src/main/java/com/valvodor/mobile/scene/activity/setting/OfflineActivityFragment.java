@@ -19,7 +19,7 @@ import com.valvodor.mobile.scene.component.ui.ToastUtils;
 import com.valvodor.mobile.scene.config.PreferenceKey;
 import com.valvodor.mobile.scene.config.Preferences;
 import com.valvodor.mobile.scene.constant.CacheStatus;
-import com.valvodor.mobile.scene.dao.SongDao2;
+import com.valvodor.mobile.scene.dao.SongDao;
 import com.valvodor.mobile.scene.service.cache.CacheService;
 import com.valvodor.mobile.scene.service.cache.CacheServiceHelper;
 import com.valvodor.mobile.scene.util.AppUtil;
@@ -68,7 +68,7 @@ public class OfflineActivityFragment extends BaseFragment {
 		} else {
 			long freeSpace = StorageUtil.getInstance().getFreeSpace();
 			// needed can be negative when more songs are already cached than the limit.
-			int needed = limit - SongDao2.getInstance().countLikedByStatus(CacheStatus.CACHED);
+			int needed = limit - SongDao.getInstance().countLikedByStatus(CacheStatus.CACHED);
 			// freeSpace >> 2 is how many songs fit at about 4 MB each. Example: 100 MB free fits
 			// 25 songs, so needed = 25 fails the check.
 			if ((freeSpace >> 2) <= needed) {

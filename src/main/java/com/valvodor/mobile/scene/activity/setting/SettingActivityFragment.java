@@ -22,7 +22,7 @@ import com.valvodor.mobile.scene.activity.base.BaseFragment;
 import com.valvodor.mobile.scene.activity.sceneactivity.SceneActivity;
 import com.valvodor.mobile.scene.component.ui.ToastUtils;
 import com.valvodor.mobile.scene.config.CacheStatus;
-import com.valvodor.mobile.scene.dao.SongDao2;
+import com.valvodor.mobile.scene.dao.SongDao;
 import com.valvodor.mobile.scene.model.Language;
 import com.valvodor.mobile.scene.prefs.PrefKey;
 import com.valvodor.mobile.scene.prefs.SettingsHelper;
@@ -139,7 +139,7 @@ public final class SettingActivityFragment
     } else {
       long available = StoragePathManager.getInstance().getCurrentStorageAvailableMegabytes();
       // Songs still to fetch: the requested count minus liked songs already cached.
-      int missing = count - SongDao2.getInstance().countLikedByStatus(CacheStatus.CACHED);
+      int missing = count - SongDao.getInstance().countLikedByStatus(CacheStatus.CACHED);
       // Second test: available shifted right by 2, that is a quarter, against the missing count.
       // For example, available 200 and missing 60 gives 50 <= 60, so it warns.
       if (available >> 2 <= missing) {

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import debug.DebugLog;
 
-import com.valvodor.mobile.scene.dao.SongDao2;
+import com.valvodor.mobile.scene.dao.SongDao;
 import com.valvodor.mobile.scene.model.Song;
 import com.valvodor.mobile.scene.util.CollectionUtils;
 
@@ -40,7 +40,7 @@ class SongLoadRunnable implements Runnable {
                     for (int i = 0; i < songList.size(); i++) {
                         Song song = songList.get(i);
                         if (song != null) {
-                            Song dbSong = SongDao2.getInstance().findById(song.id);
+                            Song dbSong = SongDao.getInstance().findById(song.id);
                             // Statuses are compared by code, and a song with no database record
                             // keeps its in-memory status.
                             if (dbSong != null && dbSong.cacheStatus.getCode() != song.cacheStatus.getCode()) {

@@ -12,8 +12,8 @@ import com.valvodor.mobile.scene.songdex.SongdexBags;
 import com.valvodor.mobile.scene.component.ui.strongimageview.StrongImageUtil;
 import com.valvodor.mobile.scene.config.AdType;
 import com.valvodor.mobile.scene.dao.BrandDao;
-import com.valvodor.mobile.scene.dao.SongDao;
-import com.valvodor.mobile.scene.dao.SongdexDao;
+import com.valvodor.mobile.scene.dao.AdSongDao;
+import com.valvodor.mobile.scene.dao.AdSongdexDao;
 import com.valvodor.mobile.scene.dao.SongdexSceneDao;
 import com.valvodor.mobile.scene.dao.SongdexSongDao;
 import com.valvodor.mobile.scene.model.ADBrand;
@@ -58,7 +58,7 @@ public class AdBrandBiz {
 			if (StringUtil.isNotBlank(songdexId)) {
 				// Long.parseLong throws NumberFormatException if the stored id is not numeric; the
 				// blank check above only rules out null and whitespace.
-				ans = SongdexDao.getInstance().findNonTopSongdexWithSongs(Long.parseLong(songdexId));
+				ans = AdSongdexDao.getInstance().findNonTopSongdexWithSongs(Long.parseLong(songdexId));
 			}
 		}
 		return ans;
@@ -135,12 +135,12 @@ public class AdBrandBiz {
 						// Songs are written only when both the scene link and the songdex row are
 						// stored. The && also skips saveSongdex when addSceneSongdex returns
 						// false.
-						if (SongdexSceneDao.getInstance().addSceneSongdex(songdex, key, day) && SongdexDao.getInstance().saveSongdex(songdex)) {
+						if (SongdexSceneDao.getInstance().addSceneSongdex(songdex, key, day) && AdSongdexDao.getInstance().saveSongdex(songdex)) {
 							// Positions are contiguous among saved songs: a song that fails to
 							// save does not use up an index.
 							int songIndex = 0;
 							for (Song song : (ArrayList<Song>) songdex.songList) {
-								if (SongDao.getInstance().saveSong(song)) {
+								if (AdSongDao.getInstance().saveSong(song)) {
 									SongdexSongDao.getInstance().addSong(songdex.id, song.id, songIndex);
 									songIndex++;
 								}
@@ -148,7 +148,7 @@ public class AdBrandBiz {
 						}
 					} else {
 						try {
-							SongdexDao.getInstance().updateCounts(songdex);
+							AdSongdexDao.getInstance().updateCounts(songdex);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -263,13 +263,13 @@ public class AdBrandBiz {
 			for (Songdex songdex : sceneSongdexes) {
 				// A songdex and its songs are removed only when no scene still references it.
 				if (!SongdexSceneDao.getInstance().hasSongdex(songdex.id)) {
-					SongdexDao.getInstance().deleteById(songdex.id);
+					AdSongdexDao.getInstance().deleteById(songdex.id);
 					if (SongdexBags.hasSongs(songdex)) {
 						for (Song song : (ArrayList<Song>) songdex.songList) {
 							SongdexSongDao.getInstance().containsSong(songdex.id, song.id);
 							// A song is deleted only if no songdex still contains it.
-							if (!SongDao.getInstance().existsInSongdex(song)) {
-								SongDao.getInstance().deleteById(song.id);
+							if (!AdSongDao.getInstance().existsInSongdex(song)) {
+								AdSongDao.getInstance().deleteById(song.id);
 							}
 						}
 					}

@@ -8,9 +8,9 @@ import com.valvodor.mobile.scene.songdex.SongdexBags;
 import com.valvodor.mobile.scene.config.CacheStatus;
 import com.valvodor.mobile.scene.config.OfflineStatus;
 import com.valvodor.mobile.scene.dao.SceneAndSongdexDao;
-import com.valvodor.mobile.scene.dao.SongDao2;
+import com.valvodor.mobile.scene.dao.SongDao;
 import com.valvodor.mobile.scene.dao.SongdexAndSongDao;
-import com.valvodor.mobile.scene.dao.SongdexDao2;
+import com.valvodor.mobile.scene.dao.SongdexDao;
 import com.valvodor.mobile.scene.model.Song;
 import com.valvodor.mobile.scene.model.Songdex;
 import com.valvodor.mobile.scene.service.cache.CacheServiceHelper;
@@ -31,7 +31,7 @@ import java.util.LinkedList;
 public class OfflineCacheBiz {
 
 	public static OfflineStatus getSongdexCacheStatus(long songdexId) {
-		return SongdexDao2.getInstance().getCacheStatus(songdexId);
+		return SongdexDao.getInstance().getCacheStatus(songdexId);
 	}
 
 	/** 下载歌单 */
@@ -48,12 +48,12 @@ public class OfflineCacheBiz {
 	/** 任一最近歌单中有已缓存的歌曲时返回 true */
 	public static boolean isAnySongdexFullyCached() {
 
-		LinkedList recentSongdexes = SongdexDao2.getInstance().findRecent();
+		LinkedList recentSongdexes = SongdexDao.getInstance().findRecent();
 		for (Iterator i1 = recentSongdexes.iterator(); i1.hasNext();) {
 			Songdex songdex = (Songdex) i1.next();
 			// This overwrites songList on the loaded object with the songs stored for that
 			// songdex.
-			songdex.songList = SongDao2.getInstance().findSongsInSongdex(songdex.id);
+			songdex.songList = SongDao.getInstance().findSongsInSongdex(songdex.id);
 
 			if (CollectionUtils.isNotEmpty(songdex.songList)) {
 				for (Iterator i2 = songdex.songList.iterator(); i2.hasNext();) {
@@ -68,7 +68,7 @@ public class OfflineCacheBiz {
 	}
 
 	public static LinkedList getSongdexList() {
-		return SongdexDao2.getInstance().findRecentWithSongs();
+		return SongdexDao.getInstance().findRecentWithSongs();
 	}
 
 	/** 批量下载歌单 */
@@ -87,7 +87,7 @@ public class OfflineCacheBiz {
 	/** 库中歌单不存在、没有歌曲或歌曲全部已缓存时返回 true */
 	public static boolean needsDownload(Songdex songdex) {
 		boolean needsDownload = true;
-		Songdex inDbSongdex = SongdexDao2.getInstance()
+		Songdex inDbSongdex = SongdexDao.getInstance()
 				.findWithSongs(songdex.id);
 		if (inDbSongdex != null
 				&& CollectionUtils.isNotEmpty(inDbSongdex.songList)) {
@@ -105,7 +105,7 @@ public class OfflineCacheBiz {
 
 	public static int countCachedSongs(Songdex songdex) {
 		int cachedSongCount = 0;
-		Songdex inDbSongdex = SongdexDao2.getInstance().findWithSongs(songdex.id);
+		Songdex inDbSongdex = SongdexDao.getInstance().findWithSongs(songdex.id);
 		if (inDbSongdex != null && CollectionUtils.isNotEmpty(inDbSongdex.songList)) {
 			for (Iterator i1 = inDbSongdex.songList.iterator(); i1.hasNext();) {
 				Song song = (Song) i1.next();
@@ -124,10 +124,10 @@ public class OfflineCacheBiz {
 	 */
 	public static LinkedList getCachedSongdexes() {
 		LinkedList cachedSongdexes = new LinkedList();
-		LinkedList recentSongdexes = SongdexDao2.getInstance().findRecent();
+		LinkedList recentSongdexes = SongdexDao.getInstance().findRecent();
 		for (Iterator i1 = recentSongdexes.iterator(); i1.hasNext();) {
 			Songdex songdex = (Songdex) i1.next();
-			songdex.songList = SongDao2.getInstance().findSongsInSongdex(songdex.id);
+			songdex.songList = SongDao.getInstance().findSongsInSongdex(songdex.id);
 
 			if (CollectionUtils.isNotEmpty(songdex.songList)) {
 				for (Iterator i2 = songdex.songList.iterator(); i2.hasNext();) {
@@ -145,10 +145,10 @@ public class OfflineCacheBiz {
 	/** 和用户场景有关系的歌单 */
 	public static LinkedList getCachedSongdexesFor(long sceneId) {
 		LinkedList cachedSongdexes = new LinkedList();
-		LinkedList sceneSongdexes = SongdexDao2.getInstance().findBySceneId(sceneId);
+		LinkedList sceneSongdexes = SongdexDao.getInstance().findBySceneId(sceneId);
 		for (Iterator i1 = sceneSongdexes.iterator(); i1.hasNext();) {
 			Songdex songdex = (Songdex) i1.next();
-			songdex.songList = SongDao2.getInstance().findSongsInSongdex(songdex.id);
+			songdex.songList = SongDao.getInstance().findSongsInSongdex(songdex.id);
 			if (CollectionUtils.isNotEmpty(songdex.songList)) {
 				for (Iterator i2 = songdex.songList.iterator(); i2.hasNext();) {
 					Song song = (Song) i2.next();
@@ -176,7 +176,7 @@ public class OfflineCacheBiz {
 			songdexIds = new StringBuilder(songdexIds.toString().substring(0,
 					songdexIds.length() - 1));
 
-			rcode = SongdexDao2.getInstance().deleteByIds(songdexIds.toString());
+			rcode = SongdexDao.getInstance().deleteByIds(songdexIds.toString());
 
 			for (Iterator iterator1 = songdexes1.iterator(); iterator1
 					.hasNext();) {
@@ -205,13 +205,13 @@ public class OfflineCacheBiz {
 						PlaybackState.setLastSong(null);
 					}
 					
-					if (!SongDao2.getInstance().isInAnySongdex(songId)) {
-						Song s = SongDao2.getInstance().findById(songId);
+					if (!SongDao.getInstance().isInAnySongdex(songId)) {
+						Song s = SongDao.getInstance().findById(songId);
 						// Song files are removed only for songs no longer in any songdex and not
 						// liked.
 						if (s != null && !s.isLiked) {
 							FileUtil.deleteSongCache(s);
-							SongDao2.getInstance().deleteById(songId);
+							SongDao.getInstance().deleteById(songId);
 						}
 					}
 				}

@@ -13,8 +13,8 @@ import com.valvodor.mobile.scene.config.CacheSource;
 import com.valvodor.mobile.scene.config.CacheStatus;
 import com.valvodor.mobile.scene.config.OfflineStatus;
 import com.valvodor.mobile.scene.config.SceneEvent;
-import com.valvodor.mobile.scene.dao.SongDao2;
-import com.valvodor.mobile.scene.dao.SongdexDao2;
+import com.valvodor.mobile.scene.dao.SongDao;
+import com.valvodor.mobile.scene.dao.SongdexDao;
 import com.valvodor.mobile.scene.model.Song;
 import com.valvodor.mobile.scene.model.Songdex;
 import com.valvodor.mobile.scene.prefs.PrefKey;
@@ -115,7 +115,7 @@ public class CacheService extends IntentService {
 	 * songs released.
 	 */
 	private void cacheSongsByQuota(int maxCacheSize) {
-		if (SongDao2.getInstance().countLikedByStatus(CacheStatus.UN_CACHED) > 0) {
+		if (SongDao.getInstance().countLikedByStatus(CacheStatus.UN_CACHED) > 0) {
 			int cachedSize = SongCacheManager.countLikedCached();
 			int unCachedSize = 0;
 			// Runs only if some liked songs are still waiting, so a full cache is trimmed just
@@ -126,7 +126,7 @@ public class CacheService extends IntentService {
 				unCachedSize = (int) (maxCacheSize * 0.2);
 			}
 			if (unCachedSize > 0) {
-				List<Song> unCachedSongs = SongDao2.getInstance()
+				List<Song> unCachedSongs = SongDao.getInstance()
 						.listCachedLiked(String.valueOf(unCachedSize), true);
 				for (Song jcSong : unCachedSongs) {
 					SongCacheManager.updateCacheStatus(jcSong, CacheStatus.UN_CACHED);
@@ -179,7 +179,7 @@ public class CacheService extends IntentService {
 					addSongdexToCacheQueue(songdex, songCount);
 				}
 			} else {
-				LinkedList<Songdex> list = SongdexDao2.getInstance().findByCacheStatus(
+				LinkedList<Songdex> list = SongdexDao.getInstance().findByCacheStatus(
 						OfflineStatus.WAITING_DOWNLOAD);
 				for (Songdex songdex : list) {
 					addSongdexToCacheQueue(songdex, songCount);
@@ -234,7 +234,7 @@ public class CacheService extends IntentService {
 	private int getRemainingCacheCount() {
 		int maxCacheSize = CacheSettings.getMaxCacheSongs();
 		int cacheRemain = maxCacheSize
-				- SongDao2.getInstance().countLikedByStatus(CacheStatus.CACHED);
+				- SongDao.getInstance().countLikedByStatus(CacheStatus.CACHED);
 		if (cacheRemain < 0) {
 			cacheRemain = 0;
 		}
@@ -332,7 +332,7 @@ public class CacheService extends IntentService {
 						&& jcSong.cacheStatus != CacheStatus.UN_CACHED) {
 					continue;
 				}
-				SongDao2.getInstance()
+				SongDao.getInstance()
 						.deleteById(jcSong.id);
 			}
 		}

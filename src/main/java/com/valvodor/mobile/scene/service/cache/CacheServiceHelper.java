@@ -8,7 +8,7 @@ import com.valvodor.mobile.app.PlaybackState;
 import com.valvodor.mobile.scene.SceneApp;
 import com.valvodor.mobile.scene.config.CacheSource;
 import com.valvodor.mobile.scene.config.OfflineStatus;
-import com.valvodor.mobile.scene.dao.SongdexDao2;
+import com.valvodor.mobile.scene.dao.SongdexDao;
 import com.valvodor.mobile.scene.model.Songdex;
 
 import debug.DebugLog;
@@ -87,12 +87,12 @@ public class CacheServiceHelper {
 	private static final String ACTION_ADD_SONGDEX = "cache-add-songdex-to-cache";
 
 	public static void addWaitingSongdexes() {
-		int count = SongdexDao2.getInstance().countByCacheStatus(
+		int count = SongdexDao.getInstance().countByCacheStatus(
 				OfflineStatus.WAITING_DOWNLOAD);
 		if (count > 0) {
 			DebugLog.log("CacheServiceHelper -->doAddAllSongdexToCache");
 			try {
-				LinkedList<Songdex> list = SongdexDao2.getInstance().findByCacheStatus(
+				LinkedList<Songdex> list = SongdexDao.getInstance().findByCacheStatus(
 						OfflineStatus.WAITING_DOWNLOAD);
 				if (list != null && list.size() > 0) {
 					List<Songdex> songdexs = new ArrayList<Songdex>();

@@ -10,8 +10,8 @@ import com.valvodor.mobile.scene.biz.offline.OfflineCacheBiz;
 import com.valvodor.mobile.scene.config.CacheStatus;
 import com.valvodor.mobile.scene.config.OfflineStatus;
 import com.valvodor.mobile.scene.config.SceneEvent;
-import com.valvodor.mobile.scene.dao.SongDao2;
-import com.valvodor.mobile.scene.dao.SongdexDao2;
+import com.valvodor.mobile.scene.dao.SongDao;
+import com.valvodor.mobile.scene.dao.SongdexDao;
 import com.valvodor.mobile.scene.model.Song;
 import com.valvodor.mobile.scene.model.Songdex;
 import com.valvodor.mobile.scene.util.AppLog;
@@ -52,7 +52,7 @@ public class CacheTaskHelper {
 
 	static void markSongdexCacheFinished(Songdex songdex) {
 		if (OfflineCacheBiz.needsDownload(songdex)) {
-			SongdexDao2.getInstance().setCacheStatus(OfflineStatus.FINISH_DOWNLOAD,
+			SongdexDao.getInstance().setCacheStatus(OfflineStatus.FINISH_DOWNLOAD,
 					songdex.id);
 			if (PlaybackState.isLogEnabled()) {
 				AppLog.debug("CacheTaskHelper",
@@ -85,9 +85,9 @@ public class CacheTaskHelper {
 				intent.putExtra("DOWNLOAG_SINGLE_SONG_NAME",
 						song.name);
 				// A failed status update is tried once more; the broadcast goes out either way.
-				if (!SongDao2.getInstance()
+				if (!SongDao.getInstance()
 						.updateCacheStatusById(CacheStatus.CACHE_FAIL.getCode(), song.id)) {
-					SongDao2.getInstance().updateCacheStatusById(CacheStatus.CACHE_FAIL.getCode(),
+					SongDao.getInstance().updateCacheStatusById(CacheStatus.CACHE_FAIL.getCode(),
 							song.id);
 				}
 			}

@@ -6,7 +6,7 @@ import com.valvodor.mobile.app.PlaybackState;
 import com.valvodor.mobile.scene.SceneApp;
 import com.valvodor.mobile.scene.config.CacheStatus;
 import com.valvodor.mobile.scene.config.SceneEvent;
-import com.valvodor.mobile.scene.dao.SongDao2;
+import com.valvodor.mobile.scene.dao.SongDao;
 import com.valvodor.mobile.scene.model.Song;
 import com.valvodor.mobile.scene.util.AppLog;
 import com.valvodor.mobile.scene.util.codec.FileUtil;
@@ -50,15 +50,15 @@ class SongCacheCallback extends BinaryResponseHandler {
 					song.id);
 			intent.putExtra("DOWNLOAG_SINGLE_SONG_NAME",
 					song.name);
-			if(SongDao2.getInstance().findById(song.id)==null){
+			if(SongDao.getInstance().findById(song.id)==null){
 				try {
-					if(!SongDao2.getInstance().insertSong(song)){
-						SongDao2.getInstance().insertSong(song);
+					if(!SongDao.getInstance().insertSong(song)){
+						SongDao.getInstance().insertSong(song);
 					}
 				} catch (Exception e) {
 				}
 			}
-			SongDao2.getInstance().updateCacheStatusById(CacheStatus.CACHEING.getCode(), song.id);
+			SongDao.getInstance().updateCacheStatusById(CacheStatus.CACHEING.getCode(), song.id);
 		}
 		SceneApp.getInstance().getAppContext().sendBroadcast(intent);
 	}
@@ -86,7 +86,7 @@ class SongCacheCallback extends BinaryResponseHandler {
 		// database status yet.
 		if (FileUtil.saveBytes(filePath, response)) {
 			task.callback.onCacheReady();
-			SongDao2.getInstance().updateCacheStatusById(CacheStatus.CACHED.getCode(), song.id);
+			SongDao.getInstance().updateCacheStatusById(CacheStatus.CACHED.getCode(), song.id);
 			Intent intent = new Intent(SceneEvent.FINISH_CACHE_ONE_SONG.name());
 			if (song != null) {
 				intent.putExtra("DOWNLOAG_SINGLE_SONG_NAME_ID",

@@ -1,7 +1,7 @@
 package com.valvodor.mobile.scene.service.cache;
 
 import com.valvodor.mobile.scene.config.CacheStatus;
-import com.valvodor.mobile.scene.dao.SongDao2;
+import com.valvodor.mobile.scene.dao.SongDao;
 import com.valvodor.mobile.scene.model.Song;
 import com.valvodor.mobile.scene.model.Songdex;
 import com.valvodor.mobile.scene.util.SceneUtil;
@@ -25,7 +25,7 @@ class SongCacheCallback2 implements CacheCallback {
 		SceneUtil.cacheLyric(song);
 		// The update result is only logged; the songdex is marked finished even when the row
 		// update returns false.
-		boolean updateCacheStatusById = SongDao2.getInstance().updateCacheStatusById(CacheStatus.CACHED.getCode(), song.id);
+		boolean updateCacheStatusById = SongDao.getInstance().updateCacheStatusById(CacheStatus.CACHED.getCode(), song.id);
 		DebugLog.log("CacheTaskHelper 更新歌曲的被缓存状态 >>>>>:" + updateCacheStatusById);
 		CacheTaskHelper.markSongdexCacheFinished(songdex);
 	}

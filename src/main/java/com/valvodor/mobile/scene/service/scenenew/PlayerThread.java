@@ -19,7 +19,7 @@ import com.valvodor.mobile.scene.biz.ad.AdBrandBiz;
 import com.valvodor.mobile.scene.config.CacheStatus;
 import com.valvodor.mobile.scene.config.SceneEvent;
 import com.valvodor.mobile.scene.dao.RecentSongDao;
-import com.valvodor.mobile.scene.dao.SongDao2;
+import com.valvodor.mobile.scene.dao.SongDao;
 import com.valvodor.mobile.scene.model.Song;
 import com.valvodor.mobile.scene.player.NotificationCenter;
 import com.valvodor.mobile.scene.player.PlayerController;
@@ -206,7 +206,7 @@ public class PlayerThread extends Thread  {
 				long startHasCache = System.currentTimeMillis();// 查看是否有缓存
 				// The database row wins over the in-memory song's cache status; the lookup time is
 				// logged.
-				Song song = SongDao2.getInstance().findById(selectedSong.id);
+				Song song = SongDao.getInstance().findById(selectedSong.id);
 				DebugLog.log("PlayerThread doPlay ongDao.getInstance().getSong 费时:"+ (System.currentTimeMillis() - startHasCache));
 				if (song != null) {
 					cacheStatus = song.cacheStatus;

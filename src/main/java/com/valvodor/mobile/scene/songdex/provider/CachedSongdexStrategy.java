@@ -5,7 +5,7 @@ import com.valvodor.mobile.scene.api.SceneApi;
 import com.valvodor.mobile.scene.biz.ad.AdBrandBiz;
 import com.valvodor.mobile.scene.songdex.SongdexBags;
 import com.valvodor.mobile.scene.songdex.SongdexPlayState;
-import com.valvodor.mobile.scene.dao.SongdexDao;
+import com.valvodor.mobile.scene.dao.AdSongdexDao;
 import com.valvodor.mobile.scene.model.Scene;
 import com.valvodor.mobile.scene.model.SceneSongdexResult;
 import com.valvodor.mobile.scene.model.Songdex;
@@ -106,7 +106,7 @@ public class CachedSongdexStrategy extends SongdexBagProvider {
         if (sceneSongdex != null && !sceneSongdex.isTop) {
             playBack = new SongdexPlayState();
             playBack.setSongdex(sceneSongdex);
-            SongdexDao.getInstance().setTop(sceneSongdex.id,true);
+            AdSongdexDao.getInstance().setTop(sceneSongdex.id,true);
         }
         return playBack;
     }

@@ -22,7 +22,7 @@ import com.valvodor.mobile.scene.biz.offline.OfflineCacheBiz;
 import com.valvodor.mobile.scene.config.CacheStatus;
 import com.valvodor.mobile.scene.config.OfflineStatus;
 import com.valvodor.mobile.scene.config.SceneEvent;
-import com.valvodor.mobile.scene.dao.SongDao2;
+import com.valvodor.mobile.scene.dao.SongDao;
 import com.valvodor.mobile.scene.model.Scene;
 import com.valvodor.mobile.scene.model.Song;
 import com.valvodor.mobile.scene.model.Songdex;
@@ -95,8 +95,8 @@ public class OfflineCacheScreenTest extends NavTestBase {
     public void singleSongTabListsPlaysMarksAndDeletesACachedSong() throws Exception {
         Song song = (Song) aSongdex().songList.get(0);
         song.id = 900001L; // a single song, in no songdex
-        SongDao2.getInstance().insertSong(song);
-        SongDao2.getInstance().setCacheStatus(song.id, CacheStatus.CACHED.getCode());
+        SongDao.getInstance().insertSong(song);
+        SongDao.getInstance().setCacheStatus(song.id, CacheStatus.CACHED.getCode());
 
         UserOfflineSongdexActivity2_3 offline = openOfflineScreen();
         offline.findViewById(R.id.tv_offline_cache_title).performClick();
@@ -120,8 +120,8 @@ public class OfflineCacheScreenTest extends NavTestBase {
 
         list.getChildAt(0).findViewById(R.id.cache_button).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> SongDao2.getInstance().findById(song.id).cacheStatus == CacheStatus.CACHE_NONEED);
-        assertEquals(CacheStatus.CACHE_NONEED, SongDao2.getInstance().findById(song.id).cacheStatus);
+        waitFor(() -> SongDao.getInstance().findById(song.id).cacheStatus == CacheStatus.CACHE_NONEED);
+        assertEquals(CacheStatus.CACHE_NONEED, SongDao.getInstance().findById(song.id).cacheStatus);
         assertEquals(0, list.getAdapter().getCount());
     }
 }

@@ -19,7 +19,7 @@ import com.valvodor.mobile.scene.activity.songdexdetail.SongdexDetailActivity;
 import com.valvodor.mobile.scene.activity.songdexdetail.SongdexTestBase;
 import com.valvodor.mobile.scene.api.SceneApi;
 import com.valvodor.mobile.scene.config.CacheStatus;
-import com.valvodor.mobile.scene.dao.SongDao2;
+import com.valvodor.mobile.scene.dao.SongDao;
 import com.valvodor.mobile.scene.model.Feed;
 import com.valvodor.mobile.scene.model.Song;
 import com.valvodor.mobile.scene.model.Songdex;
@@ -48,7 +48,7 @@ public class PlayerScreenTest extends SongdexTestBase {
         com.valvodor.mobile.scene.activity.songdexdetail.SongdexDetailActivity screen = chooseScene("放松");
         songdex = songdexOf(screen);
         Song second = (Song) songdex.songList.get(1);
-        SongDao2.getInstance().deleteById(second.id); // no cached copy yet
+        SongDao.getInstance().deleteById(second.id); // no cached copy yet
         tapAndWaitForPlay(() -> songRow(page(screen), 1).findViewById(R.id.ll_songdex_detail_song).performClick(), second.id);
         page(screen).getView().findViewById(R.id.btn_play).performClick();
         Intent intent = waitForStarted(PlayerActivity.class);
@@ -126,7 +126,7 @@ public class PlayerScreenTest extends SongdexTestBase {
     public void aSongWithNoCacheStatusCanBeCached() throws Exception {
         openPlayer().finish();
         Song song = (Song) songdex.songList.get(3);
-        SongDao2.getInstance().deleteById(song.id);
+        SongDao.getInstance().deleteById(song.id);
         song.cacheStatus = null;
         PlaybackState.setSelectedSong(song);
 

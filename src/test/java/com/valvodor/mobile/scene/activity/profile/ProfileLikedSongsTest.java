@@ -12,7 +12,7 @@ import com.valvodor.mobile.app.PlaybackState;
 import com.valvodor.mobile.scene.R;
 import com.valvodor.mobile.scene.api.SceneApi;
 import com.valvodor.mobile.scene.config.CacheStatus;
-import com.valvodor.mobile.scene.dao.SongDao2;
+import com.valvodor.mobile.scene.dao.SongDao;
 import com.valvodor.mobile.scene.model.TagSong;
 import com.valvodor.mobile.scene.songbiz.SongCacheManager;
 
@@ -55,7 +55,7 @@ public class ProfileLikedSongsTest extends ProfileTestBase {
         bindPlayer();
         TagSong first = liked.songs.get(0);
         // The favourite scene plays the liked songs that are cached (LoginTask starts their cache).
-        SongCacheManager.updateCacheStatus(SongDao2.getInstance().findById(first.getId()), CacheStatus.CACHED);
+        SongCacheManager.updateCacheStatus(SongDao.getInstance().findById(first.getId()), CacheStatus.CACHED);
         rowButton(0, R.id.liked_song_play).performClick();
         waitFor(() -> PlaybackState.getSelectedSong() != null && PlaybackState.getSelectedSong().id == first.getId());
         assertEquals(first.getId(), PlaybackState.getSelectedSong().id);

@@ -15,7 +15,7 @@ import com.valvodor.mobile.scene.activity.ChannelActivity;
 import com.valvodor.mobile.scene.activity.NavTestBase;
 import com.valvodor.mobile.scene.activity.songdexdetail.SongdexDetailActivity;
 import com.valvodor.mobile.scene.config.CacheStatus;
-import com.valvodor.mobile.scene.dao.SongDao2;
+import com.valvodor.mobile.scene.dao.SongDao;
 import com.valvodor.mobile.scene.model.Scene;
 import com.valvodor.mobile.scene.model.Song;
 import com.valvodor.mobile.scene.prefs.PrefKey;
@@ -77,7 +77,7 @@ public class NavChannelTest extends NavTestBase {
             song.audioUrl = server.baseUrl() + "/media/songs/" + id + ".mp3";
             song.isLiked = true;
             song.cacheStatus = CacheStatus.CACHED;
-            SongDao2.getInstance().insertSong(song);
+            SongDao.getInstance().insertSong(song);
         }
         try {
             bindPlayer();
@@ -89,7 +89,7 @@ public class NavChannelTest extends NavTestBase {
             waitFor(() -> "未检测到 WIFI，为您播放缓存歌曲~".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals("未检测到 WIFI，为您播放缓存歌曲~", ShadowToast.getTextOfLatestToast());
         } finally {
-            SongDao2.getInstance().deleteByIds("9101,9102");
+            SongDao.getInstance().deleteByIds("9101,9102");
         }
     }
 }

@@ -15,7 +15,7 @@ import com.valvodor.mobile.app.PlaybackState;
 import com.valvodor.mobile.scene.R;
 import com.valvodor.mobile.scene.activity.sceneactivity.SceneActivity;
 import com.valvodor.mobile.scene.config.CacheStatus;
-import com.valvodor.mobile.scene.dao.SongDao2;
+import com.valvodor.mobile.scene.dao.SongDao;
 import com.valvodor.mobile.scene.model.Song;
 import com.valvodor.mobile.scene.prefs.PrefKey;
 import com.valvodor.mobile.scene.prefs.SettingsHelper;
@@ -89,7 +89,7 @@ public class SettingRowsTest extends SettingTestBase {
         song.audioUrl = server.baseUrl() + "/media/songs/9201.mp3";
         song.isLiked = true;
         song.cacheStatus = CacheStatus.CACHED;
-        SongDao2.getInstance().insertSong(song);
+        SongDao.getInstance().insertSong(song);
         File file = new File(FileUtil.getSongCachePath(song));
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), new byte[1 << 20]);
@@ -117,7 +117,7 @@ public class SettingRowsTest extends SettingTestBase {
             assertEquals("已完成0/0首", text(s, R.id.setting_offline_cache_finished));
             assertEquals(false, SettingsHelper.getValue(PrefKey.KEY_OFFLINE_MODE, true));
         } finally {
-            SongDao2.getInstance().deleteByIds("9201");
+            SongDao.getInstance().deleteByIds("9201");
         }
     }
 

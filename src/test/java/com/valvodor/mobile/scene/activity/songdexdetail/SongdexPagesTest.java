@@ -17,7 +17,7 @@ import com.valvodor.mobile.scene.api.UgcApi;
 import com.valvodor.mobile.scene.biz.offline.OfflineCacheBiz;
 import com.valvodor.mobile.scene.config.CacheStatus;
 import com.valvodor.mobile.scene.config.OfflineStatus;
-import com.valvodor.mobile.scene.dao.SongDao2;
+import com.valvodor.mobile.scene.dao.SongDao;
 import com.valvodor.mobile.scene.model.Song;
 import com.valvodor.mobile.scene.model.Songdex;
 import com.valvodor.mobile.scene.model.User;
@@ -120,7 +120,7 @@ public class SongdexPagesTest extends SongdexTestBase {
         SongdexDetailActivityFragment page = page(chooseScene("放松"));
         logIn("bob@example.com", "bob123");
         Song song = (Song) page.songdex.songList.get(1);
-        SongDao2.getInstance().deleteById(song.id);
+        SongDao.getInstance().deleteById(song.id);
 
         songRow(page, 1).findViewById(R.id.rl_menu).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_dlg_option_1).performClick();

@@ -16,7 +16,7 @@ import com.valvodor.mobile.scene.activity.sceneactivity.SceneButton;
 import com.valvodor.mobile.scene.api.LoginApi;
 import com.valvodor.mobile.scene.api.SceneApi;
 import com.valvodor.mobile.scene.config.CacheStatus;
-import com.valvodor.mobile.scene.dao.SongDao2;
+import com.valvodor.mobile.scene.dao.SongDao;
 import com.valvodor.mobile.scene.model.Song;
 import com.valvodor.mobile.scene.model.Songdex;
 import com.valvodor.mobile.scene.model.User;
@@ -149,7 +149,7 @@ public abstract class SongdexTestBase extends NavTestBase {
 
     /** The song's cache status in the database, null without a row. */
     protected static CacheStatus status(long songId) {
-        Song row = SongDao2.getInstance().findById(songId);
+        Song row = SongDao.getInstance().findById(songId);
         return row == null ? null : row.cacheStatus;
     }
 

@@ -2,7 +2,7 @@ package com.valvodor.mobile.scene.biz.offline;
 
 import com.valvodor.mobile.scene.LogicTestSupport;
 import com.valvodor.mobile.scene.config.CacheStatus;
-import com.valvodor.mobile.scene.dao.SongDao2;
+import com.valvodor.mobile.scene.dao.SongDao;
 import com.valvodor.mobile.scene.model.Song;
 import com.valvodor.mobile.scene.model.Songdex;
 import com.valvodor.mobile.scene.songbiz.SongCacheManager;
@@ -63,7 +63,7 @@ public class LogicOfflineSongdexTest {
         assertEquals(2, OfflineCacheBiz.deleteSongdexes(new ArrayList<Songdex>(songdexes)));
 
         for (Song song : songs) {
-            assertNull(SongDao2.getInstance().findById(song.id));
+            assertNull(SongDao.getInstance().findById(song.id));
             assertFalse(new File(FileUtil.getSongCachePath(song)).exists());
         }
         assertEquals(0, OfflineCacheBiz.countCachedSongs(songdexes.get(0)));

@@ -2,7 +2,7 @@ package com.valvodor.mobile.scene.biz.offline;
 
 import com.valvodor.mobile.scene.LogicTestSupport;
 import com.valvodor.mobile.scene.config.OfflineStatus;
-import com.valvodor.mobile.scene.dao.SongdexDao2;
+import com.valvodor.mobile.scene.dao.SongdexDao;
 import com.valvodor.mobile.scene.model.Song;
 import com.valvodor.mobile.scene.model.Songdex;
 import com.valvodor.mobile.scene.songbiz.SongBiz;
@@ -68,7 +68,7 @@ public class LogicSongdexImportTest {
         assertTrue(new File(paths.getAlbumDir(), "cover.jpg").exists());
         assertFalse(new File(paths.getMusicDir() + "../../escaped").exists());
         assertFalse(new File(paths.getDumpSongdexDir(), "songdex_morning").exists());
-        Songdex stored = SongdexDao2.getInstance().findWithSongs(7001);
+        Songdex stored = SongdexDao.getInstance().findWithSongs(7001);
         assertEquals(OfflineStatus.FINISH_DOWNLOAD, stored.cacheStatus);
         assertEquals(2, stored.songList.size());
 

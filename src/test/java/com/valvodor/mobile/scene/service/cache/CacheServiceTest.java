@@ -23,8 +23,8 @@ import com.valvodor.mobile.scene.config.CacheStatus;
 import com.valvodor.mobile.scene.config.OfflineStatus;
 import com.valvodor.mobile.scene.config.SceneEvent;
 import com.valvodor.mobile.scene.config.SceneType;
-import com.valvodor.mobile.scene.dao.SongDao2;
-import com.valvodor.mobile.scene.dao.SongdexDao2;
+import com.valvodor.mobile.scene.dao.SongDao;
+import com.valvodor.mobile.scene.dao.SongdexDao;
 import com.valvodor.mobile.scene.dao.UserDao;
 import com.valvodor.mobile.scene.model.Scene;
 import com.valvodor.mobile.scene.model.Song;
@@ -76,8 +76,8 @@ public class CacheServiceTest {
         startServer(null);
         setWifi(true);
         // the database, the cache folder, the settings and the flags outlive a test: start afresh
-        SongDao2.getInstance().deleteWhere(null, null);
-        SongdexDao2.getInstance().clearAll();
+        SongDao.getInstance().deleteWhere(null, null);
+        SongdexDao.getInstance().clearAll();
         for (String dir : new String[] { StoragePathManager.getInstance().getMusicDir(),
                 StoragePathManager.getInstance().getLyricDir() }) {
             File[] cached = new File(dir).listFiles();
@@ -157,11 +157,11 @@ public class CacheServiceTest {
     }
 
     private static CacheStatus status(long songId) {
-        return SongDao2.getInstance().findById(songId).cacheStatus;
+        return SongDao.getInstance().findById(songId).cacheStatus;
     }
 
     private static File cacheFile(long songId) {
-        return new File(FileUtil.getSongCachePath(SongDao2.getInstance().findById(songId)));
+        return new File(FileUtil.getSongCachePath(SongDao.getInstance().findById(songId)));
     }
 
     /** The cache broadcasts sent so far, as "EVENT" or "EVENT songId". */
@@ -224,7 +224,7 @@ public class CacheServiceTest {
             assertEquals(song.name, CacheStatus.CACHED, status(song.id));
             assertTrue(cacheFile(song.id).exists());
         }
-        assertEquals(OfflineStatus.FINISH_DOWNLOAD, SongdexDao2.getInstance().getCacheStatus(songdex.id));
+        assertEquals(OfflineStatus.FINISH_DOWNLOAD, SongdexDao.getInstance().getCacheStatus(songdex.id));
     }
 
     @Test
@@ -235,7 +235,7 @@ public class CacheServiceTest {
         runCacheService();
 
         for (Songdex songdex : new Songdex[] { first, second }) {
-            assertEquals(songdex.title, OfflineStatus.FINISH_DOWNLOAD, SongdexDao2.getInstance().getCacheStatus(songdex.id));
+            assertEquals(songdex.title, OfflineStatus.FINISH_DOWNLOAD, SongdexDao.getInstance().getCacheStatus(songdex.id));
         }
     }
 
@@ -322,7 +322,7 @@ public class CacheServiceTest {
         values.put("is_like", -1);
         values.put("cache_status", CacheStatus.CACHED.getCode());
         values.put("audio_url", server.baseUrl() + "/media/songs/1001.mp3");
-        SongDao2.getInstance().insertValues(values);
+        SongDao.getInstance().insertValues(values);
         CacheServiceHelper.startLikedCache();
         runCacheService();
 
@@ -346,7 +346,7 @@ public class CacheServiceTest {
         CacheServiceHelper.startLikedCache();
         runCacheService();
 
-        assertNotNull(SongDao2.getInstance().findById(song.id));
+        assertNotNull(SongDao.getInstance().findById(song.id));
         assertEquals(CacheStatus.CACHED, status(song.id));
         assertTrue(cacheFile(song.id).exists());
     }

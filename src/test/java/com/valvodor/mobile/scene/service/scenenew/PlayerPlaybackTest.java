@@ -25,7 +25,7 @@ import com.valvodor.mobile.app.PlaybackState;
 import com.valvodor.mobile.scene.R;
 import com.valvodor.mobile.scene.SceneApp;
 import com.valvodor.mobile.scene.config.SceneEvent;
-import com.valvodor.mobile.scene.dao.SongDao2;
+import com.valvodor.mobile.scene.dao.SongDao;
 import com.valvodor.mobile.scene.model.Song;
 import com.valvodor.mobile.scene.player.PlayerController;
 import com.valvodor.mobile.scene.receiver.AutoStopReceiver;
@@ -82,7 +82,7 @@ public class PlayerPlaybackTest {
 		// song is not played again) and no song row an earlier test cached (it would play from the cache).
 		PlaybackState.resetState();
 		PlaybackState.player = null;
-		SongDao2.getInstance().deleteWhere(null, null);
+		SongDao.getInstance().deleteWhere(null, null);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> {
 			ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(SONG_MS, 0);
 			if (failingSources.contains(source)) {
