@@ -727,17 +727,17 @@ public class SongdexDetailActivityFragment extends BaseFragment {
             moreButton.setVisibility(View.GONE);
             moreSongdexLayout.setVisibility(View.GONE);
         }
-        moreButton.setOnClickListener(new PlayAllClickListener(this));
+        moreButton.setOnClickListener(new MoreButtonClickListener(this));
 
         View refresh_view = view.findViewById(R.id.refresh_view);
-        refresh_view.setOnClickListener(new RefreshClickListener2(this));
+        refresh_view.setOnClickListener(new ExtraInfoClickListener(this));
 
         upIcon = (ImageView) view.findViewById(R.id.iv_up);
         if (songdex != null && songdex.isUped) {
             upIcon.setImageDrawable(getHostActivity2().getResources().getDrawable(R.drawable.liked));
         }
 
-        view.findViewById(R.id.ll_up).setOnClickListener(new ShareClickListener2(this));
+        view.findViewById(R.id.ll_up).setOnClickListener(new LikeClickListener(this));
 
         view.findViewById(R.id.ll_cache).setOnClickListener(new DownloadClickListener(this));
 
@@ -1437,7 +1437,7 @@ public class SongdexDetailActivityFragment extends BaseFragment {
             View headerView = inflater.inflate(R.layout.song_list_header2,null);
             View footerView = inflater.inflate(R.layout.song_list_footer2,null);
             headerMoreView = headerView.findViewById(R.id.song_list_moreheader);
-            headerMoreView.setOnClickListener(new PlayAllClickListener2(this));
+            headerMoreView.setOnClickListener(new HeaderMoreClickListener(this));
             if (showMore)
             {
                 footerView.findViewById(R.id.song_list_more_button).setVisibility(View.VISIBLE);

@@ -38,7 +38,7 @@ public class CacheTaskHelper {
 	}
 
 	public static CacheTask createSongdexCacheTask(Song song, Songdex songdex) {
-		return new CacheTask(song, songdex.id, new SongCacheCallback2(song, songdex));
+		return new CacheTask(song, songdex.id, new SongdexSongCacheCallback(song, songdex));
 	}
 
 	public static void clearCacheTasks() {

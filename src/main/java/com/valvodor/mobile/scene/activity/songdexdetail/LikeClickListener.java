@@ -5,10 +5,10 @@ import android.view.View;
 import com.valvodor.mobile.scene.util.ClickEventReporter;
 
 /** Likes a songdex and reports a click event. */
-class ShareClickListener2 implements View.OnClickListener {
+class LikeClickListener implements View.OnClickListener {
     final SongdexDetailActivityFragment fragment;
 
-    ShareClickListener2(SongdexDetailActivityFragment fragment) {
+    LikeClickListener(SongdexDetailActivityFragment fragment) {
         this.fragment = fragment;
     }
 

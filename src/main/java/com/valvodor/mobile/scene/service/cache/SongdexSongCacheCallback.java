@@ -8,11 +8,11 @@ import com.valvodor.mobile.scene.util.SceneUtil;
 
 import debug.DebugLog;
 
-class SongCacheCallback2 implements CacheCallback {
+class SongdexSongCacheCallback implements CacheCallback {
 	private final Song song;
 	private final Songdex songdex;
 
-	SongCacheCallback2(Song song, Songdex songdex) {
+	SongdexSongCacheCallback(Song song, Songdex songdex) {
 		this.song = song;
 		this.songdex = songdex;
 	}

@@ -2,14 +2,14 @@ package com.valvodor.mobile.scene.activity.songdexdetail;
 
 import android.view.View;
 
-class PlayAllClickListener2 implements View.OnClickListener {
+class HeaderMoreClickListener implements View.OnClickListener {
     /**
      * Opens the songdex list picker at lastPosition, and does nothing while the list is null or
      * empty.
      */
     final SongdexDetailActivityFragment fragment;
 
-    PlayAllClickListener2(SongdexDetailActivityFragment fragment) {
+    HeaderMoreClickListener(SongdexDetailActivityFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 import com.valvodor.mobile.scene.util.ClickEventReporter;
 
 /** Opens the songdex list picker and reports a click event. */
-class PlayAllClickListener implements View.OnClickListener {
+class MoreButtonClickListener implements View.OnClickListener {
     final SongdexDetailActivityFragment fragment;
 
-    PlayAllClickListener(SongdexDetailActivityFragment fragment) {
+    MoreButtonClickListener(SongdexDetailActivityFragment fragment) {
         this.fragment = fragment;
     }
 
