@@ -4,7 +4,7 @@ import com.valvodor.mobile.scene.SceneApp;
 import com.valvodor.mobile.scene.prefs.PrefKey;
 import com.valvodor.mobile.scene.prefs.SettingsHelper;
 import com.valvodor.mobile.scene.util.text.StringUtil;
-import com.tencent.tauth.d;
+import com.tencent.tauth.Tencent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,16 +18,16 @@ public class QQAuthHelper {
 	  * Held across calls and rebuilt lazily by getTencent; resetTencent drops it so the next call
 	  * builds a fresh one.
 	  */
-	 private static d tencent = null;
+	 private static Tencent tencent = null;
 
-		public static d getTencent() {
-			// Rebuilt when absent, or when a() is false and b() returns null.
-			if (tencent == null || (!tencent.a()&& tencent.b() == null)) {
-				tencent = d.a("YOUR_QQ_APP_ID", SceneApp.getInstance()
+		public static Tencent getTencent() {
+			// Rebuilt when absent, or when the session is invalid and there is no access token.
+			if (tencent == null || (!tencent.isSessionValid()&& tencent.getAccessToken() == null)) {
+				tencent = Tencent.createInstance("YOUR_QQ_APP_ID", SceneApp.getInstance()
 						.getAppContext());
 			}
-			// When a() is false, the token saved by saveLoginResult is restored from settings.
-			if(!tencent.a()){
+			// When the session is invalid, the token saved by saveLoginResult is restored from settings.
+			if(!tencent.isSessionValid()){
 				String accessToken= (String) SettingsHelper.getValue(PrefKey.QQ_ACCESS_TOKEN,"");
 				String openId = (String) SettingsHelper.getValue(PrefKey.QQ_OPEN_ID,"");
 				long exp = (Long) SettingsHelper.getValue(PrefKey.QQ_EXPIRES, 0L);
@@ -39,11 +39,11 @@ public class QQAuthHelper {
 				// nothing is restored.
 				if(!accessToken.equals("")&&!openId.equals("")){
 					//已经执行了登录的动作，所以，新创建
-					tencent = d.a("YOUR_QQ_APP_ID", SceneApp.getInstance()
+					tencent = Tencent.createInstance("YOUR_QQ_APP_ID", SceneApp.getInstance()
 							.getAppContext());
 					//设置信息
-					tencent.a(accessToken, delta+"");
-					tencent.a(openId);
+					tencent.setAccessToken(accessToken, delta+"");
+					tencent.setOpenId(openId);
 				}
 			}
 			return tencent;
@@ -70,7 +70,7 @@ public class QQAuthHelper {
 		 * has run.
 		 */
 		public static boolean isLoggedIn(){
-			if (tencent != null && tencent.a()) {
+			if (tencent != null && tencent.isSessionValid()) {
 				return true;
 			}else{
 				return false;

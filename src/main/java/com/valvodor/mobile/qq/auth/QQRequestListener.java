@@ -1,7 +1,7 @@
 package com.valvodor.mobile.qq.auth;
 
-import com.tencent.open.c_2;
-import com.tencent.open.f;
+import com.tencent.open.HttpStatusException;
+import com.tencent.open.NetworkUnavailableException;
 
 import java.io.IOException;
 import java.net.MalformedURLException;
@@ -15,51 +15,51 @@ import org.json.JSONObject;
  * Callbacks for QQ requests: result callbacks do nothing, and every failure callback only prints
  * the stack trace.
  */
-public class QQRequestListener implements com.tencent.tauth.b_2{
+public class QQRequestListener implements com.tencent.tauth.IRequestListener{
 
 	@Override
-	public void a(JSONObject response, Object state) {
+	public void onComplete(JSONObject response, Object state) {
 		
 	}
 
 	@Override
-	public void a(c_2 e, Object state) {
+	public void onNetworkUnavailableException(NetworkUnavailableException e, Object state) {
 		
 	}
 
 	@Override
-	public void a(f response, Object state) {
+	public void onHttpStatusException(HttpStatusException response, Object state) {
 
 	}
 
 	@Override
-	public void a(IOException e, Object state) {
+	public void onIOException(IOException e, Object state) {
 		// Errors are printed and not passed on, so callers get no failure signal.
 		e.printStackTrace();
 	}
 
 	@Override
-	public void a(Exception e, Object state) {
+	public void onUnknownException(Exception e, Object state) {
 		e.printStackTrace();
 	}
 
 	@Override
-	public void a(MalformedURLException e, Object state) {
+	public void onMalformedURLException(MalformedURLException e, Object state) {
 		e.printStackTrace();
 	}
 
 	@Override
-	public void a(SocketTimeoutException e, Object state) {
+	public void onSocketTimeoutException(SocketTimeoutException e, Object state) {
 		e.printStackTrace();
 	}
 
 	@Override
-	public void a(ConnectTimeoutException e, Object state) {
+	public void onConnectTimeoutException(ConnectTimeoutException e, Object state) {
 		e.printStackTrace();
 	}
 
 	@Override
-	public void a(JSONException e, Object state) {
+	public void onJSONException(JSONException e, Object state) {
 		e.printStackTrace();
 	}
 

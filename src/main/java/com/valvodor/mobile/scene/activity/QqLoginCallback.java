@@ -17,14 +17,14 @@ class QqLoginCallback extends QQRequestListener {
 	}
 
 	@Override
-	public void a(final JSONObject response, final Object state) {
+	public void onComplete(final JSONObject response, final Object state) {
 		QQAuthHelper.saveLoginResult(response);
 		activity.resultHandler.sendEmptyMessage(9);
 	}
 
 	@Override
-	public void a(final Exception e, final Object state) {
-		super.a(e, state);
+	public void onUnknownException(final Exception e, final Object state) {
+		super.onUnknownException(e, state);
 		activity.resultHandler.sendEmptyMessage(10);
 	}
 }

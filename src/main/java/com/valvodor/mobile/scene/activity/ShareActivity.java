@@ -591,7 +591,7 @@ public class ShareActivity extends BaseActivity {
 		// QQ登录回调
 		if (QQAuthHelper.getTencent() != null) {
 			try {
-				QQAuthHelper.getTencent().a(requestCode, resultCode, data);
+				QQAuthHelper.getTencent().onActivityResult(requestCode, resultCode, data);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

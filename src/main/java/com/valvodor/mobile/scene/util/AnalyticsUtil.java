@@ -15,7 +15,7 @@ public class AnalyticsUtil {
 			return;
 		}
         try {
-            com.b.a.b_2.a(context, eventId);
+            com.b.a.AnalyticsAgent.onEvent(context, eventId);
         } catch(Exception ex) {
         	ex.printStackTrace();
         }
@@ -28,7 +28,7 @@ public class AnalyticsUtil {
 			AnalyticsUtil.trackEvent(context, eventId);
 		}
 		try {
-            com.b.a.b_2.a(context, eventId, params);
+            com.b.a.AnalyticsAgent.onEvent(context, eventId, params);
         } catch(Exception ex) {
         	// ignore
         }

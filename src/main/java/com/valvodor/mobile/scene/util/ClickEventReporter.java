@@ -135,12 +135,12 @@ public class ClickEventReporter {
 	}
 	
 	/**
-	 * Page timing goes straight to com.b.a.b_2 without a context or the try/catch that trackEvent
+	 * Page timing goes straight to com.b.a.AnalyticsAgent without a context or the try/catch that trackEvent
 	 * uses, so an exception here reaches the caller. Each call should be paired with onPageEnd
 	 * using the same page name.
 	 */
 	public static void onPageStart(String pageName) {
-		com.b.a.b_2.a(pageName);
+		com.b.a.AnalyticsAgent.onPageStart(pageName);
 	}
 
 	public static void onSingleSongCachePageRefresh(Context context) {
@@ -223,7 +223,7 @@ public class ClickEventReporter {
 	 * Closes the page opened by onPageStart; the page name must match exactly.
 	 */
 	public static void onPageEnd(String pageName) {	
-		com.b.a.b_2.b(pageName);
+		com.b.a.AnalyticsAgent.onPageEnd(pageName);
 	}
 
 	public static void onSongDexBottomPraiseClick(Context context) {

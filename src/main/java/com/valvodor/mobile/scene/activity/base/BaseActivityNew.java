@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.valvodor.mobile.scene.util.CachePrefs;
-import com.stats.agent.Timeouts;
+import com.stats.agent.StatsAgent;
 
 /**
  * Common base that adds stats pause and resume hooks and a night-mode overlay window to every
@@ -41,7 +41,7 @@ public abstract class BaseActivityNew extends FragmentActivity {
 		super.onPause();
 		// Stats failures are ignored so they never break the lifecycle.
 		try {
-			Timeouts.onPause(this);
+			StatsAgent.onPause(this);
 		} catch (Exception e) {
 		}
 	}
@@ -50,7 +50,7 @@ public abstract class BaseActivityNew extends FragmentActivity {
 	protected void onResume() {
 		super.onResume();
 		try {
-			Timeouts.onResume(this);
+			StatsAgent.onResume(this);
 		} catch (Exception e) {
 		}
 	}

@@ -20,7 +20,7 @@ import com.valvodor.mobile.scene.util.DialogUtil;
 import com.valvodor.mobile.scene.util.device.StorageType;
 import com.valvodor.mobile.scene.util.ThreadUtil;
 import com.valvodor.mobile.scene.util.device.StoragePathManager;
-import com.sdk.core.Timeouts;
+import com.sdk.core.SdkCore;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -135,7 +135,7 @@ public class SceneActivity extends BaseSideBarActivity {
 		setupFragment();
 		// This is read after setupFragment, and onResume consumes it once.
 		showStartDialog = CachePrefs.shouldHintSaveSdCard(getApplicationContext());
-		Timeouts.init(this);
+		SdkCore.init(this);
 	}
 
 	@Override

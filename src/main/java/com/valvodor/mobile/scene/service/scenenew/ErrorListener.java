@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 import debug.DebugLog;
 
-import com.tencent.mm.sdk.platformtools.c_2;
+import com.tencent.mm.sdk.platformtools.Log;
 
 class ErrorListener implements MediaPlayer.OnErrorListener {
 	final PlayerThread thread;
@@ -21,31 +21,31 @@ class ErrorListener implements MediaPlayer.OnErrorListener {
 		DebugLog.log("PlayerThreadOnError - Error code: " + what
 				+ " Extra code: " + extra);
 		// 记录播放器的错误状态
-		c_2.c("PlayerThread", "OnError - Error code: " + what
+		Log.e("PlayerThread", "OnError - Error code: " + what
 				+ " Extra code: " + extra);
 		switch (what) {
 		case -1004:
-			c_2.c("PlayerThread", "  MEDIA_ERROR_IO");
+			Log.e("PlayerThread", "  MEDIA_ERROR_IO");
 			break;
 		case -1007:
-			c_2.c("PlayerThread", "  MEDIA_ERROR_MALFORMED");
+			Log.e("PlayerThread", "  MEDIA_ERROR_MALFORMED");
 			break;
 		case 200:
-			c_2
-					.c("PlayerThread",
+			Log
+					.e("PlayerThread",
 							"  MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK");
 			break;
 		case 100:
-			c_2.c("PlayerThread", "  MEDIA_ERROR_SERVER_DIED");
+			Log.e("PlayerThread", "  MEDIA_ERROR_SERVER_DIED");
 			break;
 		case -110:
-			c_2.c("PlayerThread", "  MEDIA_ERROR_TIMED_OUT");
+			Log.e("PlayerThread", "  MEDIA_ERROR_TIMED_OUT");
 			break;
 		case 1:
-			c_2.c("PlayerThread", "  MEDIA_ERROR_UNKNOWN");
+			Log.e("PlayerThread", "  MEDIA_ERROR_UNKNOWN");
 			break;
 		case -1010:
-			c_2.c("PlayerThread", "  MEDIA_ERROR_UNSUPPORTED");
+			Log.e("PlayerThread", "  MEDIA_ERROR_UNSUPPORTED");
 			break;
 		default:
 			break;
@@ -54,35 +54,35 @@ class ErrorListener implements MediaPlayer.OnErrorListener {
 		// stand.
 		switch (extra) {
 		case 800:
-			c_2.c("PlayerThread", "  MEDIA_INFO_BAD_INTERLEAVING");
+			Log.e("PlayerThread", "  MEDIA_INFO_BAD_INTERLEAVING");
 			break;
 		case 702:
-			c_2.c("PlayerThread", "  MEDIA_INFO_BUFFERING_START");
+			Log.e("PlayerThread", "  MEDIA_INFO_BUFFERING_START");
 			break;
 		case 701:
-			c_2.c("PlayerThread", "  MEDIA_INFO_METADATA_UPDATE");
+			Log.e("PlayerThread", "  MEDIA_INFO_METADATA_UPDATE");
 			break;
 		case 973:
-			c_2.c("PlayerThread", "  MEDIA_INFO_METADATA_UPDATE");
+			Log.e("PlayerThread", "  MEDIA_INFO_METADATA_UPDATE");
 			break;
 		case 703:
-			c_2.c("PlayerThread", "  MEDIA_INFO_METADATA_UPDATE");
+			Log.e("PlayerThread", "  MEDIA_INFO_METADATA_UPDATE");
 			break;
 		case 802:
-			c_2.c("PlayerThread", "  MEDIA_INFO_NOT_SEEKABLE");
+			Log.e("PlayerThread", "  MEDIA_INFO_NOT_SEEKABLE");
 			break;
 		case 801:
-			c_2.c("PlayerThread", "   MEDIA_INFO_UNKNOWN");
+			Log.e("PlayerThread", "   MEDIA_INFO_UNKNOWN");
 			break;
 		case 1:
-			c_2.c("PlayerThread", "  MEDIA_INFO_UNKNOWN");
+			Log.e("PlayerThread", "  MEDIA_INFO_UNKNOWN");
 			break;
 		case 3:
-			c_2.c("PlayerThread",
+			Log.e("PlayerThread",
 					"  MEDIA_INFO_VIDEO_RENDERING_START");
 			break;
 		case 700:
-			c_2.c("PlayerThread", "  MEDIA_INFO_VIDEO_TRACK_LAGGING");
+			Log.e("PlayerThread", "  MEDIA_INFO_VIDEO_TRACK_LAGGING");
 			break;
 		default:
 			break;

@@ -4,7 +4,7 @@ package com.stats.agent;
 import android.content.Context;
 import android.util.Log;
 
-public class Timeouts {
+public class StatsAgent {
 
     public static void onPause(Context context) {
         Log.d("StatsAgent", "pause " + context.getClass().getSimpleName());

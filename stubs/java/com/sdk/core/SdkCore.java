@@ -4,7 +4,7 @@ package com.sdk.core;
 import android.content.Context;
 import android.util.Log;
 
-public class Timeouts {
+public class SdkCore {
 
     public static void init(Context context) {
         Log.d("SdkCore", "init");

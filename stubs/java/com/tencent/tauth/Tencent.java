@@ -1,4 +1,4 @@
-// Stand-in for the Tencent open SDK's (obfuscated) Tencent object: it keeps a session (token,
+// Stand-in for the Tencent open SDK's Tencent object: it keeps a session (token,
 // expiry, open id) and its login asks no network: it signs in at once with a made-up session and
 // reports the login result (openid, access_token, expires_in) to the listener.
 package com.tencent.tauth;
@@ -10,46 +10,46 @@ import android.content.Intent;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class d {
+public class Tencent {
 
     private final String appId;
     private String accessToken;
     private String openId;
     private long expiresAt;
 
-    private d(String appId) {
+    private Tencent(String appId) {
         this.appId = appId;
     }
 
     /** Creates the object for an app id. */
-    public static d a(String appId, Context context) {
-        return new d(appId);
+    public static Tencent createInstance(String appId, Context context) {
+        return new Tencent(appId);
     }
 
     /** Whether the session is valid. */
-    public boolean a() {
+    public boolean isSessionValid() {
         return accessToken != null && System.currentTimeMillis() < expiresAt;
     }
 
     /** The access token, or null. */
-    public String b() {
+    public String getAccessToken() {
         return accessToken;
     }
 
     /** Sets the access token and its lifetime in seconds. */
-    public void a(String token, String expiresInSeconds) {
+    public void setAccessToken(String token, String expiresInSeconds) {
         accessToken = token;
         expiresAt = System.currentTimeMillis() + Long.parseLong(expiresInSeconds) * 1000;
     }
 
     /** Sets the open id. */
-    public void a(String openId) {
+    public void setOpenId(String openId) {
         this.openId = openId;
     }
 
-    public int login(Activity activity, String scope, b_2 listener) {
-        a("standin-token-" + appId, "7776000");
-        a("standin-openid");
+    public int login(Activity activity, String scope, IRequestListener listener) {
+        setAccessToken("standin-token-" + appId, "7776000");
+        setOpenId("standin-openid");
         JSONObject values = new JSONObject();
         try {
             values.put("openid", openId);
@@ -59,13 +59,13 @@ public class d {
             throw new IllegalStateException(e);
         }
         if (listener != null) {
-            listener.a(values, null);
+            listener.onComplete(values, null);
         }
         return 0;
     }
 
     /** Hands on an activity result; the stand-in has none to take. */
-    public boolean a(int requestCode, int resultCode, Intent data) {
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         return false;
     }
 }

@@ -1,0 +1,35 @@
+// Stand-in for the Tencent open SDK's request listener: one result callback and one
+// callback per kind of failure, each with the caller's state object.
+package com.tencent.tauth;
+
+import com.tencent.open.HttpStatusException;
+import com.tencent.open.NetworkUnavailableException;
+
+import org.apache.http.conn.ConnectTimeoutException;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.net.MalformedURLException;
+import java.net.SocketTimeoutException;
+
+public interface IRequestListener {
+
+    void onComplete(JSONObject response, Object state);
+
+    void onNetworkUnavailableException(NetworkUnavailableException e, Object state);
+
+    void onHttpStatusException(HttpStatusException e, Object state);
+
+    void onIOException(IOException e, Object state);
+
+    void onUnknownException(Exception e, Object state);
+
+    void onMalformedURLException(MalformedURLException e, Object state);
+
+    void onSocketTimeoutException(SocketTimeoutException e, Object state);
+
+    void onConnectTimeoutException(ConnectTimeoutException e, Object state);
+
+    void onJSONException(JSONException e, Object state);
+}
