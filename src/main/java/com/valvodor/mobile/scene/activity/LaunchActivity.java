@@ -303,7 +303,6 @@ public class LaunchActivity extends BaseActivity {
                 willBreakChain = true;
             }
         } else if ("play-next".equals(invokeAction)) {
-            com.valvodor.mobile.scene.playback.PlayerController currentPlayer = PlaybackState.player;
             PlayerController.playNext();
         } else if ("play-toggle".equals(invokeAction) && PlaybackState.player != null) {
             if (PlaybackState.player.isReady()) {

@@ -22,7 +22,6 @@ public abstract class BaseActivityNew extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getApplicationContext();
 		wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 	}
 

@@ -17,8 +17,6 @@ import com.valvodor.mobile.scene.dao.SongDao;
 import com.valvodor.mobile.scene.dao.SongdexDao;
 import com.valvodor.mobile.scene.model.Song;
 import com.valvodor.mobile.scene.model.Songdex;
-import com.valvodor.mobile.scene.prefs.PrefKey;
-import com.valvodor.mobile.scene.prefs.SettingsHelper;
 import com.valvodor.mobile.scene.util.AppLog;
 import com.valvodor.mobile.scene.util.CacheSettings;
 import com.valvodor.mobile.scene.util.CollectionUtils;
@@ -56,8 +54,6 @@ public class CacheService extends IntentService {
 
 	@Override
 	protected void onHandleIntent(Intent intent) {
-		((Boolean) SettingsHelper.getValue(
-				PrefKey.KEY_OFFLINE_MODE, true)).booleanValue();
 		// Without usable network every action is dropped, including queued songdexes and the
 		// next-song request; nothing is retried here.
 		if (!NetworkUtil.canUseNetwork()) {
@@ -77,7 +73,6 @@ public class CacheService extends IntentService {
 					cacheLikedSongs();
 				} else if (ACTION_ADD_SONGDEX.equals(action)) {
 					DebugLog.log("CacheService---get---" + ACTION_ADD_SONGDEX);
-					intent.getExtras();
 					// Songdexes are handed over through the static songdexQueue, not through the
 					// intent, and taken whole, so a null or empty queue means there is nothing to add.
 					ArrayList<Songdex> queue = CacheServiceHelper.songdexQueue;

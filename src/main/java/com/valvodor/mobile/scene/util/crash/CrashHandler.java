@@ -40,7 +40,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      * The file is written on a separate thread, and the crashing thread waits for it to finish
      * before going on to restart the app.
      */
-    private void saveInBackground(final Throwable paramThrowable) {
+    private void saveCrashLog(final Throwable paramThrowable) {
         CrashSaveThread saveThread = new CrashSaveThread(this, paramThrowable);
         saveThread.start();
         try {
@@ -121,7 +121,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             }
         }
 
-        saveInBackground(paramThrowable);
+        saveCrashLog(paramThrowable);
         
         AppLog.error("DefaultExceptionHandler", "\u7a0b\u5e8f\u53d1\u751f\u5f02\u5e38\uff0c\u9000\u51fa:(");
 
