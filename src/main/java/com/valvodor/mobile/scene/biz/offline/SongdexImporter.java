@@ -4,9 +4,6 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 
-import archive.tar.io.TarReader;
-import archive.tar.io.TarRecord;
-
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.valvodor.mobile.app.PlaybackState;
 import com.valvodor.mobile.scene.songdex.SongdexBags;
@@ -26,6 +23,9 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Map;
+
+import org.apache.commons.compress.archivers.tar.TarArchiveEntry;
+import org.apache.commons.compress.archivers.tar.TarArchiveInputStream;
 
 /**
  * Dialog helpers and the unpacking of .songdex tar archives into the storage directories.
@@ -60,15 +60,15 @@ public class SongdexImporter {
 
 		try {
 			if (isSongdexFile) {
-				TarReader tis = new TarReader(
+				TarArchiveInputStream tis = new TarArchiveInputStream(
 						new BufferedInputStream(new FileInputStream(
 								filePath)));
-				TarRecord entry = null;
-				while ((entry = tis.nextRecord()) != null) {
+				TarArchiveEntry entry = null;
+				while ((entry = tis.getNextEntry()) != null) {
 					int count;
 					byte data[] = new byte[2048];
 
-					String entryName = entry.getPath();
+					String entryName = entry.getName();
 					String targetFileName = null;
 
 					// The type checks below match path segments such as "/song/" in the full entry
