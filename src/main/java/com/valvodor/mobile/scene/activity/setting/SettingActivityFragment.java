@@ -78,20 +78,22 @@ public final class SettingActivityFragment
   
   /**
    * Checks storage for the songs beyond the current limit first; only when no warning text comes
-   * back does it post message 2 with the count to cacheHandler.
+   * back does it post message 2 with the count to cacheHandler, and return true.
    */
-  private void requestCache(int count) {
+  private boolean requestCache(int count) {
     // The argument is count minus the current maximum, so it can be zero or negative when the
     // request does not exceed the limit.
     String warning = checkStorageSpace(count - CacheSettings.getMaxCacheSongs());
     if (!StringUtil.isBlankOrNull(warning)) {
       ToastUtils.makeText(warning).show();
+      return false;
     } else {
       Message message = this.cacheHandler.obtainMessage();
       message.what = 2;
       message.arg1 = count;
       this.cacheHandler.sendMessage(message);
     }
+    return true;
   }
   
   /**
@@ -445,8 +447,7 @@ public final class SettingActivityFragment
       if (PlaybackState.isLogEnabled()) {
         AppLog.debug("SettingActivityFragment", "cache_limit = " + limit);
       }
-      requestCache(limit);
-      if (StringUtil.isBlankOrNull(checkStorageSpace(limit - CacheSettings.getMaxCacheSongs()))) {
+      if (requestCache(limit)) {
         ToastUtils.showToast("缓存即将开始...");
         CacheServiceHelper.startCaching();
       }
