@@ -30,8 +30,8 @@ public final class PlayerController {
 	 * 
 	 */
 	public static void playSong(Song song, boolean autoOpenPlayerActivity) {
-		// A new song plays only if it differs from the current one by id and by name; replaying
-		// the same song is a no-op.
+		// A new song plays only if its id differs from the current one's; replaying the same song
+		// is a no-op.
 		Song currentSong = PlaybackState.getSelectedSong();
 
 		// 存在歌曲
@@ -40,8 +40,6 @@ public final class PlayerController {
 			if (currentSong == null) {
 				success = true;
 			} else if (song.id == currentSong.id) {
-				success = false;
-			} else if (song.name.equals(currentSong.name)) {
 				success = false;
 			} else {
 				success = true;

@@ -15,7 +15,7 @@ class ShareHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             // The what codes are 2014101101 for success, 2014101102 for error and 2014101104 for a
-            // permission error; 2014101103, sent on cancel, has no case and is ignored.
+            // Weibo error; 2014101103, sent on cancel, has no case and is ignored.
             case 2014101101:
                 ToastUtils.makeText(ShareHelper.getStringRes(R.string.share_success)).show();
                 break;
@@ -41,10 +41,11 @@ class ShareHandler extends Handler {
                 break;
             case 2014101104:
                 try {
-                    // indexOf > 0 misses a match at the very start; a null message or a wrong type
-                    // falls into the catch and shows the generic failure.
-                    if (((Throwable) msg.obj).getMessage().indexOf("Insufficient app permissions!") > 0) {
+                    // Any other error, a null message or a wrong type shows the generic failure.
+                    if (((Throwable) msg.obj).getMessage().indexOf("Insufficient app permissions!") >= 0) {
                         ToastUtils.makeText("请先安装新浪微博客户端").show();
+                    } else {
+                        ToastUtils.makeText(ShareHelper.getStringRes(R.string.share_failed)).show();
                     }
                 } catch (Exception e) {
                     ToastUtils.makeText(ShareHelper.getStringRes(R.string.share_failed)).show();

@@ -10,6 +10,9 @@ import android.os.Looper;
 
 import com.valvodor.mobile.scene.activity.NavTestBase;
 
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.sina.weibo.SinaWeibo;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,5 +51,19 @@ public class ShareAppTest extends NavTestBase {
         // Weibo reports through its own listener (ShareCallback), which must say so too.
         assertTrue(ShadowLog.getLogsForTag("ShareSDK").stream().anyMatch(l -> l.msg.startsWith("share to SinaWeibo:")));
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void weiboErrorsSayTheShareFailed() {
+        ShareHelper.showShareDialog(Robolectric.buildActivity(Activity.class).setup().get());
+        Platform weibo = new Platform(SinaWeibo.NAME);
+
+        ShareHelper.weiboListener.onError(weibo, Platform.ACTION_SHARE, new RuntimeException("network unreachable"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+
+        ShareHelper.weiboListener.onError(weibo, Platform.ACTION_SHARE, new RuntimeException("Insufficient app permissions!"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请先安装新浪微博客户端", ShadowToast.getTextOfLatestToast());
     }
 }

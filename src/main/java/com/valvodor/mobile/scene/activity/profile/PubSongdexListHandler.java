@@ -56,6 +56,7 @@ class PubSongdexListHandler extends Handler {
 
             // 重新加载第一页
             fragment.pageTask = new PubSongdexPageTask(fragment);
+            fragment.page = 0;
             // Page 0, replace the list, and allow the cache.
             fragment.pageTask.execute(0, 1, 1);
         }

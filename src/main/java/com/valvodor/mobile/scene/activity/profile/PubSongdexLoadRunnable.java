@@ -23,10 +23,10 @@ class PubSongdexLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        // A null map means no cache; a map without "pub_list" sends message 0 with a null list,
-        // which the handler shows as empty.
+        // A null map, or one without "pub_list", means no usable cache, and the first page is
+        // fetched.
         Map<String, List<Songdex>> songdexList = FeedApi.loadPubSongdex(fragment.user.userId);
-        if (songdexList != null) {
+        if (songdexList != null && songdexList.get("pub_list") != null) {
             fragment.songdexList = songdexList.get("pub_list");
             fragment.handler.sendEmptyMessage(0);
         } else {

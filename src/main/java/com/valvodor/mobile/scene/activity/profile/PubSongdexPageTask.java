@@ -86,7 +86,7 @@ class PubSongdexPageTask extends AsyncTask<Integer, Void, Integer> {
                 fragment.songdexList.addAll(data);
             }
         } else {
-            // An empty page means no more data; -1 tells onPageLoaded to toast and change nothing.
+            // An empty page means no more data; -1 tells onPageLoaded to toast and change no rows.
             ret = -1;
         }
 
@@ -101,6 +101,10 @@ class PubSongdexPageTask extends AsyncTask<Integer, Void, Integer> {
     protected void onPageLoaded(Integer result) {
         // Unboxes result, so a null return would throw here.
         if (result == -1) {
+            // 第一页也没有歌单时显示空视图
+            if (page == 0 && CollectionUtils.isEmpty(fragment.songdexList)) {
+                fragment.showEmpty();
+            }
             ToastUtils.makeText("没有更多了...").show();
         } else {
             fragment.loadingView.setVisibility(View.GONE);

@@ -72,6 +72,7 @@ class RecentSongdexHandler extends Handler {
             }
             this.fragment.loadTask = new RecentSongdexLoadTask(this.fragment);
             // Reloads from the first page, with the same flags as a pull-to-refresh.
+            this.fragment.page = 0;
             this.fragment.loadTask.execute(new Integer[] { 0, 1, 1 });
         }
     }

@@ -70,6 +70,7 @@ class UpSongdexHandler extends Handler {
             }
             this.fragment.loadTask = new UpSongdexLoadTask(this.fragment);
             // Restarts from page 0 with the refresh flags.
+            this.fragment.page = 0;
             this.fragment.loadTask.execute(new Integer[] { 0, 1, 1 });
         }
     }

@@ -21,7 +21,7 @@ class UpSongdexLoader implements Runnable {
     public void run() {
         // fragment.user must be set before this runs.
         final Map upSongdexes = FeedApi.loadUpSongdex(this.fragment.user.userId);
-        if (upSongdexes != null) {
+        if (upSongdexes != null && upSongdexes.get("up_list") != null) {
             // The list is stored before the message, so the handler reads the new list.
             this.fragment.songdexes = (List)upSongdexes.get("up_list");
             this.fragment.handler.sendEmptyMessage(0);
@@ -31,7 +31,8 @@ class UpSongdexLoader implements Runnable {
             this.fragment.handler.sendEmptyMessage(-1);
             return;
         }
-        // A null result while connected falls through to what 1, which starts a load task.
+        // A null result, or one without "up_list", while connected falls through to what 1, which
+        // starts a load task.
         this.fragment.handler.sendEmptyMessage(1);
     }
 }

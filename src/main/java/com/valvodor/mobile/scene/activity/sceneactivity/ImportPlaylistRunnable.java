@@ -34,6 +34,7 @@ class ImportPlaylistRunnable implements Runnable {
         activity.trackEvent("UI", "导入歌单文件", "一批导入记一次", 0L);
         // The index is 1-based, so the first file shows as 1 in the progress text.
         int fileIndex = 1;
+        int failedCount = 0;
         for (File file : files) {
             activity.trackEvent("UI", "解压歌单文件", "一个文件记一次", 0L);
 
@@ -43,7 +44,9 @@ class ImportPlaylistRunnable implements Runnable {
             progress.sendToTarget();
 
             final String path = file.getAbsolutePath();
-            SongdexImporter.importSongdexFile(path);
+            if (!SongdexImporter.importSongdexFile(path)) {
+                ++failedCount;
+            }
             // The file is deleted after its import is attempted, whether or not the import
             // succeeded.
             file.delete();
@@ -52,9 +55,8 @@ class ImportPlaylistRunnable implements Runnable {
 
         Message done = handler.obtainMessage();
         done.what = -1; // done
-        // The finish message reports the count passed in by the caller, not the number of files
-        // looped over.
-        done.arg1 = totalCount;
+        // The finish message reports the count passed in by the caller, less the files that failed.
+        done.arg1 = totalCount - failedCount;
         done.sendToTarget();
     }
 }

@@ -48,8 +48,8 @@ public class SongdexImporter {
 		return builder;
 	}
 
-	/** 根据路径导入歌单文件 */
-	public static void importSongdexFile(String filePath) {
+	/** 根据路径导入歌单文件; false when the archive could not be read or saved */
+	public static boolean importSongdexFile(String filePath) {
 
 		// Set from the META entry. If the archive has no usable META entry it stays null, and
 		// parsing then fails inside the try.
@@ -131,11 +131,12 @@ public class SongdexImporter {
 				SongdexBags.saveSongdex(songdex);
 				File metaFile = new File(dumpSourceDir);
 				metaFile.delete();
-
+				return true;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		return false;
 	}
 
 	/**

@@ -2,11 +2,19 @@ package com.valvodor.mobile.scene.activity.profile;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 
+import com.valvodor.mobile.scene.R;
+import com.valvodor.mobile.scene.api.UserApi;
 import com.valvodor.mobile.scene.prefs.PrefKey;
 import com.valvodor.mobile.scene.prefs.SettingsHelper;
+import com.valvodor.mobile.scene.util.device.StoragePathManager;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import me.maxwin.view.XListView;
 
@@ -64,5 +72,52 @@ public class ProfileSongdexListsTest extends ProfileTestBase {
     public void publishedSongdexes() throws Exception {
         PubSongdexListActivity screen = Robolectric.buildActivity(PubSongdexListActivity.class).setup().get();
         checkList(((PubSongdexListFragment) screen.fragment).listView, 3);
+    }
+
+    @Test
+    public void publishedListOfAUserWithNoneShowsItEmpty() throws Exception {
+        UserApi.createAccount("carol@example.com", "carol123", "Carol");
+        logIn("carol@example.com", "carol123");
+        PubSongdexListActivity screen = Robolectric.buildActivity(PubSongdexListActivity.class).setup().get();
+        View root = screen.fragment.getView();
+        waitFor(() -> root.findViewById(R.id.songdex_list_empty).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, root.findViewById(R.id.songdex_list_loading).getVisibility());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.songdex_list_empty).getVisibility());
+    }
+
+    /** A saved list file that no longer reads as a list is fetched again, and refreshes work. */
+    @Test
+    public void unreadableSavedListsAreFetchedAgain() throws Exception {
+        String userId = logIn("bob@example.com", "bob123").userId;
+        File dumpDir = new File(StoragePathManager.getInstance().getDumpDir());
+        dumpDir.mkdirs();
+        for (String name : new String[] {"pub_songdex_", "up_songdex_"}) {
+            Files.write(new File(dumpDir, name + userId).toPath(), "\"broken\"".getBytes(StandardCharsets.UTF_8));
+        }
+        PubSongdexListActivity published = Robolectric.buildActivity(PubSongdexListActivity.class).setup().get();
+        checkList(((PubSongdexListFragment) published.fragment).listView, 3);
+        UpSongdexListActivity liked = Robolectric.buildActivity(UpSongdexListActivity.class).setup().get();
+        checkList(((UpSongdexListFragment) liked.fragment).listView, 1);
+    }
+
+    /** The first page loaded after a "more" tap starts the paging again from page 0. */
+    @Test
+    public void firstPageLoadResetsThePaging() throws Exception {
+        RecentSongdexListFragment recent = (RecentSongdexListFragment) Robolectric
+                .buildActivity(RecentSongdexListActivity.class).setup().get().fragment;
+        PubSongdexListFragment published = (PubSongdexListFragment) Robolectric
+                .buildActivity(PubSongdexListActivity.class).setup().get().fragment;
+        UpSongdexListFragment liked = (UpSongdexListFragment) Robolectric
+                .buildActivity(UpSongdexListActivity.class).setup().get().fragment;
+        waitFor(() -> recent.adapter != null && published.adapter != null && liked.adapter != null);
+        for (XListView list : new XListView[] {recent.listView, published.listView, liked.listView}) {
+            tapListRow(list, true);
+        }
+        assertEquals(3, recent.page + published.page + liked.page);
+        recent.handler.sendEmptyMessage(1);
+        published.handler.sendEmptyMessage(1);
+        liked.handler.sendEmptyMessage(1);
+        waitFor(() -> recent.page + published.page + liked.page == 0);
+        assertEquals(0, recent.page + published.page + liked.page);
     }
 }

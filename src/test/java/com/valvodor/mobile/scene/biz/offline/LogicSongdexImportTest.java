@@ -62,7 +62,7 @@ public class LogicSongdexImportTest {
             put(tar, "morning/song/../../escaped", audio);
         }
 
-        SongdexImporter.importSongdexFile(archive.getPath());
+        assertTrue(SongdexImporter.importSongdexFile(archive.getPath()));
 
         assertArrayEquals(audio, Files.readAllBytes(new File(paths.getMusicDir(), songFile).toPath()));
         assertTrue(new File(paths.getAlbumDir(), "cover.jpg").exists());

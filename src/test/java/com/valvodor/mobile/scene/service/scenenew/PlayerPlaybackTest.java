@@ -210,6 +210,17 @@ public class PlayerPlaybackTest {
 	}
 
 	@Test
+	public void anotherSongWithTheSameTitlePlays() {
+		Song first = song(1010, "Same");
+		Song second = song(1011, "Same");
+		PlayerController.play(first);
+		await(() -> playerIn(ShadowMediaPlayer.State.STARTED));
+		PlayerController.play(second);
+		await(() -> players.size() == 2 && playerIn(ShadowMediaPlayer.State.STARTED));
+		assertEquals(DataSource.toDataSource(second.audioUrl), lastSource());
+	}
+
+	@Test
 	public void sleepTimerPausesPlayback() throws Exception {
 		PlayerController.play(song(1005, "Night"));
 		await(() -> playerIn(ShadowMediaPlayer.State.STARTED));
